@@ -32,6 +32,11 @@ public final class EditUserinfoActivity_
         extends EditUserinfoActivity
         implements HasViews, OnViewChangedListener {
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
     @Override
@@ -98,26 +103,26 @@ public final class EditUserinfoActivity_
     public void onViewChanged(HasViews hasViews) {
         // findViewById gives null for an id the layout lacks, so any of these fields may be null.
         // That is why every listener below is guarded.
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        avatar_iv = ((SimpleDraweeView) hasViews.findViewById(R.id.userinfo_avatar_iv));
-        username_tv = ((TextView) hasViews.findViewById(R.id.userinfo_username_tv));
-        gender_tv = ((TextView) hasViews.findViewById(R.id.userinfo_gender_tv));
-        age_tv = ((TextView) hasViews.findViewById(R.id.userinfo_age_tv));
-        trade_tv = ((TextView) hasViews.findViewById(R.id.userinfo_trade_tv));
-        area_tv = ((TextView) hasViews.findViewById(R.id.userinfo_area_tv));
-        career_tv = ((TextView) hasViews.findViewById(R.id.userinfo_career_tv));
-        mobile_tv = ((TextView) hasViews.findViewById(R.id.userinfo_mobile_tv));
-        tags_tv = ((TextView) hasViews.findViewById(R.id.userinfo_tags_tv));
-        View view_userinfo_cancle_tv = hasViews.findViewById(R.id.userinfo_cancle_tv);
-        View view_userinfo_complete_tv = hasViews.findViewById(R.id.userinfo_complete_tv);
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        avatar_iv = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.userinfo_avatar_iv));
+        username_tv = ((TextView) hasViews.internalFindViewById(R.id.userinfo_username_tv));
+        gender_tv = ((TextView) hasViews.internalFindViewById(R.id.userinfo_gender_tv));
+        age_tv = ((TextView) hasViews.internalFindViewById(R.id.userinfo_age_tv));
+        trade_tv = ((TextView) hasViews.internalFindViewById(R.id.userinfo_trade_tv));
+        area_tv = ((TextView) hasViews.internalFindViewById(R.id.userinfo_area_tv));
+        career_tv = ((TextView) hasViews.internalFindViewById(R.id.userinfo_career_tv));
+        mobile_tv = ((TextView) hasViews.internalFindViewById(R.id.userinfo_mobile_tv));
+        tags_tv = ((TextView) hasViews.internalFindViewById(R.id.userinfo_tags_tv));
+        View view_userinfo_cancle_tv = hasViews.internalFindViewById(R.id.userinfo_cancle_tv);
+        View view_userinfo_complete_tv = hasViews.internalFindViewById(R.id.userinfo_complete_tv);
         // This view and avatar_iv both open chooseAvatar.
-        View view_userinfo_avatar_you_iv = hasViews.findViewById(R.id.userinfo_avatar_you_iv);
+        View view_userinfo_avatar_you_iv = hasViews.internalFindViewById(R.id.userinfo_avatar_you_iv);
         if (backImageView != null) {
             backImageView.setOnClickListener(new View.OnClickListener() {
                 @Override

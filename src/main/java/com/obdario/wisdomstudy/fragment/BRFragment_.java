@@ -52,11 +52,11 @@ public final class BRFragment_
      * Returns null before onCreateView has run and again after onDestroyView, so callers must
      * handle a missing view.
      */
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
@@ -153,66 +153,66 @@ public final class BRFragment_
      * listener below is attached only to a non-null view.
      */
     public void onViewChanged(HasViews hasViews) {
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        toolbar1 = hasViews.findViewById(R.id.fragment_br_topview1);
-        toolbar2 = hasViews.findViewById(R.id.fragment_br_topview2);
-        head_return_book = ((ImageView) hasViews.findViewById(R.id.fragment_br_head_return_book));
-        head_health = ((ImageView) hasViews.findViewById(R.id.fragment_br_head_health));
-        head_bookrack = ((ImageView) hasViews.findViewById(R.id.fragment_br_head_bookrack));
-        head_wallet = ((ImageView) hasViews.findViewById(R.id.fragment_br_head_wallet));
-        mAppBarLayout = ((AppBarLayout) hasViews.findViewById(R.id.appbar));
-        coordinatorLayout = ((CoordinatorLayout) hasViews.findViewById(R.id.fragment_br_coordinatorlayout));
-        swipeRefreshLayout = ((SwipeRefreshLayout) hasViews.findViewById(R.id.fragment_br_sl));
-        head_ll = ((LinearLayout) hasViews.findViewById(R.id.fragment_br_head_ll));
-        head_banner = ((Banner) hasViews.findViewById(R.id.fragment_br_head_banner));
-        search_hint_tv = ((TextView) hasViews.findViewById(R.id.fragment_br_search_hint_tv));
-        activity_ll = ((LinearLayout) hasViews.findViewById(R.id.fragment_br_activity_ll));
-        activity_notemptyll = ((LinearLayout) hasViews.findViewById(R.id.fragment_br_activity_notemptyll));
-        activity_emptyll = ((LinearLayout) hasViews.findViewById(R.id.fragment_br_activity_emptyll));
-        activity_viewpager = ((WrapContentHeightViewPager) hasViews.findViewById(R.id.fragment_br_activity_viewpager));
-        image_dot_ll = ((LinearLayout) hasViews.findViewById(R.id.fragment_br_activity_image_dot_ll));
-        retrun_hp_dot = hasViews.findViewById(R.id.retrun_hp_dot);
-        retrun_hp_dot2 = hasViews.findViewById(R.id.retrun_hp_dot2);
-        nearby_ll = ((LinearLayout) hasViews.findViewById(R.id.fragment_br_nearby_ll));
-        nearby_bsicon = ((SimpleDraweeView) hasViews.findViewById(R.id.fragment_br_nearby_bsicon));
-        nearby_bsname = ((TextView) hasViews.findViewById(R.id.fragment_br_nearby_bsname));
-        nearby_bsaddress = ((TextView) hasViews.findViewById(R.id.fragment_br_nearby_bsaddress));
-        nearby_userll1 = ((LinearLayout) hasViews.findViewById(R.id.fragment_br_nearby_userll1));
-        nearby_usericon1 = ((SimpleDraweeView) hasViews.findViewById(R.id.fragment_br_nearby_usericon1));
-        nearby_user_bookstata1 = ((TextView) hasViews.findViewById(R.id.fragment_br_nearby_user_bookstata1));
-        nearby_user_bookname1 = ((TextView) hasViews.findViewById(R.id.fragment_br_nearby_user_bookname1));
-        nearby_user_borrowtime1 = ((TextView) hasViews.findViewById(R.id.fragment_br_nearby_user_borrowtime1));
-        nearby_userll2 = ((LinearLayout) hasViews.findViewById(R.id.fragment_br_nearby_userll2));
-        nearby_usericon2 = ((SimpleDraweeView) hasViews.findViewById(R.id.fragment_br_nearby_usericon2));
-        nearby_user_bookstata2 = ((TextView) hasViews.findViewById(R.id.fragment_br_nearby_user_bookstata2));
-        nearby_user_bookname2 = ((TextView) hasViews.findViewById(R.id.fragment_br_nearby_user_bookname2));
-        nearby_user_borrowtime2 = ((TextView) hasViews.findViewById(R.id.fragment_br_nearby_user_borrowtime2));
-        nearby_user_br_icon = ((SimpleDraweeView) hasViews.findViewById(R.id.fragment_br_nearby_br_icon));
-        reading_ll = ((LinearLayout) hasViews.findViewById(R.id.fragment_br_reading_ll));
-        reading_rv = ((RecyclerView) hasViews.findViewById(R.id.fragment_br_reading_rv));
-        reading_notdata = ((RelativeLayout) hasViews.findViewById(R.id.fragment_br_reading_notdata));
-        choiceness_rl = ((RelativeLayout) hasViews.findViewById(R.id.fragment_br_choiceness_rl));
-        choiceness_rv = ((RecyclerView) hasViews.findViewById(R.id.fragment_br_choiceness_rv));
-        dot = hasViews.findViewById(R.id.hp_dot);
-        dot2 = hasViews.findViewById(R.id.hp_dot2);
-        View view_public_back_img2 = hasViews.findViewById(R.id.public_back_img2);
-        View view_fragment_br_title_searchll = hasViews.findViewById(R.id.fragment_br_title_searchll);
-        View view_fragment_br_head_search2 = hasViews.findViewById(R.id.fragment_br_head_search2);
-        View view_fragment_br_head_return_book2 = hasViews.findViewById(R.id.fragment_br_head_return_book2);
-        View view_fragment_br_head_health2 = hasViews.findViewById(R.id.fragment_br_head_health2);
-        View view_fragment_br_head_bookrack2 = hasViews.findViewById(R.id.fragment_br_head_bookrack2);
-        View view_fragment_br_head_wallet2 = hasViews.findViewById(R.id.fragment_br_head_wallet2);
-        View view_hp_scan = hasViews.findViewById(R.id.hp_scan);
-        View view_fragment_br_activity_more = hasViews.findViewById(R.id.fragment_br_activity_more);
-        View view_fragment_br_nearby_more = hasViews.findViewById(R.id.fragment_br_nearby_more);
-        View view_fragment_br_nearby_bsll = hasViews.findViewById(R.id.fragment_br_nearby_bsll);
-        View view_fragment_br_choiceness_more = hasViews.findViewById(R.id.fragment_br_choiceness_more);
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        toolbar1 = hasViews.internalFindViewById(R.id.fragment_br_topview1);
+        toolbar2 = hasViews.internalFindViewById(R.id.fragment_br_topview2);
+        head_return_book = ((ImageView) hasViews.internalFindViewById(R.id.fragment_br_head_return_book));
+        head_health = ((ImageView) hasViews.internalFindViewById(R.id.fragment_br_head_health));
+        head_bookrack = ((ImageView) hasViews.internalFindViewById(R.id.fragment_br_head_bookrack));
+        head_wallet = ((ImageView) hasViews.internalFindViewById(R.id.fragment_br_head_wallet));
+        mAppBarLayout = ((AppBarLayout) hasViews.internalFindViewById(R.id.appbar));
+        coordinatorLayout = ((CoordinatorLayout) hasViews.internalFindViewById(R.id.fragment_br_coordinatorlayout));
+        swipeRefreshLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.fragment_br_sl));
+        head_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.fragment_br_head_ll));
+        head_banner = ((Banner) hasViews.internalFindViewById(R.id.fragment_br_head_banner));
+        search_hint_tv = ((TextView) hasViews.internalFindViewById(R.id.fragment_br_search_hint_tv));
+        activity_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.fragment_br_activity_ll));
+        activity_notemptyll = ((LinearLayout) hasViews.internalFindViewById(R.id.fragment_br_activity_notemptyll));
+        activity_emptyll = ((LinearLayout) hasViews.internalFindViewById(R.id.fragment_br_activity_emptyll));
+        activity_viewpager = ((WrapContentHeightViewPager) hasViews.internalFindViewById(R.id.fragment_br_activity_viewpager));
+        image_dot_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.fragment_br_activity_image_dot_ll));
+        retrun_hp_dot = hasViews.internalFindViewById(R.id.retrun_hp_dot);
+        retrun_hp_dot2 = hasViews.internalFindViewById(R.id.retrun_hp_dot2);
+        nearby_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.fragment_br_nearby_ll));
+        nearby_bsicon = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.fragment_br_nearby_bsicon));
+        nearby_bsname = ((TextView) hasViews.internalFindViewById(R.id.fragment_br_nearby_bsname));
+        nearby_bsaddress = ((TextView) hasViews.internalFindViewById(R.id.fragment_br_nearby_bsaddress));
+        nearby_userll1 = ((LinearLayout) hasViews.internalFindViewById(R.id.fragment_br_nearby_userll1));
+        nearby_usericon1 = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.fragment_br_nearby_usericon1));
+        nearby_user_bookstata1 = ((TextView) hasViews.internalFindViewById(R.id.fragment_br_nearby_user_bookstata1));
+        nearby_user_bookname1 = ((TextView) hasViews.internalFindViewById(R.id.fragment_br_nearby_user_bookname1));
+        nearby_user_borrowtime1 = ((TextView) hasViews.internalFindViewById(R.id.fragment_br_nearby_user_borrowtime1));
+        nearby_userll2 = ((LinearLayout) hasViews.internalFindViewById(R.id.fragment_br_nearby_userll2));
+        nearby_usericon2 = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.fragment_br_nearby_usericon2));
+        nearby_user_bookstata2 = ((TextView) hasViews.internalFindViewById(R.id.fragment_br_nearby_user_bookstata2));
+        nearby_user_bookname2 = ((TextView) hasViews.internalFindViewById(R.id.fragment_br_nearby_user_bookname2));
+        nearby_user_borrowtime2 = ((TextView) hasViews.internalFindViewById(R.id.fragment_br_nearby_user_borrowtime2));
+        nearby_user_br_icon = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.fragment_br_nearby_br_icon));
+        reading_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.fragment_br_reading_ll));
+        reading_rv = ((RecyclerView) hasViews.internalFindViewById(R.id.fragment_br_reading_rv));
+        reading_notdata = ((RelativeLayout) hasViews.internalFindViewById(R.id.fragment_br_reading_notdata));
+        choiceness_rl = ((RelativeLayout) hasViews.internalFindViewById(R.id.fragment_br_choiceness_rl));
+        choiceness_rv = ((RecyclerView) hasViews.internalFindViewById(R.id.fragment_br_choiceness_rv));
+        dot = hasViews.internalFindViewById(R.id.hp_dot);
+        dot2 = hasViews.internalFindViewById(R.id.hp_dot2);
+        View view_public_back_img2 = hasViews.internalFindViewById(R.id.public_back_img2);
+        View view_fragment_br_title_searchll = hasViews.internalFindViewById(R.id.fragment_br_title_searchll);
+        View view_fragment_br_head_search2 = hasViews.internalFindViewById(R.id.fragment_br_head_search2);
+        View view_fragment_br_head_return_book2 = hasViews.internalFindViewById(R.id.fragment_br_head_return_book2);
+        View view_fragment_br_head_health2 = hasViews.internalFindViewById(R.id.fragment_br_head_health2);
+        View view_fragment_br_head_bookrack2 = hasViews.internalFindViewById(R.id.fragment_br_head_bookrack2);
+        View view_fragment_br_head_wallet2 = hasViews.internalFindViewById(R.id.fragment_br_head_wallet2);
+        View view_hp_scan = hasViews.internalFindViewById(R.id.hp_scan);
+        View view_fragment_br_activity_more = hasViews.internalFindViewById(R.id.fragment_br_activity_more);
+        View view_fragment_br_nearby_more = hasViews.internalFindViewById(R.id.fragment_br_nearby_more);
+        View view_fragment_br_nearby_bsll = hasViews.internalFindViewById(R.id.fragment_br_nearby_bsll);
+        View view_fragment_br_choiceness_more = hasViews.internalFindViewById(R.id.fragment_br_choiceness_more);
         // A view holds a single click listener, so the second assignment below replaces the first.
         // Tapping the back image therefore runs only leftAction, not publicOnClick.
         if (backImageView!= null) {

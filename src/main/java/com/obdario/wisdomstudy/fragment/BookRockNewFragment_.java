@@ -47,10 +47,10 @@ public final class BookRockNewFragment_
   }
 
   @Override
-  public View findViewById(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Returns null before onCreateView and after onDestroyView. Lookups in onViewChanged then give
     // null fields, and the listener setup skips them.
-    return (contentView_ == null)?null:contentView_.findViewById(id);
+    return (contentView_ == null)?null:(T) contentView_.findViewById(id);
   }
 
   @Override
@@ -124,44 +124,44 @@ public final class BookRockNewFragment_
   public void onViewChanged(HasViews hasViews) {
     // Each lookup returns null when the id is absent from the layout; a cast fails only if the
     // view found has a different type.
-    public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-    backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-    leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-    titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-    rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-    rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-    rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-    rb_store = ((RadioButton) hasViews.findViewById(R.id.rb_hot_store));
-    rb_book = ((RadioButton) hasViews.findViewById(R.id.rb_hot_book));
-    viewPager = ((ViewPager) hasViews.findViewById(R.id.hot_viewpager));
-    rg = ((RadioGroup) hasViews.findViewById(R.id.rg_hot));
-    bookstoreTag = ((RecyclerView) hasViews.findViewById(R.id.tag_grid_bookstore));
-    bookstorePic = ((RecyclerView) hasViews.findViewById(R.id.image_grid_bookstore));
-    bookStoreName = ((TextView) hasViews.findViewById(R.id.name_bookstore));
-    bookStoreInfo = ((TextView) hasViews.findViewById(R.id.intro_bookstore));
-    bookStoreAddress = ((TextView) hasViews.findViewById(R.id.address_bookstore));
-    nearby = ((TextView) hasViews.findViewById(R.id.count_nearby_bookstore));
-    distance = ((TextView) hasViews.findViewById(R.id.distance_bookstore));
-    bookstoreImage = ((SimpleDraweeView) hasViews.findViewById(R.id.bookstore_pic));
-    eliteRv = ((RecyclerView) hasViews.findViewById(R.id.elite_recycleview));
-    readerRv = ((RecyclerView) hasViews.findViewById(R.id.reader_recycleview));
-    view = ((LoopRotarySwitchView) hasViews.findViewById(R.id.item_picker));
-    book1 = ((SimpleDraweeView) hasViews.findViewById(R.id.book_one));
-    book2 = ((SimpleDraweeView) hasViews.findViewById(R.id.book_two));
-    book3 = ((SimpleDraweeView) hasViews.findViewById(R.id.book_three));
-    bookInfo = ((TextView) hasViews.findViewById(R.id.book_info_loop));
-    bookPublisher = ((TextView) hasViews.findViewById(R.id.book_publisher_loop));
-    bookname = ((TextView) hasViews.findViewById(R.id.book_name_loop));
-    swipeRefreshLayout = ((SwipeRefreshLayoutForVP) hasViews.findViewById(R.id.fragment_bookrack_swiperefreshlayout));
+    public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+    backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+    leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+    titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+    rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+    rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+    rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+    rb_store = ((RadioButton) hasViews.internalFindViewById(R.id.rb_hot_store));
+    rb_book = ((RadioButton) hasViews.internalFindViewById(R.id.rb_hot_book));
+    viewPager = ((ViewPager) hasViews.internalFindViewById(R.id.hot_viewpager));
+    rg = ((RadioGroup) hasViews.internalFindViewById(R.id.rg_hot));
+    bookstoreTag = ((RecyclerView) hasViews.internalFindViewById(R.id.tag_grid_bookstore));
+    bookstorePic = ((RecyclerView) hasViews.internalFindViewById(R.id.image_grid_bookstore));
+    bookStoreName = ((TextView) hasViews.internalFindViewById(R.id.name_bookstore));
+    bookStoreInfo = ((TextView) hasViews.internalFindViewById(R.id.intro_bookstore));
+    bookStoreAddress = ((TextView) hasViews.internalFindViewById(R.id.address_bookstore));
+    nearby = ((TextView) hasViews.internalFindViewById(R.id.count_nearby_bookstore));
+    distance = ((TextView) hasViews.internalFindViewById(R.id.distance_bookstore));
+    bookstoreImage = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.bookstore_pic));
+    eliteRv = ((RecyclerView) hasViews.internalFindViewById(R.id.elite_recycleview));
+    readerRv = ((RecyclerView) hasViews.internalFindViewById(R.id.reader_recycleview));
+    view = ((LoopRotarySwitchView) hasViews.internalFindViewById(R.id.item_picker));
+    book1 = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.book_one));
+    book2 = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.book_two));
+    book3 = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.book_three));
+    bookInfo = ((TextView) hasViews.internalFindViewById(R.id.book_info_loop));
+    bookPublisher = ((TextView) hasViews.internalFindViewById(R.id.book_publisher_loop));
+    bookname = ((TextView) hasViews.internalFindViewById(R.id.book_name_loop));
+    swipeRefreshLayout = ((SwipeRefreshLayoutForVP) hasViews.internalFindViewById(R.id.fragment_bookrack_swiperefreshlayout));
     {
-      View moreNearBookstoreView = hasViews.findViewById(R.id.more_near_bookstore);
-      View locationView = hasViews.findViewById(R.id.location_ll);
-      View moreTopView = hasViews.findViewById(R.id.more_top);
-      View moreEliteView = hasViews.findViewById(R.id.more_elite);
-      View moreLeaderView = hasViews.findViewById(R.id.more_leader);
-      View bookstoreLayoutView = hasViews.findViewById(R.id.bookstore_rl);
-      View searchBookStoreView = hasViews.findViewById(R.id.search_book_store);
-      View myBorrowView = hasViews.findViewById(R.id.my_borrow);
+      View moreNearBookstoreView = hasViews.internalFindViewById(R.id.more_near_bookstore);
+      View locationView = hasViews.internalFindViewById(R.id.location_ll);
+      View moreTopView = hasViews.internalFindViewById(R.id.more_top);
+      View moreEliteView = hasViews.internalFindViewById(R.id.more_elite);
+      View moreLeaderView = hasViews.internalFindViewById(R.id.more_leader);
+      View bookstoreLayoutView = hasViews.internalFindViewById(R.id.bookstore_rl);
+      View searchBookStoreView = hasViews.internalFindViewById(R.id.search_book_store);
+      View myBorrowView = hasViews.internalFindViewById(R.id.my_borrow);
       if (backImageView!= null) {
         backImageView.setOnClickListener(new OnClickListener() {
 

@@ -40,10 +40,10 @@ public final class BookShelfFragment_
   }
 
   @Override
-  public View findViewById(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Null before onCreateView and after onDestroyView, so lookups outside the view's lifetime
     // give null fields.
-    return (contentView_ == null)?null:contentView_.findViewById(id);
+    return (contentView_ == null)?null:(T) contentView_.findViewById(id);
   }
 
   @Override
@@ -96,22 +96,22 @@ public final class BookShelfFragment_
 
   @Override
   public void onViewChanged(HasViews hasViews) {
-    public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-    backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-    leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-    titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-    rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-    rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-    rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-    nearby_tv = ((TextView) hasViews.findViewById(R.id.fragment_bookshelf_nearby));
-    my_tv = ((TextView) hasViews.findViewById(R.id.fragment_bookshelf_my));
-    hotrecyclerView = ((RecyclerView) hasViews.findViewById(R.id.fragment_bookshelf_hot_rv));
-    specialrecyclerView = ((RecyclerView) hasViews.findViewById(R.id.fragment_bookshelf_special_rv));
-    eliterecyclerView = ((RecyclerView) hasViews.findViewById(R.id.fragment_bookshelf_elite_rv));
+    public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+    backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+    leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+    titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+    rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+    rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+    rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+    nearby_tv = ((TextView) hasViews.internalFindViewById(R.id.fragment_bookshelf_nearby));
+    my_tv = ((TextView) hasViews.internalFindViewById(R.id.fragment_bookshelf_my));
+    hotrecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.fragment_bookshelf_hot_rv));
+    specialrecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.fragment_bookshelf_special_rv));
+    eliterecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.fragment_bookshelf_elite_rv));
     {
       // These two ids have no field; they are looked up only to attach click listeners.
-      View allHotView = hasViews.findViewById(R.id.fragment_bookshelf_all_hot);
-      View allEliteView = hasViews.findViewById(R.id.fragment_bookshelf_all_elite);
+      View allHotView = hasViews.internalFindViewById(R.id.fragment_bookshelf_all_hot);
+      View allEliteView = hasViews.internalFindViewById(R.id.fragment_bookshelf_all_elite);
       if (backImageView!= null) {
         backImageView.setOnClickListener(new OnClickListener() {
 

@@ -43,13 +43,13 @@ public final class MainBRFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Returns null before onCreateView and after onDestroyView. This is why onViewChanged
         // null-checks every view before attaching a listener.
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
@@ -121,44 +121,44 @@ public final class MainBRFragment_
     public void onViewChanged(HasViews hasViews) {
         // A missing id yields null. An id bound to a different widget type throws
         // ClassCastException here.
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        swipeRefreshLayout = ((SwipeRefreshLayout) hasViews.findViewById(R.id.fragment_main_br_sl));
-        head_icon = ((SimpleDraweeView) hasViews.findViewById(R.id.fragment_main_br_head_icon));
-        plan_num = ((TextView) hasViews.findViewById(R.id.fragment_main_br_plan_num));
-        collectbook_num = ((TextView) hasViews.findViewById(R.id.fragment_main_br_collectbook_num));
-        dynamic_num = ((TextView) hasViews.findViewById(R.id.fragment_main_br_dynamic_num));
-        mChart = ((RadarChart) hasViews.findViewById(R.id.fragment_main_br_rc));
-        plan_data_notnull = ((LinearLayout) hasViews.findViewById(R.id.fragment_main_br_plan_data_notnull));
-        plan_data_null = ((LinearLayout) hasViews.findViewById(R.id.fragment_main_br_plan_data_null));
-        plan_more = ((TextView) hasViews.findViewById(R.id.fragment_main_br_plan_more));
-        stata = ((ImageView) hasViews.findViewById(R.id.fragment_main_br_stata));
-        medal = ((ImageView) hasViews.findViewById(R.id.fragment_main_br_medal));
-        describe = ((TextView) hasViews.findViewById(R.id.fragment_main_br_describe));
-        content = ((TextView) hasViews.findViewById(R.id.fragment_main_br_content));
-        complete = ((TextView) hasViews.findViewById(R.id.fragment_main_br_complete));
-        progress = ((TextView) hasViews.findViewById(R.id.fragment_main_br_progress));
-        progressBar = ((RoundCornerProgressBar) hasViews.findViewById(R.id.progress_level));
-        stage = ((TextView) hasViews.findViewById(R.id.fragment_main_br_stage));
-        dimensionality = ((TextView) hasViews.findViewById(R.id.fragment_main_br_dimensionality));
-        schedule = ((TextView) hasViews.findViewById(R.id.fragment_main_br_schedule));
-        recyclerView = ((RecyclerView) hasViews.findViewById(R.id.fragment_main_br_new_rv));
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        swipeRefreshLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.fragment_main_br_sl));
+        head_icon = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.fragment_main_br_head_icon));
+        plan_num = ((TextView) hasViews.internalFindViewById(R.id.fragment_main_br_plan_num));
+        collectbook_num = ((TextView) hasViews.internalFindViewById(R.id.fragment_main_br_collectbook_num));
+        dynamic_num = ((TextView) hasViews.internalFindViewById(R.id.fragment_main_br_dynamic_num));
+        mChart = ((RadarChart) hasViews.internalFindViewById(R.id.fragment_main_br_rc));
+        plan_data_notnull = ((LinearLayout) hasViews.internalFindViewById(R.id.fragment_main_br_plan_data_notnull));
+        plan_data_null = ((LinearLayout) hasViews.internalFindViewById(R.id.fragment_main_br_plan_data_null));
+        plan_more = ((TextView) hasViews.internalFindViewById(R.id.fragment_main_br_plan_more));
+        stata = ((ImageView) hasViews.internalFindViewById(R.id.fragment_main_br_stata));
+        medal = ((ImageView) hasViews.internalFindViewById(R.id.fragment_main_br_medal));
+        describe = ((TextView) hasViews.internalFindViewById(R.id.fragment_main_br_describe));
+        content = ((TextView) hasViews.internalFindViewById(R.id.fragment_main_br_content));
+        complete = ((TextView) hasViews.internalFindViewById(R.id.fragment_main_br_complete));
+        progress = ((TextView) hasViews.internalFindViewById(R.id.fragment_main_br_progress));
+        progressBar = ((RoundCornerProgressBar) hasViews.internalFindViewById(R.id.progress_level));
+        stage = ((TextView) hasViews.internalFindViewById(R.id.fragment_main_br_stage));
+        dimensionality = ((TextView) hasViews.internalFindViewById(R.id.fragment_main_br_dimensionality));
+        schedule = ((TextView) hasViews.internalFindViewById(R.id.fragment_main_br_schedule));
+        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.fragment_main_br_new_rv));
         // These views are only needed to attach click handlers, so they are kept as locals rather
         // than fields.
-        View view_fragment_main_br_plan_ll = hasViews.findViewById(R.id.fragment_main_br_plan_ll);
-        View view_fragment_main_br_collectbook_ll = hasViews.findViewById(R.id.fragment_main_br_collectbook_ll);
-        View view_fragment_main_br_dynamic_ll = hasViews.findViewById(R.id.fragment_main_br_dynamic_ll);
-        View view_fragment_main_br_usercenter = hasViews.findViewById(R.id.fragment_main_br_usercenter);
-        View view_fragment_main_br_rc_tip = hasViews.findViewById(R.id.fragment_main_br_rc_tip);
-        View view_fragment_main_br_example_more = hasViews.findViewById(R.id.fragment_main_br_example_more);
-        View view_fragment_main_br_recommend_plan = hasViews.findViewById(R.id.fragment_main_br_recommend_plan);
-        View view_fragment_main_br_new_plan = hasViews.findViewById(R.id.fragment_main_br_new_plan);
-        View view_fragment_main_br_change = hasViews.findViewById(R.id.fragment_main_br_change);
+        View view_fragment_main_br_plan_ll = hasViews.internalFindViewById(R.id.fragment_main_br_plan_ll);
+        View view_fragment_main_br_collectbook_ll = hasViews.internalFindViewById(R.id.fragment_main_br_collectbook_ll);
+        View view_fragment_main_br_dynamic_ll = hasViews.internalFindViewById(R.id.fragment_main_br_dynamic_ll);
+        View view_fragment_main_br_usercenter = hasViews.internalFindViewById(R.id.fragment_main_br_usercenter);
+        View view_fragment_main_br_rc_tip = hasViews.internalFindViewById(R.id.fragment_main_br_rc_tip);
+        View view_fragment_main_br_example_more = hasViews.internalFindViewById(R.id.fragment_main_br_example_more);
+        View view_fragment_main_br_recommend_plan = hasViews.internalFindViewById(R.id.fragment_main_br_recommend_plan);
+        View view_fragment_main_br_new_plan = hasViews.internalFindViewById(R.id.fragment_main_br_new_plan);
+        View view_fragment_main_br_change = hasViews.internalFindViewById(R.id.fragment_main_br_change);
         // Each listener is attached only if its view exists in the layout. A missing id silently
         // leaves that click unhandled.
         if (backImageView!= null) {

@@ -52,8 +52,8 @@ public final class MyNewFragment_ extends MyNewFragment
      * onDestroyView this returns null, and every binding in onViewChanged then stays null.
      */
     @Override
-    public View findViewById(int id) {
-        return (contentView_ == null)?null:contentView_.findViewById(id);
+    public <T extends View> T internalFindViewById(int id) {
+        return (contentView_ == null)?null:(T) contentView_.findViewById(id);
     }
 
     @Override
@@ -140,54 +140,54 @@ public final class MyNewFragment_ extends MyNewFragment
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        title_view = ((RelativeLayout) hasViews.findViewById(R.id.title_view));
-        swipeRefreshLayout = ((SwipeRefreshLayout) hasViews.findViewById(R.id.my_sl));
-        scrollView = ((MyScrollview) hasViews.findViewById(R.id.my_scrollview));
-        avatar = ((SimpleDraweeView) hasViews.findViewById(R.id.avatar_mine));
-        name = ((TextView) hasViews.findViewById(R.id.name_mine));
-        member = ((TextView) hasViews.findViewById(R.id.member));
-        couponNum = ((TextView) hasViews.findViewById(R.id.coupon_num_mine));
-        mywallet_num = ((TextView) hasViews.findViewById(R.id.mywallet_num));
-        orderNum = ((TextView) hasViews.findViewById(R.id.order_num_mine));
-        firendNum = ((TextView) hasViews.findViewById(R.id.friend_num_mine));
-        commentNum = ((TextView) hasViews.findViewById(R.id.comment_num_mine));
-        level = ((RoundProgressBarWidthNumber) hasViews.findViewById(R.id.level_mine));
-        levelImage = ((ImageView) hasViews.findViewById(R.id.image_level_mine));
-        level_value = ((TextView) hasViews.findViewById(R.id.level_value));
-        level_info = ((TextView) hasViews.findViewById(R.id.level_info));
-        max_level = ((TextView) hasViews.findViewById(R.id.max_level));
-        level_go = ((LinearLayout) hasViews.findViewById(R.id.level_go));
-        my_medal = ((SimpleDraweeView) hasViews.findViewById(R.id.my_medal));
-        booklistNum = ((TextView) hasViews.findViewById(R.id.booklist_num_mine));
-        bg = ((SimpleDraweeView) hasViews.findViewById(R.id.rl_bg));
-        rootview = ((ViewGroup) hasViews.findViewById(R.id.rootview));
-        activityNum = ((TextView) hasViews.findViewById(R.id.activity_num_mine));
-        inviteNum = ((TextView) hasViews.findViewById(R.id.fragment_my_new_invite_num));
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        title_view = ((RelativeLayout) hasViews.internalFindViewById(R.id.title_view));
+        swipeRefreshLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.my_sl));
+        scrollView = ((MyScrollview) hasViews.internalFindViewById(R.id.my_scrollview));
+        avatar = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.avatar_mine));
+        name = ((TextView) hasViews.internalFindViewById(R.id.name_mine));
+        member = ((TextView) hasViews.internalFindViewById(R.id.member));
+        couponNum = ((TextView) hasViews.internalFindViewById(R.id.coupon_num_mine));
+        mywallet_num = ((TextView) hasViews.internalFindViewById(R.id.mywallet_num));
+        orderNum = ((TextView) hasViews.internalFindViewById(R.id.order_num_mine));
+        firendNum = ((TextView) hasViews.internalFindViewById(R.id.friend_num_mine));
+        commentNum = ((TextView) hasViews.internalFindViewById(R.id.comment_num_mine));
+        level = ((RoundProgressBarWidthNumber) hasViews.internalFindViewById(R.id.level_mine));
+        levelImage = ((ImageView) hasViews.internalFindViewById(R.id.image_level_mine));
+        level_value = ((TextView) hasViews.internalFindViewById(R.id.level_value));
+        level_info = ((TextView) hasViews.internalFindViewById(R.id.level_info));
+        max_level = ((TextView) hasViews.internalFindViewById(R.id.max_level));
+        level_go = ((LinearLayout) hasViews.internalFindViewById(R.id.level_go));
+        my_medal = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.my_medal));
+        booklistNum = ((TextView) hasViews.internalFindViewById(R.id.booklist_num_mine));
+        bg = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.rl_bg));
+        rootview = ((ViewGroup) hasViews.internalFindViewById(R.id.rootview));
+        activityNum = ((TextView) hasViews.internalFindViewById(R.id.activity_num_mine));
+        inviteNum = ((TextView) hasViews.internalFindViewById(R.id.fragment_my_new_invite_num));
         {
             // These views are looked up only to attach click listeners and are not kept as fields.
-            View view_setting_my = hasViews.findViewById(R.id.setting_my);
-            View view_kefu_my = hasViews.findViewById(R.id.kefu_my);
-            View view_my_jiangxuejin = hasViews.findViewById(R.id.my_jiangxuejin);
-            View view_my_jon_activity = hasViews.findViewById(R.id.my_jon_activity);
-            View view_fragment_my_new_invite = hasViews.findViewById(R.id.fragment_my_new_invite);
-            View view_mywallet = hasViews.findViewById(R.id.mywallet);
-            View view_mybookbrack = hasViews.findViewById(R.id.mybookbrack);
-            View view_my_borrowread = hasViews.findViewById(R.id.my_borrowread);
-            View view_my_member = hasViews.findViewById(R.id.my_member);
-            View view_my_jiankangjiao = hasViews.findViewById(R.id.my_jiankangjiao);
-            View view_fragment_my_new_collect_booklist_ll = hasViews.findViewById(R.id.fragment_my_new_collect_booklist_ll);
-            View view_fragment_my_new_friends_ll = hasViews.findViewById(R.id.fragment_my_new_friends_ll);
-            View view_fragment_my_new_bookreview_ll = hasViews.findViewById(R.id.fragment_my_new_bookreview_ll);
-            View view_coupon_ll = hasViews.findViewById(R.id.coupon_ll);
-            View view_orderform_ll = hasViews.findViewById(R.id.orderform_ll);
-            View view_membershipcardll = hasViews.findViewById(R.id.membershipcardll);
+            View view_setting_my = hasViews.internalFindViewById(R.id.setting_my);
+            View view_kefu_my = hasViews.internalFindViewById(R.id.kefu_my);
+            View view_my_jiangxuejin = hasViews.internalFindViewById(R.id.my_jiangxuejin);
+            View view_my_jon_activity = hasViews.internalFindViewById(R.id.my_jon_activity);
+            View view_fragment_my_new_invite = hasViews.internalFindViewById(R.id.fragment_my_new_invite);
+            View view_mywallet = hasViews.internalFindViewById(R.id.mywallet);
+            View view_mybookbrack = hasViews.internalFindViewById(R.id.mybookbrack);
+            View view_my_borrowread = hasViews.internalFindViewById(R.id.my_borrowread);
+            View view_my_member = hasViews.internalFindViewById(R.id.my_member);
+            View view_my_jiankangjiao = hasViews.internalFindViewById(R.id.my_jiankangjiao);
+            View view_fragment_my_new_collect_booklist_ll = hasViews.internalFindViewById(R.id.fragment_my_new_collect_booklist_ll);
+            View view_fragment_my_new_friends_ll = hasViews.internalFindViewById(R.id.fragment_my_new_friends_ll);
+            View view_fragment_my_new_bookreview_ll = hasViews.internalFindViewById(R.id.fragment_my_new_bookreview_ll);
+            View view_coupon_ll = hasViews.internalFindViewById(R.id.coupon_ll);
+            View view_orderform_ll = hasViews.internalFindViewById(R.id.orderform_ll);
+            View view_membershipcardll = hasViews.internalFindViewById(R.id.membershipcardll);
             // Each listener is attached only if its view exists in the inflated layout, so a
             // layout without one of these ids is skipped silently.
             if (backImageView!= null) {

@@ -38,6 +38,11 @@ public final class ActivityDetailActivity_
     implements HasViews, OnViewChangedListener
 {
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     /**
      * Extra keys. They must match between IntentBuilder_ and injectExtras_, and any caller putting
      * extras by hand must use these strings.
@@ -107,50 +112,50 @@ public final class ActivityDetailActivity_
     public void onViewChanged(HasViews hasViews) {
         // findViewById returns null for ids missing from the current layout. Those fields stay
         // null, and the listener blocks below skip them.
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        apply = ((TextView) hasViews.findViewById(R.id.activity_my_activitydetail_apply));
-        collect = ((ImageView) hasViews.findViewById(R.id.activity_my_activitydetail_collect));
-        icon = ((SimpleDraweeView) hasViews.findViewById(R.id.fragment_childactivity_icon));
-        state = ((ImageView) hasViews.findViewById(R.id.fragment_childactivity_state));
-        title = ((TextView) hasViews.findViewById(R.id.fragment_childactivity_title));
-        join_num = ((TextView) hasViews.findViewById(R.id.fragment_childactivity_join_num));
-        date = ((TextView) hasViews.findViewById(R.id.fragment_childactivity_date));
-        brname = ((TextView) hasViews.findViewById(R.id.fragment_childactivity_brname));
-        address = ((TextView) hasViews.findViewById(R.id.fragment_childactivity_address));
-        price = ((TextView) hasViews.findViewById(R.id.fragment_childactivity_price));
-        ori_price = ((TextView) hasViews.findViewById(R.id.fragment_childactivity_ori_price));
-        br_name = ((TextView) hasViews.findViewById(R.id.fragment_childactivity_br_name));
-        br_icon = ((SimpleDraweeView) hasViews.findViewById(R.id.fragment_childactivity_br_icon));
-        br_info = ((TextView) hasViews.findViewById(R.id.fragment_childactivity_br_info));
-        br_num = ((TextView) hasViews.findViewById(R.id.fragment_childactivity_br_num));
-        recyclerview = ((RecyclerView) hasViews.findViewById(R.id.fragment_childactivity_recyclerview));
-        webView = ((WebView) hasViews.findViewById(R.id.fragment_childactivity_webview));
-        imgsll = ((LinearLayout) hasViews.findViewById(R.id.activity_my_activitydetail_imgsll));
-        banner = ((RecyclerBanner) hasViews.findViewById(R.id.activity_my_activitydetail_banner));
-        activity_num = ((TextView) hasViews.findViewById(R.id.activity_num));
-        bom_view = ((LinearLayout) hasViews.findViewById(R.id.bom_view));
-        sendll = ((LinearLayout) hasViews.findViewById(R.id.activity_my_activitydetail_sendll));
-        at = ((TextView) hasViews.findViewById(R.id.activity_my_activitydetail_at));
-        sendcontent = ((TextView) hasViews.findViewById(R.id.activity_my_activitydetail_sendcontent));
-        send = ((TextView) hasViews.findViewById(R.id.activity_my_activitydetail_send));
-        more_history = ((TextView) hasViews.findViewById(R.id.fragment_childactivity_more_history));
-        data_null = ((TextView) hasViews.findViewById(R.id.data_null));
-        deadline_time = ((TextView) hasViews.findViewById(R.id.activity_my_activitydetail_deadline_time));
-        tips_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_my_activitydetail_tips_ll));
-        tags = ((RecyclerView) hasViews.findViewById(R.id.item_myactivity_tags));
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        apply = ((TextView) hasViews.internalFindViewById(R.id.activity_my_activitydetail_apply));
+        collect = ((ImageView) hasViews.internalFindViewById(R.id.activity_my_activitydetail_collect));
+        icon = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.fragment_childactivity_icon));
+        state = ((ImageView) hasViews.internalFindViewById(R.id.fragment_childactivity_state));
+        title = ((TextView) hasViews.internalFindViewById(R.id.fragment_childactivity_title));
+        join_num = ((TextView) hasViews.internalFindViewById(R.id.fragment_childactivity_join_num));
+        date = ((TextView) hasViews.internalFindViewById(R.id.fragment_childactivity_date));
+        brname = ((TextView) hasViews.internalFindViewById(R.id.fragment_childactivity_brname));
+        address = ((TextView) hasViews.internalFindViewById(R.id.fragment_childactivity_address));
+        price = ((TextView) hasViews.internalFindViewById(R.id.fragment_childactivity_price));
+        ori_price = ((TextView) hasViews.internalFindViewById(R.id.fragment_childactivity_ori_price));
+        br_name = ((TextView) hasViews.internalFindViewById(R.id.fragment_childactivity_br_name));
+        br_icon = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.fragment_childactivity_br_icon));
+        br_info = ((TextView) hasViews.internalFindViewById(R.id.fragment_childactivity_br_info));
+        br_num = ((TextView) hasViews.internalFindViewById(R.id.fragment_childactivity_br_num));
+        recyclerview = ((RecyclerView) hasViews.internalFindViewById(R.id.fragment_childactivity_recyclerview));
+        webView = ((WebView) hasViews.internalFindViewById(R.id.fragment_childactivity_webview));
+        imgsll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_my_activitydetail_imgsll));
+        banner = ((RecyclerBanner) hasViews.internalFindViewById(R.id.activity_my_activitydetail_banner));
+        activity_num = ((TextView) hasViews.internalFindViewById(R.id.activity_num));
+        bom_view = ((LinearLayout) hasViews.internalFindViewById(R.id.bom_view));
+        sendll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_my_activitydetail_sendll));
+        at = ((TextView) hasViews.internalFindViewById(R.id.activity_my_activitydetail_at));
+        sendcontent = ((TextView) hasViews.internalFindViewById(R.id.activity_my_activitydetail_sendcontent));
+        send = ((TextView) hasViews.internalFindViewById(R.id.activity_my_activitydetail_send));
+        more_history = ((TextView) hasViews.internalFindViewById(R.id.fragment_childactivity_more_history));
+        data_null = ((TextView) hasViews.internalFindViewById(R.id.data_null));
+        deadline_time = ((TextView) hasViews.internalFindViewById(R.id.activity_my_activitydetail_deadline_time));
+        tips_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_my_activitydetail_tips_ll));
+        tags = ((RecyclerView) hasViews.internalFindViewById(R.id.item_myactivity_tags));
         // These views are only used to attach click handlers and are not kept in fields.
-        View view_activity_my_activitydetail_title_back = hasViews.findViewById(R.id.activity_my_activitydetail_title_back);
-        View view_activity_my_activitydetail_comment_ll = hasViews.findViewById(R.id.activity_my_activitydetail_comment_ll);
-        View view_activity_my_activitydetail_companion_ll = hasViews.findViewById(R.id.activity_my_activitydetail_companion_ll);
-        View view_fragment_childactivity_more = hasViews.findViewById(R.id.fragment_childactivity_more);
-        View view_fragment_childactivity_br_daohang = hasViews.findViewById(R.id.fragment_childactivity_br_daohang);
-        View view_activity_my_activitydetail_title_share = hasViews.findViewById(R.id.activity_my_activitydetail_title_share);
+        View view_activity_my_activitydetail_title_back = hasViews.internalFindViewById(R.id.activity_my_activitydetail_title_back);
+        View view_activity_my_activitydetail_comment_ll = hasViews.internalFindViewById(R.id.activity_my_activitydetail_comment_ll);
+        View view_activity_my_activitydetail_companion_ll = hasViews.internalFindViewById(R.id.activity_my_activitydetail_companion_ll);
+        View view_fragment_childactivity_more = hasViews.internalFindViewById(R.id.fragment_childactivity_more);
+        View view_fragment_childactivity_br_daohang = hasViews.internalFindViewById(R.id.fragment_childactivity_br_daohang);
+        View view_activity_my_activitydetail_title_share = hasViews.internalFindViewById(R.id.activity_my_activitydetail_title_share);
         // The shared header views all go to one handler, publicOnClick, which tells them apart by
         // the clicked view.
         if (backImageView!= null) {

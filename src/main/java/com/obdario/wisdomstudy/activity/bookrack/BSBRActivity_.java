@@ -36,6 +36,11 @@ public final class BSBRActivity_ extends BSBRActivity
     implements HasViews, OnViewChangedListener
 {
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     /**
      * Key for the int shop id. IntentBuilder_.id writes it and injectExtras_ reads it.
      */
@@ -106,52 +111,52 @@ public final class BSBRActivity_ extends BSBRActivity
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        title1 = ((LinearLayout) hasViews.findViewById(R.id.title1));
-        title2 = ((RelativeLayout) hasViews.findViewById(R.id.title2));
-        myScrollview = ((MyScrollview) hasViews.findViewById(R.id.activity_bsbr_myscrollview));
-        bg = ((SimpleDraweeView) hasViews.findViewById(R.id.activity_bsbr_bg));
-        banner = ((Banner) hasViews.findViewById(R.id.activity_bsbr_banner));
-        name = ((TextView) hasViews.findViewById(R.id.activity_bsbr_name));
-        info = ((TextView) hasViews.findViewById(R.id.activity_bsbr_info));
-        picnum = ((TextView) hasViews.findViewById(R.id.activity_bsbr_picnum));
-        tag = ((RecyclerView) hasViews.findViewById(R.id.activity_bsbr_tag));
-        time1 = ((TextView) hasViews.findViewById(R.id.activity_bsbr_time1));
-        time2 = ((TextView) hasViews.findViewById(R.id.activity_bsbr_time2));
-        distance = ((TextView) hasViews.findViewById(R.id.activity_bsbr_distance));
-        address = ((TextView) hasViews.findViewById(R.id.activity_bsbr_address));
-        per = ((TextView) hasViews.findViewById(R.id.activity_bsbr_per));
-        total = ((TextView) hasViews.findViewById(R.id.activity_bsbr_total));
-        prefecture_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_bsbr_prefecture_ll));
-        prefecture_rv = ((RecyclerView) hasViews.findViewById(R.id.activity_bsbr_prefecture_rv));
-        activity_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_bsbr_activity_ll));
-        dynamic_rv = ((RecyclerView) hasViews.findViewById(R.id.activity_bsbr_dynamic_rv));
-        collect = ((TextView) hasViews.findViewById(R.id.activity_bsbr_collect));
-        grade = ((TextView) hasViews.findViewById(R.id.activity_bsbr_grade));
-        send_dynamic = ((TextView) hasViews.findViewById(R.id.activity_bsbr_send_dynamic));
-        emptyll = ((LinearLayout) hasViews.findViewById(R.id.activity_bsbr_activity_emptyll));
-        notemptyll = ((LinearLayout) hasViews.findViewById(R.id.activity_bsbr_activity_notemptyll));
-        dot_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_bsbr_image_dot_ll));
-        viewpager = ((ViewPager) hasViews.findViewById(R.id.activity_bsbr_viewpager));
-        activity_more = ((TextView) hasViews.findViewById(R.id.activity_bsbr_activity_more));
-        dynamic_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_bsbr_activity_dynamic_ll));
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        title1 = ((LinearLayout) hasViews.internalFindViewById(R.id.title1));
+        title2 = ((RelativeLayout) hasViews.internalFindViewById(R.id.title2));
+        myScrollview = ((MyScrollview) hasViews.internalFindViewById(R.id.activity_bsbr_myscrollview));
+        bg = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.activity_bsbr_bg));
+        banner = ((Banner) hasViews.internalFindViewById(R.id.activity_bsbr_banner));
+        name = ((TextView) hasViews.internalFindViewById(R.id.activity_bsbr_name));
+        info = ((TextView) hasViews.internalFindViewById(R.id.activity_bsbr_info));
+        picnum = ((TextView) hasViews.internalFindViewById(R.id.activity_bsbr_picnum));
+        tag = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_bsbr_tag));
+        time1 = ((TextView) hasViews.internalFindViewById(R.id.activity_bsbr_time1));
+        time2 = ((TextView) hasViews.internalFindViewById(R.id.activity_bsbr_time2));
+        distance = ((TextView) hasViews.internalFindViewById(R.id.activity_bsbr_distance));
+        address = ((TextView) hasViews.internalFindViewById(R.id.activity_bsbr_address));
+        per = ((TextView) hasViews.internalFindViewById(R.id.activity_bsbr_per));
+        total = ((TextView) hasViews.internalFindViewById(R.id.activity_bsbr_total));
+        prefecture_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_bsbr_prefecture_ll));
+        prefecture_rv = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_bsbr_prefecture_rv));
+        activity_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_bsbr_activity_ll));
+        dynamic_rv = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_bsbr_dynamic_rv));
+        collect = ((TextView) hasViews.internalFindViewById(R.id.activity_bsbr_collect));
+        grade = ((TextView) hasViews.internalFindViewById(R.id.activity_bsbr_grade));
+        send_dynamic = ((TextView) hasViews.internalFindViewById(R.id.activity_bsbr_send_dynamic));
+        emptyll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_bsbr_activity_emptyll));
+        notemptyll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_bsbr_activity_notemptyll));
+        dot_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_bsbr_image_dot_ll));
+        viewpager = ((ViewPager) hasViews.internalFindViewById(R.id.activity_bsbr_viewpager));
+        activity_more = ((TextView) hasViews.internalFindViewById(R.id.activity_bsbr_activity_more));
+        dynamic_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_bsbr_activity_dynamic_ll));
         // These views only get click handlers and are not kept in fields.
-        View view_activity_bsbr_back = hasViews.findViewById(R.id.activity_bsbr_back);
-        View view_activity_bsbr_searchll = hasViews.findViewById(R.id.activity_bsbr_searchll);
-        View view_expect_hold = hasViews.findViewById(R.id.expect_hold);
-        View view_activity_bsbr_share = hasViews.findViewById(R.id.activity_bsbr_share);
-        View view_activity_bsbr_call = hasViews.findViewById(R.id.activity_bsbr_call);
-        View view_activity_bsbr_infoll = hasViews.findViewById(R.id.activity_bsbr_infoll);
-        View view_activity_bsbr_addressll = hasViews.findViewById(R.id.activity_bsbr_addressll);
-        View view_activity_bsbr_goodll = hasViews.findViewById(R.id.activity_bsbr_goodll);
-        View view_activity_bsbr_prefecture_more = hasViews.findViewById(R.id.activity_bsbr_prefecture_more);
-        View view_activity_bsbr_dynamic_more = hasViews.findViewById(R.id.activity_bsbr_dynamic_more);
+        View view_activity_bsbr_back = hasViews.internalFindViewById(R.id.activity_bsbr_back);
+        View view_activity_bsbr_searchll = hasViews.internalFindViewById(R.id.activity_bsbr_searchll);
+        View view_expect_hold = hasViews.internalFindViewById(R.id.expect_hold);
+        View view_activity_bsbr_share = hasViews.internalFindViewById(R.id.activity_bsbr_share);
+        View view_activity_bsbr_call = hasViews.internalFindViewById(R.id.activity_bsbr_call);
+        View view_activity_bsbr_infoll = hasViews.internalFindViewById(R.id.activity_bsbr_infoll);
+        View view_activity_bsbr_addressll = hasViews.internalFindViewById(R.id.activity_bsbr_addressll);
+        View view_activity_bsbr_goodll = hasViews.internalFindViewById(R.id.activity_bsbr_goodll);
+        View view_activity_bsbr_prefecture_more = hasViews.internalFindViewById(R.id.activity_bsbr_prefecture_more);
+        View view_activity_bsbr_dynamic_more = hasViews.internalFindViewById(R.id.activity_bsbr_dynamic_more);
 
         if (backImageView!= null) {
             backImageView.setOnClickListener(new View.OnClickListener() {
@@ -365,7 +370,7 @@ public final class BSBRActivity_ extends BSBRActivity
         }
         // The pager is looked up again into a final local so the anonymous listener can pass it
         // on. Only scroll progress is forwarded, and selection and state changes are ignored.
-        final ViewPager view = ((ViewPager) hasViews.findViewById(R.id.activity_bsbr_viewpager));
+        final ViewPager view = ((ViewPager) hasViews.internalFindViewById(R.id.activity_bsbr_viewpager));
         if (view != null) {
             view .addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

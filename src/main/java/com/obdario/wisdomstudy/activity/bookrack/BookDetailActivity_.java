@@ -41,6 +41,11 @@ public final class BookDetailActivity_
     implements HasViews, OnViewChangedListener
 {
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     /**
      * Extra keys. book_id and type are read back with getInt and report_id with getString, so
      * senders must store values of those types under these keys.
@@ -112,68 +117,68 @@ public final class BookDetailActivity_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        myScrollview = ((MyScrollview) hasViews.findViewById(R.id.acitivty_bookdetail_myscrollview));
-        public_title = ((RelativeLayout) hasViews.findViewById(R.id.public_title));
-        public_title_normal = ((RelativeLayout) hasViews.findViewById(R.id.acitivty_bookdetail_public_bg_fornormal));
-        error = ((TextView) hasViews.findViewById(R.id.acitivty_bookdetail_error));
-        bookimg = ((SimpleDraweeView) hasViews.findViewById(R.id.acitivty_bookdetail_bookimg));
-        bookname = ((TextView) hasViews.findViewById(R.id.acitivty_bookdetail_bookname));
-        bookauthor = ((TextView) hasViews.findViewById(R.id.acitivty_bookdetail_bookauthorvalue));
-        bookpressvalue = ((TextView) hasViews.findViewById(R.id.acitivty_bookdetail_bookpressvalue));
-        bookpresstimevalue = ((TextView) hasViews.findViewById(R.id.acitivty_bookdetail_bookpresstimevalue));
-        bookgrade = ((TextView) hasViews.findViewById(R.id.acitivty_bookdetail_bookgrade));
-        goodrb = ((RatingBar) hasViews.findViewById(R.id.acitivty_bookdetail_goodrb));
-        personnum = ((TextView) hasViews.findViewById(R.id.acitivty_bookdetail_bookgrade_personnum));
-        app_bookgrade = ((TextView) hasViews.findViewById(R.id.acitivty_bookdetail_app_bookgrade));
-        app_goodrb = ((RatingBar) hasViews.findViewById(R.id.acitivty_bookdetail_app_goodrb));
-        app_personnum = ((TextView) hasViews.findViewById(R.id.acitivty_bookdetail_app_bookgrade_personnum));
-        borrow_num = ((TextView) hasViews.findViewById(R.id.borrow_num));
-        borrow_num_unit = ((TextView) hasViews.findViewById(R.id.borrow_num_unit));
-        readtogether_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_new_bookdetail_readtogether));
-        readtogether_tv = ((TextView) hasViews.findViewById(R.id.acitivty_bookdetail_readtogether));
-        readtogether_rv = ((RecyclerView) hasViews.findViewById(R.id.acitivty_bookdetail_readtogether_rv));
-        otherbook_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_bookdetail_otherbook_ll));
-        otherbook_rv = ((RecyclerView) hasViews.findViewById(R.id.activity_bookdetail_otherbook));
-        review_et = ((EditText) hasViews.findViewById(R.id.activity_bookdetail_review_et));
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        myScrollview = ((MyScrollview) hasViews.internalFindViewById(R.id.acitivty_bookdetail_myscrollview));
+        public_title = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_title));
+        public_title_normal = ((RelativeLayout) hasViews.internalFindViewById(R.id.acitivty_bookdetail_public_bg_fornormal));
+        error = ((TextView) hasViews.internalFindViewById(R.id.acitivty_bookdetail_error));
+        bookimg = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.acitivty_bookdetail_bookimg));
+        bookname = ((TextView) hasViews.internalFindViewById(R.id.acitivty_bookdetail_bookname));
+        bookauthor = ((TextView) hasViews.internalFindViewById(R.id.acitivty_bookdetail_bookauthorvalue));
+        bookpressvalue = ((TextView) hasViews.internalFindViewById(R.id.acitivty_bookdetail_bookpressvalue));
+        bookpresstimevalue = ((TextView) hasViews.internalFindViewById(R.id.acitivty_bookdetail_bookpresstimevalue));
+        bookgrade = ((TextView) hasViews.internalFindViewById(R.id.acitivty_bookdetail_bookgrade));
+        goodrb = ((RatingBar) hasViews.internalFindViewById(R.id.acitivty_bookdetail_goodrb));
+        personnum = ((TextView) hasViews.internalFindViewById(R.id.acitivty_bookdetail_bookgrade_personnum));
+        app_bookgrade = ((TextView) hasViews.internalFindViewById(R.id.acitivty_bookdetail_app_bookgrade));
+        app_goodrb = ((RatingBar) hasViews.internalFindViewById(R.id.acitivty_bookdetail_app_goodrb));
+        app_personnum = ((TextView) hasViews.internalFindViewById(R.id.acitivty_bookdetail_app_bookgrade_personnum));
+        borrow_num = ((TextView) hasViews.internalFindViewById(R.id.borrow_num));
+        borrow_num_unit = ((TextView) hasViews.internalFindViewById(R.id.borrow_num_unit));
+        readtogether_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_new_bookdetail_readtogether));
+        readtogether_tv = ((TextView) hasViews.internalFindViewById(R.id.acitivty_bookdetail_readtogether));
+        readtogether_rv = ((RecyclerView) hasViews.internalFindViewById(R.id.acitivty_bookdetail_readtogether_rv));
+        otherbook_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_bookdetail_otherbook_ll));
+        otherbook_rv = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_bookdetail_otherbook));
+        review_et = ((EditText) hasViews.internalFindViewById(R.id.activity_bookdetail_review_et));
         // Kept as a plain View because only its click handler is used.
-        mask = hasViews.findViewById(R.id.activity_bookdetail_mask);
-        write_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_bookdetail_write_ll));
-        input_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_bookdetail_input_ll));
-        score_book = ((TextView) hasViews.findViewById(R.id.score_book));
-        star_book = ((SimpleRatingBar) hasViews.findViewById(R.id.star_book));
-        bookStore_rl = ((LinearLayout) hasViews.findViewById(R.id.activity_new_bookdeatil_bookstore_rl));
-        bookStoreName = ((TextView) hasViews.findViewById(R.id.name_bookstore));
-        bookStoreInfo = ((TextView) hasViews.findViewById(R.id.intro_bookstore));
-        bookStoreAddress = ((TextView) hasViews.findViewById(R.id.address_bookstore));
-        nearby = ((TextView) hasViews.findViewById(R.id.count_nearby_bookstore));
-        distance = ((TextView) hasViews.findViewById(R.id.distance_bookstore));
-        bookstoreImage = ((SimpleDraweeView) hasViews.findViewById(R.id.bookstore_pic));
-        bookstoreTag = ((RecyclerView) hasViews.findViewById(R.id.tag_grid_bookstore));
-        bookstorePic = ((RecyclerView) hasViews.findViewById(R.id.image_grid_bookstore));
-        comment = ((RecyclerView) hasViews.findViewById(R.id.acitivty_bookdetail_comment_recyclerview));
-        nodate = ((TextView) hasViews.findViewById(R.id.acitivty_bookdetail_comment_nodate));
-        comment_more = ((TextView) hasViews.findViewById(R.id.acitivty_bookdetail_writegrade));
-        intro = ((TextView) hasViews.findViewById(R.id.activity_bookdetail_intro));
-        bookstore = ((TextView) hasViews.findViewById(R.id.activity_bookdetail_borrow_bookstore));
-        readtogether = ((TextView) hasViews.findViewById(R.id.activity_bookdetail_readtogether));
-        authorbook = ((TextView) hasViews.findViewById(R.id.activity_bookdetail_author_book));
+        mask = hasViews.internalFindViewById(R.id.activity_bookdetail_mask);
+        write_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_bookdetail_write_ll));
+        input_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_bookdetail_input_ll));
+        score_book = ((TextView) hasViews.internalFindViewById(R.id.score_book));
+        star_book = ((SimpleRatingBar) hasViews.internalFindViewById(R.id.star_book));
+        bookStore_rl = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_new_bookdeatil_bookstore_rl));
+        bookStoreName = ((TextView) hasViews.internalFindViewById(R.id.name_bookstore));
+        bookStoreInfo = ((TextView) hasViews.internalFindViewById(R.id.intro_bookstore));
+        bookStoreAddress = ((TextView) hasViews.internalFindViewById(R.id.address_bookstore));
+        nearby = ((TextView) hasViews.internalFindViewById(R.id.count_nearby_bookstore));
+        distance = ((TextView) hasViews.internalFindViewById(R.id.distance_bookstore));
+        bookstoreImage = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.bookstore_pic));
+        bookstoreTag = ((RecyclerView) hasViews.internalFindViewById(R.id.tag_grid_bookstore));
+        bookstorePic = ((RecyclerView) hasViews.internalFindViewById(R.id.image_grid_bookstore));
+        comment = ((RecyclerView) hasViews.internalFindViewById(R.id.acitivty_bookdetail_comment_recyclerview));
+        nodate = ((TextView) hasViews.internalFindViewById(R.id.acitivty_bookdetail_comment_nodate));
+        comment_more = ((TextView) hasViews.internalFindViewById(R.id.acitivty_bookdetail_writegrade));
+        intro = ((TextView) hasViews.internalFindViewById(R.id.activity_bookdetail_intro));
+        bookstore = ((TextView) hasViews.internalFindViewById(R.id.activity_bookdetail_borrow_bookstore));
+        readtogether = ((TextView) hasViews.internalFindViewById(R.id.activity_bookdetail_readtogether));
+        authorbook = ((TextView) hasViews.internalFindViewById(R.id.activity_bookdetail_author_book));
         // These views are not stored in fields; they are needed only to attach click handlers.
-        View view_acitivty_bookdetail_back_img = hasViews.findViewById(R.id.acitivty_bookdetail_back_img);
-        View view_acitivty_bookdetail_back_img_fornormal = hasViews.findViewById(R.id.acitivty_bookdetail_back_img_fornormal);
-        View view_acitivty_bookdetail_right_iv1 = hasViews.findViewById(R.id.acitivty_bookdetail_right_iv1);
-        View view_acitivty_bookdetail_right_iv1_fornormal = hasViews.findViewById(R.id.acitivty_bookdetail_right_iv1_fornormal);
-        View view_acitivty_bookdetail_doubanll = hasViews.findViewById(R.id.acitivty_bookdetail_doubanll);
-        View view_acitivty_bookdetail_appll = hasViews.findViewById(R.id.acitivty_bookdetail_appll);
-        View view_activity_bookdetail_review_comment_cancel = hasViews.findViewById(R.id.activity_bookdetail_review_comment_cancel);
-        View view_activity_bookdetail_review_comment = hasViews.findViewById(R.id.activity_bookdetail_review_comment);
-        View view_bookstore_rl = hasViews.findViewById(R.id.bookstore_rl);
+        View view_acitivty_bookdetail_back_img = hasViews.internalFindViewById(R.id.acitivty_bookdetail_back_img);
+        View view_acitivty_bookdetail_back_img_fornormal = hasViews.internalFindViewById(R.id.acitivty_bookdetail_back_img_fornormal);
+        View view_acitivty_bookdetail_right_iv1 = hasViews.internalFindViewById(R.id.acitivty_bookdetail_right_iv1);
+        View view_acitivty_bookdetail_right_iv1_fornormal = hasViews.internalFindViewById(R.id.acitivty_bookdetail_right_iv1_fornormal);
+        View view_acitivty_bookdetail_doubanll = hasViews.internalFindViewById(R.id.acitivty_bookdetail_doubanll);
+        View view_acitivty_bookdetail_appll = hasViews.internalFindViewById(R.id.acitivty_bookdetail_appll);
+        View view_activity_bookdetail_review_comment_cancel = hasViews.internalFindViewById(R.id.activity_bookdetail_review_comment_cancel);
+        View view_activity_bookdetail_review_comment = hasViews.internalFindViewById(R.id.activity_bookdetail_review_comment);
+        View view_bookstore_rl = hasViews.internalFindViewById(R.id.bookstore_rl);
         if (backImageView!= null) {
             backImageView.setOnClickListener(new OnClickListener() {
 

@@ -35,6 +35,11 @@ public final class ExampleBRActivity_ extends ExampleBRActivity
     implements HasViews, OnViewChangedListener
 {
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     /**
      * Collects this activity as a listener so that onViewChanged runs once a content view exists.
      */
@@ -109,29 +114,29 @@ public final class ExampleBRActivity_ extends ExampleBRActivity
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        bgiv = ((SimpleDraweeView) hasViews.findViewById(R.id.activity_example_br_bgiv));
-        head_icon = ((SimpleDraweeView) hasViews.findViewById(R.id.activity_example_br_head_icon));
-        fans = ((TextView) hasViews.findViewById(R.id.activity_example_br_fans));
-        follows = ((TextView) hasViews.findViewById(R.id.activity_example_br_follows));
-        intro = ((TextView) hasViews.findViewById(R.id.activity_example_br_intro));
-        addfollow = ((TextView) hasViews.findViewById(R.id.activity_example_br_addfollow));
-        othername = ((TextView) hasViews.findViewById(R.id.activity_example_br_othername));
-        myname = ((TextView) hasViews.findViewById(R.id.activity_example_br_myname));
-        plan_rv = ((RecyclerView) hasViews.findViewById(R.id.activity_example_br_plan_rv));
-        planMore = ((TextView) hasViews.findViewById(R.id.activity_example_br_plan_more));
-        planMoreLL = ((LinearLayout) hasViews.findViewById(R.id.activity_example_br_plan_morell));
-        mChart = ((RadarChart) hasViews.findViewById(R.id.activity_example_br_rc));
-        player = ((TextView) hasViews.findViewById(R.id.activity_example_br_player));
-        View view_activity_example_br_rc_tip = hasViews.findViewById(R.id.activity_example_br_rc_tip);
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        bgiv = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.activity_example_br_bgiv));
+        head_icon = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.activity_example_br_head_icon));
+        fans = ((TextView) hasViews.internalFindViewById(R.id.activity_example_br_fans));
+        follows = ((TextView) hasViews.internalFindViewById(R.id.activity_example_br_follows));
+        intro = ((TextView) hasViews.internalFindViewById(R.id.activity_example_br_intro));
+        addfollow = ((TextView) hasViews.internalFindViewById(R.id.activity_example_br_addfollow));
+        othername = ((TextView) hasViews.internalFindViewById(R.id.activity_example_br_othername));
+        myname = ((TextView) hasViews.internalFindViewById(R.id.activity_example_br_myname));
+        plan_rv = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_example_br_plan_rv));
+        planMore = ((TextView) hasViews.internalFindViewById(R.id.activity_example_br_plan_more));
+        planMoreLL = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_example_br_plan_morell));
+        mChart = ((RadarChart) hasViews.internalFindViewById(R.id.activity_example_br_rc));
+        player = ((TextView) hasViews.internalFindViewById(R.id.activity_example_br_player));
+        View view_activity_example_br_rc_tip = hasViews.internalFindViewById(R.id.activity_example_br_rc_tip);
         {
-            View view = hasViews.findViewById(R.id.public_back_img);
+            View view = hasViews.internalFindViewById(R.id.public_back_img);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -146,7 +151,7 @@ public final class ExampleBRActivity_ extends ExampleBRActivity
             }
         }
         {
-            View view = hasViews.findViewById(R.id.public_left_tv);
+            View view = hasViews.internalFindViewById(R.id.public_left_tv);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -161,7 +166,7 @@ public final class ExampleBRActivity_ extends ExampleBRActivity
             }
         }
         {
-            View view = hasViews.findViewById(R.id.public_right_iv1);
+            View view = hasViews.internalFindViewById(R.id.public_right_iv1);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -176,7 +181,7 @@ public final class ExampleBRActivity_ extends ExampleBRActivity
             }
         }
         {
-            View view = hasViews.findViewById(R.id.public_right_iv1);
+            View view = hasViews.internalFindViewById(R.id.public_right_iv1);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -191,7 +196,7 @@ public final class ExampleBRActivity_ extends ExampleBRActivity
             }
         }
         {
-            View view = hasViews.findViewById(R.id.public_right_iv2);
+            View view = hasViews.internalFindViewById(R.id.public_right_iv2);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -206,7 +211,7 @@ public final class ExampleBRActivity_ extends ExampleBRActivity
             }
         }
         {
-            View view = hasViews.findViewById(R.id.public_right_tv);
+            View view = hasViews.internalFindViewById(R.id.public_right_tv);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -221,7 +226,7 @@ public final class ExampleBRActivity_ extends ExampleBRActivity
             }
         }
         {
-            View view = hasViews.findViewById(R.id.activity_example_br_addfollow);
+            View view = hasViews.internalFindViewById(R.id.activity_example_br_addfollow);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -236,7 +241,7 @@ public final class ExampleBRActivity_ extends ExampleBRActivity
             }
         }
         {
-            View view = hasViews.findViewById(R.id.activity_example_br_player);
+            View view = hasViews.internalFindViewById(R.id.activity_example_br_player);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -251,7 +256,7 @@ public final class ExampleBRActivity_ extends ExampleBRActivity
             }
         }
         {
-            View view = hasViews.findViewById(R.id.activity_example_br_plan_more);
+            View view = hasViews.internalFindViewById(R.id.activity_example_br_plan_more);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

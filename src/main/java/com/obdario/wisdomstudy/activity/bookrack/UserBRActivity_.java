@@ -35,6 +35,11 @@ public final class UserBRActivity_
     implements HasViews, OnViewChangedListener
 {
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     /**
      * The owner id must be put as a String extra, because Bundle.getString gives null for a value
      * stored as another type, such as an int.
@@ -106,31 +111,31 @@ public final class UserBRActivity_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        bgiv = ((SimpleDraweeView) hasViews.findViewById(R.id.activity_user_br_bgiv));
-        head_icon = ((SimpleDraweeView) hasViews.findViewById(R.id.activity_user_br_head_icon));
-        fans = ((TextView) hasViews.findViewById(R.id.activity_user_br_fans));
-        follows = ((TextView) hasViews.findViewById(R.id.activity_user_br_follows));
-        booknum = ((TextView) hasViews.findViewById(R.id.activity_user_br_booknum));
-        dynamicnum = ((TextView) hasViews.findViewById(R.id.activity_user_br_dynamicnum));
-        follow_bt = ((TextView) hasViews.findViewById(R.id.activity_user_br_follow));
-        intro = ((TextView) hasViews.findViewById(R.id.activity_user_br_intro));
-        othername = ((TextView) hasViews.findViewById(R.id.activity_user_br_othername));
-        myname = ((TextView) hasViews.findViewById(R.id.activity_user_br_myname));
-        listView = ((RecyclerView) hasViews.findViewById(R.id.activity_user_br_rv));
-        planMore = ((TextView) hasViews.findViewById(R.id.activity_user_br_plan_more));
-        planMoreLL = ((LinearLayout) hasViews.findViewById(R.id.activity_user_br_plan_morell));
-        mChart = ((RadarChart) hasViews.findViewById(R.id.activity_user_br_rc));
-        View view_activity_user_br_booknumll = hasViews.findViewById(R.id.activity_user_br_booknumll);
-        View view_activity_user_br_dynamicnum_ll = hasViews.findViewById(R.id.activity_user_br_dynamicnum_ll);
-        View view_activity_user_br_tip = hasViews.findViewById(R.id.activity_user_br_tip);
-        View view_activity_user_br_im = hasViews.findViewById(R.id.activity_user_br_im);
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        bgiv = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.activity_user_br_bgiv));
+        head_icon = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.activity_user_br_head_icon));
+        fans = ((TextView) hasViews.internalFindViewById(R.id.activity_user_br_fans));
+        follows = ((TextView) hasViews.internalFindViewById(R.id.activity_user_br_follows));
+        booknum = ((TextView) hasViews.internalFindViewById(R.id.activity_user_br_booknum));
+        dynamicnum = ((TextView) hasViews.internalFindViewById(R.id.activity_user_br_dynamicnum));
+        follow_bt = ((TextView) hasViews.internalFindViewById(R.id.activity_user_br_follow));
+        intro = ((TextView) hasViews.internalFindViewById(R.id.activity_user_br_intro));
+        othername = ((TextView) hasViews.internalFindViewById(R.id.activity_user_br_othername));
+        myname = ((TextView) hasViews.internalFindViewById(R.id.activity_user_br_myname));
+        listView = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_user_br_rv));
+        planMore = ((TextView) hasViews.internalFindViewById(R.id.activity_user_br_plan_more));
+        planMoreLL = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_user_br_plan_morell));
+        mChart = ((RadarChart) hasViews.internalFindViewById(R.id.activity_user_br_rc));
+        View view_activity_user_br_booknumll = hasViews.internalFindViewById(R.id.activity_user_br_booknumll);
+        View view_activity_user_br_dynamicnum_ll = hasViews.internalFindViewById(R.id.activity_user_br_dynamicnum_ll);
+        View view_activity_user_br_tip = hasViews.internalFindViewById(R.id.activity_user_br_tip);
+        View view_activity_user_br_im = hasViews.internalFindViewById(R.id.activity_user_br_im);
         if (backImageView!= null) {
             backImageView.setOnClickListener(new View.OnClickListener() {
 

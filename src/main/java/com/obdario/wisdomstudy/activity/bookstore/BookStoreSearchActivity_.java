@@ -32,6 +32,11 @@ public final class BookStoreSearchActivity_
     implements HasViews, OnViewChangedListener
 {
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     public static final String BOOKSTORE_ID_EXTRA = "book_store_id";
     public static final String BS_NAME_EXTRA = "bs_name";
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
@@ -98,42 +103,42 @@ public final class BookStoreSearchActivity_
      * so it sees every field and listener in place.
      */
     public void onViewChanged(HasViews hasViews) {
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        search_et = ((EditText) hasViews.findViewById(R.id.activity_bookstore_search_et));
-        cancel = ((TextView) hasViews.findViewById(R.id.activity_bookstore_search_cancel));
-        filter_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_bookstore_search_filter_ll));
-        feature_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_bookstore_search_filter_feature_ll));
-        feature_tv = ((TextView) hasViews.findViewById(R.id.activity_bookstore_search_filter_feature_tv));
-        feature_pic = ((SimpleDraweeView) hasViews.findViewById(R.id.activity_bookstore_search_filter_feature_pic));
-        hot_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_bookstore_search_filter_hot_ll));
-        hot_tv = ((TextView) hasViews.findViewById(R.id.activity_bookstore_search_filter_hot_tv));
-        hot_pic = ((SimpleDraweeView) hasViews.findViewById(R.id.activity_bookstore_search_filter_hot_pic));
-        new_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_bookstore_search_filter_new_ll));
-        new_tv = ((TextView) hasViews.findViewById(R.id.activity_bookstore_search_filter_new_tv));
-        new_pic = ((SimpleDraweeView) hasViews.findViewById(R.id.activity_bookstore_search_filter_new_pic));
-        feature_rv = ((RecyclerView) hasViews.findViewById(R.id.activity_bookstore_search_filter_feature_rv));
-        hot_rv = ((RecyclerView) hasViews.findViewById(R.id.activity_bookstore_search_filter_hot_rv));
-        new_rv = ((RecyclerView) hasViews.findViewById(R.id.activity_bookstore_search_filter_new_rv));
-        empty_ll = ((LinearLayout) hasViews.findViewById(R.id.public_data_empty));
-        empty_tv = ((TextView) hasViews.findViewById(R.id.public_data_empty_info));
-        history_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_bookstore_search_history_ll));
-        history_rv = ((RecyclerView) hasViews.findViewById(R.id.activity_bookstore_search_history_rv));
-        clear_tv = ((TextView) hasViews.findViewById(R.id.activity_bookstore_search_history_clear));
-        result_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_bookstore_search_result_ll));
-        result_sr = ((SwipeRefreshLayout) hasViews.findViewById(R.id.activity_bookstore_search_result_sr));
-        result_rv = ((RecyclerView) hasViews.findViewById(R.id.activity_bookstore_search_result_rv));
-        filter_iv = ((ImageView) hasViews.findViewById(R.id.activity_bookstore_search_result_filter));
-        filter_tv = ((TextView) hasViews.findViewById(R.id.activity_bookstore_search_result_title));
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        search_et = ((EditText) hasViews.internalFindViewById(R.id.activity_bookstore_search_et));
+        cancel = ((TextView) hasViews.internalFindViewById(R.id.activity_bookstore_search_cancel));
+        filter_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_bookstore_search_filter_ll));
+        feature_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_bookstore_search_filter_feature_ll));
+        feature_tv = ((TextView) hasViews.internalFindViewById(R.id.activity_bookstore_search_filter_feature_tv));
+        feature_pic = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.activity_bookstore_search_filter_feature_pic));
+        hot_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_bookstore_search_filter_hot_ll));
+        hot_tv = ((TextView) hasViews.internalFindViewById(R.id.activity_bookstore_search_filter_hot_tv));
+        hot_pic = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.activity_bookstore_search_filter_hot_pic));
+        new_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_bookstore_search_filter_new_ll));
+        new_tv = ((TextView) hasViews.internalFindViewById(R.id.activity_bookstore_search_filter_new_tv));
+        new_pic = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.activity_bookstore_search_filter_new_pic));
+        feature_rv = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_bookstore_search_filter_feature_rv));
+        hot_rv = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_bookstore_search_filter_hot_rv));
+        new_rv = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_bookstore_search_filter_new_rv));
+        empty_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.public_data_empty));
+        empty_tv = ((TextView) hasViews.internalFindViewById(R.id.public_data_empty_info));
+        history_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_bookstore_search_history_ll));
+        history_rv = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_bookstore_search_history_rv));
+        clear_tv = ((TextView) hasViews.internalFindViewById(R.id.activity_bookstore_search_history_clear));
+        result_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_bookstore_search_result_ll));
+        result_sr = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.activity_bookstore_search_result_sr));
+        result_rv = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_bookstore_search_result_rv));
+        filter_iv = ((ImageView) hasViews.internalFindViewById(R.id.activity_bookstore_search_result_filter));
+        filter_tv = ((TextView) hasViews.internalFindViewById(R.id.activity_bookstore_search_result_title));
         {
             // The shared header views all route to publicOnClick, while cancel, clear_tv and
             // filter_iv route to onClick.
-            View view = hasViews.findViewById(R.id.public_back_img);
+            View view = hasViews.internalFindViewById(R.id.public_back_img);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -148,7 +153,7 @@ public final class BookStoreSearchActivity_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.public_left_tv);
+            View view = hasViews.internalFindViewById(R.id.public_left_tv);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -163,7 +168,7 @@ public final class BookStoreSearchActivity_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.public_right_iv1);
+            View view = hasViews.internalFindViewById(R.id.public_right_iv1);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -178,7 +183,7 @@ public final class BookStoreSearchActivity_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.public_right_iv2);
+            View view = hasViews.internalFindViewById(R.id.public_right_iv2);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -193,7 +198,7 @@ public final class BookStoreSearchActivity_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.public_right_tv);
+            View view = hasViews.internalFindViewById(R.id.public_right_tv);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

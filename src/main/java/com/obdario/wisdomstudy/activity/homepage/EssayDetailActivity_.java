@@ -37,6 +37,11 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
 public final class EssayDetailActivity_ extends EssayDetailActivity
         implements HasViews, OnViewChangedListener {
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     /**
      * Key shared by IntentBuilder_.id(int) and injectExtras_(); both must use this same key.
      */
@@ -99,42 +104,42 @@ public final class EssayDetailActivity_ extends EssayDetailActivity
 
     @Override
     public void onViewChanged(HasViews hasViews) {
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        input_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_essay_input_ll));
-        title = ((TextView) hasViews.findViewById(R.id.activity_essay_essaytitle));
-        readNum = ((TextView) hasViews.findViewById(R.id.activity_essay_essayread));
-        expandtextview = ((ExpandableTextView) hasViews.findViewById(R.id.acitivty_essay_expandtextview));
-        authorinfo = ((LinearLayout) hasViews.findViewById(R.id.acitivty_essay_authorinfo));
-        authortitle = ((TextView) hasViews.findViewById(R.id.activity_essay_author_title));
-        time = ((TextView) hasViews.findViewById(R.id.activity_essay_time));
-        tags = ((RecyclerView) hasViews.findViewById(R.id.activity_essay_tags));
-        collectNum = ((TextView) hasViews.findViewById(R.id.activity_essay_collect_num));
-        weixin = ((TextView) hasViews.findViewById(R.id.activity_essay_share_weixin));
-        pengyouquan = ((TextView) hasViews.findViewById(R.id.activity_essay_share_pengyouquan));
-        weibo = ((TextView) hasViews.findViewById(R.id.activity_essay_share_weibo));
-        pastrecyclerView = ((RecyclerView) hasViews.findViewById(R.id.activity_essay_past_rv));
-        pastArrow = ((TextView) hasViews.findViewById(R.id.activity_essay_past_arrow));
-        HotrecycleView = ((RecyclerView) hasViews.findViewById(R.id.activity_essay_hot_reply));
-        RecentrecycleView = ((RecyclerView) hasViews.findViewById(R.id.activity_essay_recent_reply));
-        webView = ((WebView) hasViews.findViewById(R.id.activity_essay_webview));
-        reviewInput = ((EditText) hasViews.findViewById(R.id.activity_essay_review_input));
-        myScrollview = ((MyScrollview) hasViews.findViewById(R.id.activity_essay_myscrollview));
-        avatar = ((SimpleDraweeView) hasViews.findViewById(R.id.activity_essay_avatar));
-        midView = ((LinearLayout) hasViews.findViewById(R.id.activity_essay_midView));
-        topView = ((LinearLayout) hasViews.findViewById(R.id.activity_essay_topView));
-        past_rl = ((RelativeLayout) hasViews.findViewById(R.id.activity_essay_past_rl));
-        follow = ((ImageView) hasViews.findViewById(R.id.activity_essay_author_follow));
-        bookList = ((RecyclerView) hasViews.findViewById(R.id.book_recyclerview));
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        input_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_essay_input_ll));
+        title = ((TextView) hasViews.internalFindViewById(R.id.activity_essay_essaytitle));
+        readNum = ((TextView) hasViews.internalFindViewById(R.id.activity_essay_essayread));
+        expandtextview = ((ExpandableTextView) hasViews.internalFindViewById(R.id.acitivty_essay_expandtextview));
+        authorinfo = ((LinearLayout) hasViews.internalFindViewById(R.id.acitivty_essay_authorinfo));
+        authortitle = ((TextView) hasViews.internalFindViewById(R.id.activity_essay_author_title));
+        time = ((TextView) hasViews.internalFindViewById(R.id.activity_essay_time));
+        tags = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_essay_tags));
+        collectNum = ((TextView) hasViews.internalFindViewById(R.id.activity_essay_collect_num));
+        weixin = ((TextView) hasViews.internalFindViewById(R.id.activity_essay_share_weixin));
+        pengyouquan = ((TextView) hasViews.internalFindViewById(R.id.activity_essay_share_pengyouquan));
+        weibo = ((TextView) hasViews.internalFindViewById(R.id.activity_essay_share_weibo));
+        pastrecyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_essay_past_rv));
+        pastArrow = ((TextView) hasViews.internalFindViewById(R.id.activity_essay_past_arrow));
+        HotrecycleView = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_essay_hot_reply));
+        RecentrecycleView = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_essay_recent_reply));
+        webView = ((WebView) hasViews.internalFindViewById(R.id.activity_essay_webview));
+        reviewInput = ((EditText) hasViews.internalFindViewById(R.id.activity_essay_review_input));
+        myScrollview = ((MyScrollview) hasViews.internalFindViewById(R.id.activity_essay_myscrollview));
+        avatar = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.activity_essay_avatar));
+        midView = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_essay_midView));
+        topView = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_essay_topView));
+        past_rl = ((RelativeLayout) hasViews.internalFindViewById(R.id.activity_essay_past_rl));
+        follow = ((ImageView) hasViews.internalFindViewById(R.id.activity_essay_author_follow));
+        bookList = ((RecyclerView) hasViews.internalFindViewById(R.id.book_recyclerview));
         // These two views are not kept in fields. They are looked up only to attach click
         // handlers.
-        View view_activity_essay_title_right_iv = hasViews.findViewById(R.id.activity_essay_title_right_iv);
-        View view_activity_essay_title_left_tv = hasViews.findViewById(R.id.activity_essay_title_left_tv);
+        View view_activity_essay_title_right_iv = hasViews.internalFindViewById(R.id.activity_essay_title_right_iv);
+        View view_activity_essay_title_left_tv = hasViews.internalFindViewById(R.id.activity_essay_title_left_tv);
         // Title-bar views go to publicOnClick(); the essay's own views below go to onClick().
         if (backImageView != null) {
             backImageView.setOnClickListener(new View.OnClickListener() {

@@ -32,6 +32,11 @@ public final class MyWalletActivity_
     implements HasViews, OnViewChangedListener
 {
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     /**
      * Extra key that fills wxCode.
      */
@@ -94,31 +99,31 @@ public final class MyWalletActivity_
     public void onViewChanged(HasViews hasViews) {
         // Each lookup is by id. An id missing from the layout leaves the field null, which is why
         // every listener below is null-checked.
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        balance = ((TextView) hasViews.findViewById(R.id.balance_wallet));
-        total_num = ((TextView) hasViews.findViewById(R.id.activity_my_wallet_total_num));
-        readship = ((TextView) hasViews.findViewById(R.id.balance_readship));
-        guide_balance_ll = ((LinearLayout) hasViews.findViewById(R.id.guide_balance_ll));
-        encourage = ((TextView) hasViews.findViewById(R.id.encourage_money));
-        promotion = ((TextView) hasViews.findViewById(R.id.promotion_money));
-        schoolarship = ((TextView) hasViews.findViewById(R.id.schoolar_money));
-        deposit = ((TextView) hasViews.findViewById(R.id.top_up_deposit));
-        top_up_now = ((Button) hasViews.findViewById(R.id.top_up_now));
-        guide_fl = ((RelativeLayout) hasViews.findViewById(R.id.guide_fl));
-        View view_activity_my_wallet_right = hasViews.findViewById(R.id.activity_my_wallet_right);
-        View view_balance_scholarship_ll = hasViews.findViewById(R.id.balance_scholarship_ll);
-        View view_withdraw_wallet = hasViews.findViewById(R.id.withdraw_wallet);
-        View view_activity_my_wallet_readship_ll = hasViews.findViewById(R.id.activity_my_wallet_readship_ll);
-        View view_activity_my_wallet_back = hasViews.findViewById(R.id.activity_my_wallet_back);
-        View view_actiity_mywallet_deposit_ll = hasViews.findViewById(R.id.actiity_mywallet_deposit_ll);
-        View view_balance_encourage_ll = hasViews.findViewById(R.id.balance_encourage_ll);
-        View view_balance_promotion_ll = hasViews.findViewById(R.id.balance_promotion_ll);
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        balance = ((TextView) hasViews.internalFindViewById(R.id.balance_wallet));
+        total_num = ((TextView) hasViews.internalFindViewById(R.id.activity_my_wallet_total_num));
+        readship = ((TextView) hasViews.internalFindViewById(R.id.balance_readship));
+        guide_balance_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.guide_balance_ll));
+        encourage = ((TextView) hasViews.internalFindViewById(R.id.encourage_money));
+        promotion = ((TextView) hasViews.internalFindViewById(R.id.promotion_money));
+        schoolarship = ((TextView) hasViews.internalFindViewById(R.id.schoolar_money));
+        deposit = ((TextView) hasViews.internalFindViewById(R.id.top_up_deposit));
+        top_up_now = ((Button) hasViews.internalFindViewById(R.id.top_up_now));
+        guide_fl = ((RelativeLayout) hasViews.internalFindViewById(R.id.guide_fl));
+        View view_activity_my_wallet_right = hasViews.internalFindViewById(R.id.activity_my_wallet_right);
+        View view_balance_scholarship_ll = hasViews.internalFindViewById(R.id.balance_scholarship_ll);
+        View view_withdraw_wallet = hasViews.internalFindViewById(R.id.withdraw_wallet);
+        View view_activity_my_wallet_readship_ll = hasViews.internalFindViewById(R.id.activity_my_wallet_readship_ll);
+        View view_activity_my_wallet_back = hasViews.internalFindViewById(R.id.activity_my_wallet_back);
+        View view_actiity_mywallet_deposit_ll = hasViews.internalFindViewById(R.id.actiity_mywallet_deposit_ll);
+        View view_balance_encourage_ll = hasViews.internalFindViewById(R.id.balance_encourage_ll);
+        View view_balance_promotion_ll = hasViews.internalFindViewById(R.id.balance_promotion_ll);
         // Header views go to publicOnClick; the wallet's own views go to doSomethingOnClick.
         if (backImageView!= null) {
             backImageView.setOnClickListener(new View.OnClickListener() {

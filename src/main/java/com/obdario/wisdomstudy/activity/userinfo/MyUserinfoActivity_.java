@@ -35,6 +35,11 @@ public final class MyUserinfoActivity_
     implements HasViews, OnViewChangedListener
 {
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     /**
      * This instance owns the notifier. Only listeners registered while it is the current notifier
      * get onViewChanged calls from setContentView.
@@ -106,47 +111,47 @@ public final class MyUserinfoActivity_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        bg_rl = ((MyBlurImageView) hasViews.findViewById(R.id.activity_myuserinfo_bg_rl));
-        level = ((ImageView) hasViews.findViewById(R.id.activity_myuserinfo_level_iv));
-        area = ((TextView) hasViews.findViewById(R.id.activity_myuserinfo_area_tv));
-        trade = ((TextView) hasViews.findViewById(R.id.activity_myuserinfo_trade_tv));
-        age = ((TextView) hasViews.findViewById(R.id.activity_myuserinfo_age_tv));
-        career = ((TextView) hasViews.findViewById(R.id.activity_myuserinfo_career_tv));
-        nobook = ((ImageView) hasViews.findViewById(R.id.activity_myuserinfo_nobook));
-        tags_1 = ((TextView) hasViews.findViewById(R.id.activity_myuserinfo_tags_1));
-        tags_2 = ((TextView) hasViews.findViewById(R.id.activity_myuserinfo_tags_2));
-        tags_3 = ((TextView) hasViews.findViewById(R.id.activity_myuserinfo_tags_3));
-        tags_4 = ((TextView) hasViews.findViewById(R.id.activity_myuserinfo_tags_4));
-        avatar = ((SimpleDraweeView) hasViews.findViewById(R.id.avatar_mine));
-        username = ((TextView) hasViews.findViewById(R.id.activity_myuserinfo_username));
-        gender = ((ImageView) hasViews.findViewById(R.id.activity_myuserinfo_gender_iv));
-        fans_num = ((TextView) hasViews.findViewById(R.id.activity_myuserinfo_fans_num));
-        follow_num = ((TextView) hasViews.findViewById(R.id.activity_myuserinfo_follow_num));
-        collect_num = ((TextView) hasViews.findViewById(R.id.activity_myuserinfo_collected_num));
-        book_rv = ((RecyclerView) hasViews.findViewById(R.id.userinfo_book_rv));
-        readed_num = ((TextView) hasViews.findViewById(R.id.activity_myuserinfo_readed));
-        readed_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_myuserinfo_readed_ll));
-        readed_line = hasViews.findViewById(R.id.activity_myuserinfo_readed_view);
-        dynamic_rv = ((RecyclerView) hasViews.findViewById(R.id.activity_myuserinfo_dynamic));
-        booklist_rv = ((RecyclerView) hasViews.findViewById(R.id.activity_myuserinfo_booklist_rv));
-        booklist_titlell = ((LinearLayout) hasViews.findViewById(R.id.activity_myuserinfo_booklist_titlell));
-        mybooklist = ((TextView) hasViews.findViewById(R.id.activity_myuserinfo_goto_mybooklist));
-        levelBar = ((RoundProgressBarWidthNumber) hasViews.findViewById(R.id.level_userinfo));
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        bg_rl = ((MyBlurImageView) hasViews.internalFindViewById(R.id.activity_myuserinfo_bg_rl));
+        level = ((ImageView) hasViews.internalFindViewById(R.id.activity_myuserinfo_level_iv));
+        area = ((TextView) hasViews.internalFindViewById(R.id.activity_myuserinfo_area_tv));
+        trade = ((TextView) hasViews.internalFindViewById(R.id.activity_myuserinfo_trade_tv));
+        age = ((TextView) hasViews.internalFindViewById(R.id.activity_myuserinfo_age_tv));
+        career = ((TextView) hasViews.internalFindViewById(R.id.activity_myuserinfo_career_tv));
+        nobook = ((ImageView) hasViews.internalFindViewById(R.id.activity_myuserinfo_nobook));
+        tags_1 = ((TextView) hasViews.internalFindViewById(R.id.activity_myuserinfo_tags_1));
+        tags_2 = ((TextView) hasViews.internalFindViewById(R.id.activity_myuserinfo_tags_2));
+        tags_3 = ((TextView) hasViews.internalFindViewById(R.id.activity_myuserinfo_tags_3));
+        tags_4 = ((TextView) hasViews.internalFindViewById(R.id.activity_myuserinfo_tags_4));
+        avatar = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.avatar_mine));
+        username = ((TextView) hasViews.internalFindViewById(R.id.activity_myuserinfo_username));
+        gender = ((ImageView) hasViews.internalFindViewById(R.id.activity_myuserinfo_gender_iv));
+        fans_num = ((TextView) hasViews.internalFindViewById(R.id.activity_myuserinfo_fans_num));
+        follow_num = ((TextView) hasViews.internalFindViewById(R.id.activity_myuserinfo_follow_num));
+        collect_num = ((TextView) hasViews.internalFindViewById(R.id.activity_myuserinfo_collected_num));
+        book_rv = ((RecyclerView) hasViews.internalFindViewById(R.id.userinfo_book_rv));
+        readed_num = ((TextView) hasViews.internalFindViewById(R.id.activity_myuserinfo_readed));
+        readed_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_myuserinfo_readed_ll));
+        readed_line = hasViews.internalFindViewById(R.id.activity_myuserinfo_readed_view);
+        dynamic_rv = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_myuserinfo_dynamic));
+        booklist_rv = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_myuserinfo_booklist_rv));
+        booklist_titlell = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_myuserinfo_booklist_titlell));
+        mybooklist = ((TextView) hasViews.internalFindViewById(R.id.activity_myuserinfo_goto_mybooklist));
+        levelBar = ((RoundProgressBarWidthNumber) hasViews.internalFindViewById(R.id.level_userinfo));
         // These views have no field. They are looked up only so the click handlers below can be
         // attached.
-        View view_activity_myuserinfo_back = hasViews.findViewById(R.id.activity_myuserinfo_back);
-        View view_activity_myuserinfo_goto_mybookrack = hasViews.findViewById(R.id.activity_myuserinfo_goto_mybookrack);
-        View view_activity_myuserinfo_collected_ll = hasViews.findViewById(R.id.activity_myuserinfo_collected_ll);
-        View view_activity_myuserinfo_goto_mydynamic = hasViews.findViewById(R.id.activity_myuserinfo_goto_mydynamic);
-        View view_activity_myuserinfo_fans_ll = hasViews.findViewById(R.id.activity_myuserinfo_fans_ll);
-        View view_activity_myuserinfo_follow_ll = hasViews.findViewById(R.id.activity_myuserinfo_follow_ll);
+        View view_activity_myuserinfo_back = hasViews.internalFindViewById(R.id.activity_myuserinfo_back);
+        View view_activity_myuserinfo_goto_mybookrack = hasViews.internalFindViewById(R.id.activity_myuserinfo_goto_mybookrack);
+        View view_activity_myuserinfo_collected_ll = hasViews.internalFindViewById(R.id.activity_myuserinfo_collected_ll);
+        View view_activity_myuserinfo_goto_mydynamic = hasViews.internalFindViewById(R.id.activity_myuserinfo_goto_mydynamic);
+        View view_activity_myuserinfo_fans_ll = hasViews.internalFindViewById(R.id.activity_myuserinfo_fans_ll);
+        View view_activity_myuserinfo_follow_ll = hasViews.internalFindViewById(R.id.activity_myuserinfo_follow_ll);
         {
             // Each listener is attached only when its view exists, so a layout without that id
             // skips the handler instead of failing.

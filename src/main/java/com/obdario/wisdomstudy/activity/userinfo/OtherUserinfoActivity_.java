@@ -39,6 +39,11 @@ public final class OtherUserinfoActivity_
     implements HasViews, OnViewChangedListener
 {
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     /**
      * Shared key between IntentBuilder_.id() and injectExtras_(). Changing it on one side only
      * leaves id unset after launch.
@@ -117,54 +122,54 @@ public final class OtherUserinfoActivity_
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        follow = ((ImageView) hasViews.findViewById(R.id.activity_otheruserinfo_follow));
-        followText = ((TextView) hasViews.findViewById(R.id.follow_text));
-        bg_rl = ((MyBlurImageView) hasViews.findViewById(R.id.activity_otheruserinfo_bg_rl));
-        nobook = ((ImageView) hasViews.findViewById(R.id.activity_otheruserinfo_nobook));
-        levelImage = ((ImageView) hasViews.findViewById(R.id.activity_otheruserinfo_type_iv));
-        area = ((TextView) hasViews.findViewById(R.id.activity_otheruserinfo_area_tv));
-        trade = ((TextView) hasViews.findViewById(R.id.activity_otheruserinfo_trade_tv));
-        age = ((TextView) hasViews.findViewById(R.id.activity_otheruserinfo_age_tv));
-        career = ((TextView) hasViews.findViewById(R.id.activity_otheruserinfo_career_tv));
-        tags_1 = ((TextView) hasViews.findViewById(R.id.activity_otheruserinfo_tags_1));
-        tags_2 = ((TextView) hasViews.findViewById(R.id.activity_otheruserinfo_tags_2));
-        tags_3 = ((TextView) hasViews.findViewById(R.id.activity_otheruserinfo_tags_3));
-        tags_4 = ((TextView) hasViews.findViewById(R.id.activity_otheruserinfo_tags_4));
-        avatar = ((SimpleDraweeView) hasViews.findViewById(R.id.avatar_other));
-        username = ((TextView) hasViews.findViewById(R.id.activity_otheruserinfo_username));
-        gender = ((ImageView) hasViews.findViewById(R.id.activity_otheruserinfo_gender_iv));
-        fans_num = ((TextView) hasViews.findViewById(R.id.activity_otheruserinfo_fans_num));
-        follow_num = ((TextView) hasViews.findViewById(R.id.activity_otheruserinfo_follow_num));
-        collect_num = ((TextView) hasViews.findViewById(R.id.activity_otheruserinfo_collected_num));
-        book_rv = ((RecyclerView) hasViews.findViewById(R.id.userinfo_book_rv));
-        readed_num = ((TextView) hasViews.findViewById(R.id.activity_otheruserinfo_readed));
-        readed_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_otheruserinfo_readed_ll));
-        readed_line = hasViews.findViewById(R.id.activity_otheruserinfo_readed_view);
-        common_num = ((TextView) hasViews.findViewById(R.id.activity_otheruserinfo_common_tv));
-        common_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_other_info_commonll));
-        common_line = hasViews.findViewById(R.id.activity_otheruserinfo_common_view);
-        dynamic_rv = ((RecyclerView) hasViews.findViewById(R.id.activity_otheruserinfo_dynamic));
-        booklist_tv = ((TextView) hasViews.findViewById(R.id.activity_otheruserinfo_booklist_tv));
-        booklist_rv = ((RecyclerView) hasViews.findViewById(R.id.activity_otheruserinfo_booklist_rv));
-        level = ((RoundProgressBarWidthNumber) hasViews.findViewById(R.id.level_other));
-        booklist_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_otheruserinfo_booklist_ll));
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        follow = ((ImageView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_follow));
+        followText = ((TextView) hasViews.internalFindViewById(R.id.follow_text));
+        bg_rl = ((MyBlurImageView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_bg_rl));
+        nobook = ((ImageView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_nobook));
+        levelImage = ((ImageView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_type_iv));
+        area = ((TextView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_area_tv));
+        trade = ((TextView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_trade_tv));
+        age = ((TextView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_age_tv));
+        career = ((TextView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_career_tv));
+        tags_1 = ((TextView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_tags_1));
+        tags_2 = ((TextView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_tags_2));
+        tags_3 = ((TextView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_tags_3));
+        tags_4 = ((TextView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_tags_4));
+        avatar = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.avatar_other));
+        username = ((TextView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_username));
+        gender = ((ImageView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_gender_iv));
+        fans_num = ((TextView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_fans_num));
+        follow_num = ((TextView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_follow_num));
+        collect_num = ((TextView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_collected_num));
+        book_rv = ((RecyclerView) hasViews.internalFindViewById(R.id.userinfo_book_rv));
+        readed_num = ((TextView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_readed));
+        readed_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_otheruserinfo_readed_ll));
+        readed_line = hasViews.internalFindViewById(R.id.activity_otheruserinfo_readed_view);
+        common_num = ((TextView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_common_tv));
+        common_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_other_info_commonll));
+        common_line = hasViews.internalFindViewById(R.id.activity_otheruserinfo_common_view);
+        dynamic_rv = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_dynamic));
+        booklist_tv = ((TextView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_booklist_tv));
+        booklist_rv = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_otheruserinfo_booklist_rv));
+        level = ((RoundProgressBarWidthNumber) hasViews.internalFindViewById(R.id.level_other));
+        booklist_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_otheruserinfo_booklist_ll));
         // These views are only needed for click wiring, so they stay local and are not kept as
         // fields.
-        View view_follow_ll_otheruser_info = hasViews.findViewById(R.id.follow_ll_otheruser_info);
-        View view_chat_ll_otheruser_info = hasViews.findViewById(R.id.chat_ll_otheruser_info);
-        View view_activity_otheruserinfo_back = hasViews.findViewById(R.id.activity_otheruserinfo_back);
-        View view_activity_otheruserinfo_goto_bookrack = hasViews.findViewById(R.id.activity_otheruserinfo_goto_bookrack);
-        View view_activity_otheruserinfo_collected_ll = hasViews.findViewById(R.id.activity_otheruserinfo_collected_ll);
-        View view_activity_otheruserinfo_dynamic_tv = hasViews.findViewById(R.id.activity_otheruserinfo_dynamic_tv);
-        View view_activity_otheruserinfo_fans_ll = hasViews.findViewById(R.id.activity_otheruserinfo_fans_ll);
-        View view_activity_otheruserinfo_follow_ll = hasViews.findViewById(R.id.activity_otheruserinfo_follow_ll);
+        View view_follow_ll_otheruser_info = hasViews.internalFindViewById(R.id.follow_ll_otheruser_info);
+        View view_chat_ll_otheruser_info = hasViews.internalFindViewById(R.id.chat_ll_otheruser_info);
+        View view_activity_otheruserinfo_back = hasViews.internalFindViewById(R.id.activity_otheruserinfo_back);
+        View view_activity_otheruserinfo_goto_bookrack = hasViews.internalFindViewById(R.id.activity_otheruserinfo_goto_bookrack);
+        View view_activity_otheruserinfo_collected_ll = hasViews.internalFindViewById(R.id.activity_otheruserinfo_collected_ll);
+        View view_activity_otheruserinfo_dynamic_tv = hasViews.internalFindViewById(R.id.activity_otheruserinfo_dynamic_tv);
+        View view_activity_otheruserinfo_fans_ll = hasViews.internalFindViewById(R.id.activity_otheruserinfo_fans_ll);
+        View view_activity_otheruserinfo_follow_ll = hasViews.internalFindViewById(R.id.activity_otheruserinfo_follow_ll);
         if (backImageView!= null) {
             backImageView.setOnClickListener(new OnClickListener() {
 

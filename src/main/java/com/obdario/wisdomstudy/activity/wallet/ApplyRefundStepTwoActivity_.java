@@ -33,6 +33,11 @@ public final class ApplyRefundStepTwoActivity_
     implements HasViews, OnViewChangedListener
 {
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     public static final String DEPOSIT_NUM_EXTRA = "depositNum";
     public static final String NAME_EXTRA = "name";
     public static final String ORDER_LIST_STIRNG_EXTRA = "orderListStirng";
@@ -98,24 +103,24 @@ public final class ApplyRefundStepTwoActivity_
     public void onViewChanged(HasViews hasViews) {
         // findViewById returns null when the layout lacks an id. A bound field can then be null,
         // and its listener is skipped by the null checks below.
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
         // The apply button goes to doSomethingOnClick, like the rb_ views, and not to
         // publicOnClick like the title-bar controls.
-        apply = ((TextView) hasViews.findViewById(R.id.activity_applydrawback_apply));
-        tip_tv = ((TextView) hasViews.findViewById(R.id.activity_return_step_two_tip));
-        View view_rb_other = hasViews.findViewById(R.id.rb_other);
-        View view_activity_rb_next = hasViews.findViewById(R.id.activity_rb_next);
-        View view_activity_rb_depensive = hasViews.findViewById(R.id.activity_rb_depensive);
-        View view_activity_rb_bother = hasViews.findViewById(R.id.activity_rb_bother);
-        View view_activity_rb_nobook = hasViews.findViewById(R.id.activity_rb_nobook);
-        View view_activity_rb_bug = hasViews.findViewById(R.id.activity_rb_bug);
-        View view_activity_rb_safety = hasViews.findViewById(R.id.activity_rb_safety);
+        apply = ((TextView) hasViews.internalFindViewById(R.id.activity_applydrawback_apply));
+        tip_tv = ((TextView) hasViews.internalFindViewById(R.id.activity_return_step_two_tip));
+        View view_rb_other = hasViews.internalFindViewById(R.id.rb_other);
+        View view_activity_rb_next = hasViews.internalFindViewById(R.id.activity_rb_next);
+        View view_activity_rb_depensive = hasViews.internalFindViewById(R.id.activity_rb_depensive);
+        View view_activity_rb_bother = hasViews.internalFindViewById(R.id.activity_rb_bother);
+        View view_activity_rb_nobook = hasViews.internalFindViewById(R.id.activity_rb_nobook);
+        View view_activity_rb_bug = hasViews.internalFindViewById(R.id.activity_rb_bug);
+        View view_activity_rb_safety = hasViews.internalFindViewById(R.id.activity_rb_safety);
         if (backImageView!= null) {
             backImageView.setOnClickListener(new View.OnClickListener() {
 

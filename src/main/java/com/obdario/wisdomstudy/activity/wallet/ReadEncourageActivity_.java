@@ -30,6 +30,11 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class ReadEncourageActivity_ extends ReadEncourageActivity implements HasViews, OnViewChangedListener {
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     /**
      * Extra keys. Senders must use these exact strings, because injectExtras_ reads only these.
      * ReadScholarShipActivity_ uses the same keys.
@@ -102,27 +107,27 @@ public final class ReadEncourageActivity_ extends ReadEncourageActivity implemen
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        recyclerView = ((RecyclerView) hasViews.findViewById(R.id.activity_encourage_rv));
-        total = ((TextView) hasViews.findViewById(R.id.activity_encourage_total));
-        valueScholarship = ((TextView) hasViews.findViewById(R.id.value_scholarship_text));
-        scanll = ((LinearLayout) hasViews.findViewById(R.id.activity_encourage_scanll));
-        borrow = ((TextView) hasViews.findViewById(R.id.activity_encourage_scan));
-        tip = ((TextView) hasViews.findViewById(R.id.activity_encourage_tip));
-        scholarship_ll = ((LinearLayout) hasViews.findViewById(R.id.scholarship_ll));
-        readship_shuoming = ((TextView) hasViews.findViewById(R.id.activity_encourage_tv));
-        View view_withdraw_ll = hasViews.findViewById(R.id.withdraw_ll);
-        View view_activity_encourage_back = hasViews.findViewById(R.id.activity_encourage_back);
-        View view_go_attend = hasViews.findViewById(R.id.go_attend);
-        View view_activity_encourage_right = hasViews.findViewById(R.id.activity_encourage_right);
-        View view_encourage_ll = hasViews.findViewById(R.id.encourage_ll);
-        View view_more = hasViews.findViewById(R.id.more);
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_encourage_rv));
+        total = ((TextView) hasViews.internalFindViewById(R.id.activity_encourage_total));
+        valueScholarship = ((TextView) hasViews.internalFindViewById(R.id.value_scholarship_text));
+        scanll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_encourage_scanll));
+        borrow = ((TextView) hasViews.internalFindViewById(R.id.activity_encourage_scan));
+        tip = ((TextView) hasViews.internalFindViewById(R.id.activity_encourage_tip));
+        scholarship_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.scholarship_ll));
+        readship_shuoming = ((TextView) hasViews.internalFindViewById(R.id.activity_encourage_tv));
+        View view_withdraw_ll = hasViews.internalFindViewById(R.id.withdraw_ll);
+        View view_activity_encourage_back = hasViews.internalFindViewById(R.id.activity_encourage_back);
+        View view_go_attend = hasViews.internalFindViewById(R.id.go_attend);
+        View view_activity_encourage_right = hasViews.internalFindViewById(R.id.activity_encourage_right);
+        View view_encourage_ll = hasViews.internalFindViewById(R.id.encourage_ll);
+        View view_more = hasViews.internalFindViewById(R.id.more);
         // Title-bar views route to publicOnClick. Screen-specific views further down route to
         // doSomethingOnClick.
         if (backImageView!= null) {

@@ -30,6 +30,11 @@ import org.androidannotations.api.view.OnViewChangedNotifier;
  */
 public final class ReadScholarShipActivity_ extends ReadScholarShipActivity implements HasViews, OnViewChangedListener {
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     /**
      * Extra keys, shared with ReadEncourageActivity_. A sender must use these strings for
      * injectExtras_ to find the values.
@@ -101,27 +106,27 @@ public final class ReadScholarShipActivity_ extends ReadScholarShipActivity impl
      */
     @Override
     public void onViewChanged(HasViews hasViews) {
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        recyclerView = ((RecyclerView) hasViews.findViewById(R.id.activity_readscholarship_rv));
-        planRv = ((RecyclerView) hasViews.findViewById(R.id.plan_readscholarship_rv));
-        total = ((TextView) hasViews.findViewById(R.id.activity_readscholarship_total));
-        valueScholarship = ((TextView) hasViews.findViewById(R.id.value_scholarship_text));
-        scanll = ((LinearLayout) hasViews.findViewById(R.id.activity_readscholarship_scanll));
-        borrow = ((TextView) hasViews.findViewById(R.id.activity_readscholarship_scan));
-        tip = ((TextView) hasViews.findViewById(R.id.activity_readscholarship_tip));
-        scholarship_ll = ((LinearLayout) hasViews.findViewById(R.id.scholarship_ll));
-        guide_fl = ((RelativeLayout) hasViews.findViewById(R.id.guide_fl));
-        readship_shuoming = ((TextView) hasViews.findViewById(R.id.activity_readscholarship_tv));
-        go_attend = ((TextView) hasViews.findViewById(R.id.go_attend));
-        View view_plan_ll = hasViews.findViewById(R.id.plan_ll);
-        View view_activity_readscholarship_back = hasViews.findViewById(R.id.activity_readscholarship_back);
-        View view_activity_readscholarship_right = hasViews.findViewById(R.id.activity_readscholarship_right);
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_readscholarship_rv));
+        planRv = ((RecyclerView) hasViews.internalFindViewById(R.id.plan_readscholarship_rv));
+        total = ((TextView) hasViews.internalFindViewById(R.id.activity_readscholarship_total));
+        valueScholarship = ((TextView) hasViews.internalFindViewById(R.id.value_scholarship_text));
+        scanll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_readscholarship_scanll));
+        borrow = ((TextView) hasViews.internalFindViewById(R.id.activity_readscholarship_scan));
+        tip = ((TextView) hasViews.internalFindViewById(R.id.activity_readscholarship_tip));
+        scholarship_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.scholarship_ll));
+        guide_fl = ((RelativeLayout) hasViews.internalFindViewById(R.id.guide_fl));
+        readship_shuoming = ((TextView) hasViews.internalFindViewById(R.id.activity_readscholarship_tv));
+        go_attend = ((TextView) hasViews.internalFindViewById(R.id.go_attend));
+        View view_plan_ll = hasViews.internalFindViewById(R.id.plan_ll);
+        View view_activity_readscholarship_back = hasViews.internalFindViewById(R.id.activity_readscholarship_back);
+        View view_activity_readscholarship_right = hasViews.internalFindViewById(R.id.activity_readscholarship_right);
         // Title-bar views call publicOnClick. The scholarship, plan, scan, attend and header views
         // below call doSomethingOnClick.
         if (backImageView!= null) {

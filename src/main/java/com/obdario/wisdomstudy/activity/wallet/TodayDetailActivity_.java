@@ -33,6 +33,11 @@ public final class TodayDetailActivity_
     implements HasViews, OnViewChangedListener
 {
 
+    @Override
+    public <T extends View> T internalFindViewById(int id) {
+        return (T) findViewById(id);
+    }
+
     public final static String ID_EXTRA = "id";
     private final OnViewChangedNotifier onViewChangedNotifier_ = new OnViewChangedNotifier();
 
@@ -98,50 +103,50 @@ public final class TodayDetailActivity_
     public void onViewChanged(HasViews hasViews) {
         // If an id is missing from the layout, findViewById gives null and the field stays null.
         // Only the click bindings below check for that.
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        icon = ((ImageView) hasViews.findViewById(R.id.activity_detail_today_icon));
-        mTitle = ((TextView) hasViews.findViewById(R.id.activity_detail_today_title));
-        money = ((TextView) hasViews.findViewById(R.id.activity_detail_today_money));
-        time = ((TextView) hasViews.findViewById(R.id.activity_detail_today_time));
-        typell = ((LinearLayout) hasViews.findViewById(R.id.activity_detail_today_typell));
-        mType = ((TextView) hasViews.findViewById(R.id.activity_detail_today_type));
-        type_line = ((View) hasViews.findViewById(R.id.activity_detail_today_type_line));
-        name1ll = ((LinearLayout) hasViews.findViewById(R.id.activity_detail_today_name1ll));
-        name1 = ((TextView) hasViews.findViewById(R.id.activity_detail_today_name1));
-        name1_v = ((TextView) hasViews.findViewById(R.id.activity_detail_today_name1_v));
-        name1_line = ((View) hasViews.findViewById(R.id.activity_detail_today_name1_line));
-        name2ll = ((LinearLayout) hasViews.findViewById(R.id.activity_detail_today_name2ll));
-        name2 = ((TextView) hasViews.findViewById(R.id.activity_detail_today_name2));
-        name2_v = ((TextView) hasViews.findViewById(R.id.activity_detail_today_name2_v));
-        name2_line = ((View) hasViews.findViewById(R.id.activity_detail_today_name2_line));
-        name3ll = ((LinearLayout) hasViews.findViewById(R.id.activity_detail_today_name3ll));
-        name3 = ((TextView) hasViews.findViewById(R.id.activity_detail_today_name3));
-        name3_v = ((TextView) hasViews.findViewById(R.id.activity_detail_today_name3_v));
-        name3_line = ((View) hasViews.findViewById(R.id.activity_detail_today_name3_line));
-        name4ll = ((LinearLayout) hasViews.findViewById(R.id.activity_detail_today_name4ll));
-        name4 = ((TextView) hasViews.findViewById(R.id.activity_detail_today_name4));
-        name4_v = ((TextView) hasViews.findViewById(R.id.activity_detail_today_name4_v));
-        name4_line = ((View) hasViews.findViewById(R.id.activity_detail_today_name4_line));
-        name5ll = ((LinearLayout) hasViews.findViewById(R.id.activity_detail_today_name5ll));
-        name5 = ((TextView) hasViews.findViewById(R.id.activity_detail_today_name5));
-        name5_v = ((TextView) hasViews.findViewById(R.id.activity_detail_today_name5_v));
-        name5_line = ((View) hasViews.findViewById(R.id.activity_detail_today_name5_line));
-        name6ll = ((LinearLayout) hasViews.findViewById(R.id.activity_detail_today_name6ll));
-        name6 = ((TextView) hasViews.findViewById(R.id.activity_detail_today_name6));
-        name6_v = ((TextView) hasViews.findViewById(R.id.activity_detail_today_name6_v));
-        name6_line = ((View) hasViews.findViewById(R.id.activity_detail_today_name6_line));
-        name7ll = ((LinearLayout) hasViews.findViewById(R.id.activity_detail_today_name7ll));
-        name7 = ((TextView) hasViews.findViewById(R.id.activity_detail_today_name7));
-        name7_v = ((TextView) hasViews.findViewById(R.id.activity_detail_today_name7_v));
-        name7_line = ((View) hasViews.findViewById(R.id.activity_detail_today_name7_line));
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        icon = ((ImageView) hasViews.internalFindViewById(R.id.activity_detail_today_icon));
+        mTitle = ((TextView) hasViews.internalFindViewById(R.id.activity_detail_today_title));
+        money = ((TextView) hasViews.internalFindViewById(R.id.activity_detail_today_money));
+        time = ((TextView) hasViews.internalFindViewById(R.id.activity_detail_today_time));
+        typell = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_detail_today_typell));
+        mType = ((TextView) hasViews.internalFindViewById(R.id.activity_detail_today_type));
+        type_line = ((View) hasViews.internalFindViewById(R.id.activity_detail_today_type_line));
+        name1ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_detail_today_name1ll));
+        name1 = ((TextView) hasViews.internalFindViewById(R.id.activity_detail_today_name1));
+        name1_v = ((TextView) hasViews.internalFindViewById(R.id.activity_detail_today_name1_v));
+        name1_line = ((View) hasViews.internalFindViewById(R.id.activity_detail_today_name1_line));
+        name2ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_detail_today_name2ll));
+        name2 = ((TextView) hasViews.internalFindViewById(R.id.activity_detail_today_name2));
+        name2_v = ((TextView) hasViews.internalFindViewById(R.id.activity_detail_today_name2_v));
+        name2_line = ((View) hasViews.internalFindViewById(R.id.activity_detail_today_name2_line));
+        name3ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_detail_today_name3ll));
+        name3 = ((TextView) hasViews.internalFindViewById(R.id.activity_detail_today_name3));
+        name3_v = ((TextView) hasViews.internalFindViewById(R.id.activity_detail_today_name3_v));
+        name3_line = ((View) hasViews.internalFindViewById(R.id.activity_detail_today_name3_line));
+        name4ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_detail_today_name4ll));
+        name4 = ((TextView) hasViews.internalFindViewById(R.id.activity_detail_today_name4));
+        name4_v = ((TextView) hasViews.internalFindViewById(R.id.activity_detail_today_name4_v));
+        name4_line = ((View) hasViews.internalFindViewById(R.id.activity_detail_today_name4_line));
+        name5ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_detail_today_name5ll));
+        name5 = ((TextView) hasViews.internalFindViewById(R.id.activity_detail_today_name5));
+        name5_v = ((TextView) hasViews.internalFindViewById(R.id.activity_detail_today_name5_v));
+        name5_line = ((View) hasViews.internalFindViewById(R.id.activity_detail_today_name5_line));
+        name6ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_detail_today_name6ll));
+        name6 = ((TextView) hasViews.internalFindViewById(R.id.activity_detail_today_name6));
+        name6_v = ((TextView) hasViews.internalFindViewById(R.id.activity_detail_today_name6_v));
+        name6_line = ((View) hasViews.internalFindViewById(R.id.activity_detail_today_name6_line));
+        name7ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_detail_today_name7ll));
+        name7 = ((TextView) hasViews.internalFindViewById(R.id.activity_detail_today_name7));
+        name7_v = ((TextView) hasViews.internalFindViewById(R.id.activity_detail_today_name7_v));
+        name7_line = ((View) hasViews.internalFindViewById(R.id.activity_detail_today_name7_line));
         {
-            View view = hasViews.findViewById(R.id.public_back_img);
+            View view = hasViews.internalFindViewById(R.id.public_back_img);
             // No listener is set when the view is absent from the layout.
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
@@ -157,7 +162,7 @@ public final class TodayDetailActivity_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.public_left_tv);
+            View view = hasViews.internalFindViewById(R.id.public_left_tv);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -172,7 +177,7 @@ public final class TodayDetailActivity_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.public_right_iv1);
+            View view = hasViews.internalFindViewById(R.id.public_right_iv1);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -187,7 +192,7 @@ public final class TodayDetailActivity_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.public_right_iv2);
+            View view = hasViews.internalFindViewById(R.id.public_right_iv2);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 
@@ -202,7 +207,7 @@ public final class TodayDetailActivity_
             }
         }
         {
-            View view = hasViews.findViewById(R.id.public_right_tv);
+            View view = hasViews.internalFindViewById(R.id.public_right_tv);
             if (view!= null) {
                 view.setOnClickListener(new View.OnClickListener() {
 

@@ -48,11 +48,11 @@ public final class TodayFragment_
      * Returns null before onCreateView and after onDestroyView. onViewChanged looks views up
      * through here.
      */
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
@@ -112,24 +112,24 @@ public final class TodayFragment_
     @Override
     public void onViewChanged(HasViews hasViews) {
         // These title-bar fields live in the base class. Each is null if the layout lacks that id.
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        review_lv = ((ListviewForScrollview) hasViews.findViewById(R.id.fragment_exchange_today_review_lv));
-        book_reading_iv = ((SimpleDraweeView) hasViews.findViewById(R.id.fragment_exchange_book_img_iv));
-        book_name_tv = ((TextView) hasViews.findViewById(R.id.fragment_exchange_book_name_tv));
-        book_author_tv = ((TextView) hasViews.findViewById(R.id.fragment_exchange_book_author_tv));
-        book_comment_num = ((TextView) hasViews.findViewById(R.id.fragment_exchange_book_review_tv));
-        no_reading_ll = ((LinearLayout) hasViews.findViewById(R.id.fragment_exchange_today_no_reading_ll));
-        reading_ll = ((LinearLayout) hasViews.findViewById(R.id.fragment_exchange_today_reading_ll));
-        swipeRefreshLayout = ((SwipeRefreshLayout) hasViews.findViewById(R.id.fragment_today_swiperefreshlayout));
-        View view_fragment_exchange_change_tv = hasViews.findViewById(R.id.fragment_exchange_change_tv);
-        View view_fragment_exchange_today_no_reading_add_tv = hasViews.findViewById(R.id.fragment_exchange_today_no_reading_add_tv);
-        View view_more_iv = hasViews.findViewById(R.id.more_iv);
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        review_lv = ((ListviewForScrollview) hasViews.internalFindViewById(R.id.fragment_exchange_today_review_lv));
+        book_reading_iv = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.fragment_exchange_book_img_iv));
+        book_name_tv = ((TextView) hasViews.internalFindViewById(R.id.fragment_exchange_book_name_tv));
+        book_author_tv = ((TextView) hasViews.internalFindViewById(R.id.fragment_exchange_book_author_tv));
+        book_comment_num = ((TextView) hasViews.internalFindViewById(R.id.fragment_exchange_book_review_tv));
+        no_reading_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.fragment_exchange_today_no_reading_ll));
+        reading_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.fragment_exchange_today_reading_ll));
+        swipeRefreshLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.fragment_today_swiperefreshlayout));
+        View view_fragment_exchange_change_tv = hasViews.internalFindViewById(R.id.fragment_exchange_change_tv);
+        View view_fragment_exchange_today_no_reading_add_tv = hasViews.internalFindViewById(R.id.fragment_exchange_today_no_reading_add_tv);
+        View view_more_iv = hasViews.internalFindViewById(R.id.more_iv);
         if (backImageView!= null) {
             backImageView.setOnClickListener(new View.OnClickListener() {
 

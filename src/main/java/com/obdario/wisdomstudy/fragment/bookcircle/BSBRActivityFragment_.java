@@ -37,13 +37,13 @@ public final class BSBRActivityFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Null before onCreateView and after onDestroyView. The null checks in onViewChanged
         // depend on this.
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
@@ -106,25 +106,25 @@ public final class BSBRActivityFragment_
     public void onViewChanged(HasViews hasViews) {
         // A view missing from this layout comes back null, so each listener below is attached only
         // when its view was found.
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        pic = ((SimpleDraweeView) hasViews.findViewById(R.id.fragment_activity_pic));
-        status = ((ImageView) hasViews.findViewById(R.id.fragment_activity_status));
-        name = ((TextView) hasViews.findViewById(R.id.fragment_activity_name));
-        time = ((TextView) hasViews.findViewById(R.id.fragment_activity_time));
-        brname = ((TextView) hasViews.findViewById(R.id.fragment_activity_brname));
-        loc = ((TextView) hasViews.findViewById(R.id.fragment_activity_loc));
-        price = ((TextView) hasViews.findViewById(R.id.fragment_activity_price));
-        count_people = ((TextView) hasViews.findViewById(R.id.fragment_activity_count_people));
-        commentcount = ((TextView) hasViews.findViewById(R.id.fragment_activity_commentcount));
-        collectcount = ((TextView) hasViews.findViewById(R.id.fragment_activity_collectcount));
-        tags = ((RecyclerView) hasViews.findViewById(R.id.item_myactivity_tags));
-        View view_fragment_activity_rl = hasViews.findViewById(R.id.fragment_activity_rl);
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        pic = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.fragment_activity_pic));
+        status = ((ImageView) hasViews.internalFindViewById(R.id.fragment_activity_status));
+        name = ((TextView) hasViews.internalFindViewById(R.id.fragment_activity_name));
+        time = ((TextView) hasViews.internalFindViewById(R.id.fragment_activity_time));
+        brname = ((TextView) hasViews.internalFindViewById(R.id.fragment_activity_brname));
+        loc = ((TextView) hasViews.internalFindViewById(R.id.fragment_activity_loc));
+        price = ((TextView) hasViews.internalFindViewById(R.id.fragment_activity_price));
+        count_people = ((TextView) hasViews.internalFindViewById(R.id.fragment_activity_count_people));
+        commentcount = ((TextView) hasViews.internalFindViewById(R.id.fragment_activity_commentcount));
+        collectcount = ((TextView) hasViews.internalFindViewById(R.id.fragment_activity_collectcount));
+        tags = ((RecyclerView) hasViews.internalFindViewById(R.id.item_myactivity_tags));
+        View view_fragment_activity_rl = hasViews.internalFindViewById(R.id.fragment_activity_rl);
         // Every title bar click is routed to publicOnClick.
         if (backImageView != null) {
             backImageView.setOnClickListener(new View.OnClickListener() {

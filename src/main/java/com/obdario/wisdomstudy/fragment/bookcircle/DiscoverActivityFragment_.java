@@ -38,13 +38,13 @@ public final class DiscoverActivityFragment_
   }
 
   @Override
-  public View findViewById(int id) {
+  public <T extends View> T internalFindViewById(int id) {
     // Returns null before onCreateView and after onDestroyView. The null checks in onViewChanged
     // depend on this.
     if (contentView_ == null) {
       return null;
     }
-    return contentView_.findViewById(id);
+    return (T) contentView_.findViewById(id);
   }
 
   @Override
@@ -109,29 +109,29 @@ public final class DiscoverActivityFragment_
    */
   @Override
   public void onViewChanged(HasViews hasViews) {
-    public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-    backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-    leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-    titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-    rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-    rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-    rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-    pic = ((SimpleDraweeView) hasViews.findViewById(R.id.fragment_activity_pic));
-    status = ((ImageView) hasViews.findViewById(R.id.fragment_activity_status));
-    name = ((TextView) hasViews.findViewById(R.id.fragment_activity_name));
-    time = ((TextView) hasViews.findViewById(R.id.fragment_activity_time));
-    brname = ((TextView) hasViews.findViewById(R.id.fragment_activity_brname));
-    loc = ((TextView) hasViews.findViewById(R.id.fragment_activity_loc));
-    price = ((TextView) hasViews.findViewById(R.id.fragment_activity_price));
-    count_people = ((TextView) hasViews.findViewById(R.id.fragment_activity_count_people));
-    commentcount = ((TextView) hasViews.findViewById(R.id.fragment_activity_commentcount));
-    collectcount = ((TextView) hasViews.findViewById(R.id.fragment_activity_collectcount));
-    bom_view = ((LinearLayout) hasViews.findViewById(R.id.bom_view));
+    public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+    backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+    leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+    titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+    rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+    rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+    rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+    pic = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.fragment_activity_pic));
+    status = ((ImageView) hasViews.internalFindViewById(R.id.fragment_activity_status));
+    name = ((TextView) hasViews.internalFindViewById(R.id.fragment_activity_name));
+    time = ((TextView) hasViews.internalFindViewById(R.id.fragment_activity_time));
+    brname = ((TextView) hasViews.internalFindViewById(R.id.fragment_activity_brname));
+    loc = ((TextView) hasViews.internalFindViewById(R.id.fragment_activity_loc));
+    price = ((TextView) hasViews.internalFindViewById(R.id.fragment_activity_price));
+    count_people = ((TextView) hasViews.internalFindViewById(R.id.fragment_activity_count_people));
+    commentcount = ((TextView) hasViews.internalFindViewById(R.id.fragment_activity_commentcount));
+    collectcount = ((TextView) hasViews.internalFindViewById(R.id.fragment_activity_collectcount));
+    bom_view = ((LinearLayout) hasViews.internalFindViewById(R.id.bom_view));
     // These two stay as plain View with no cast, so any view type fits the layout.
-    lineline = hasViews.findViewById(R.id.lineline);
-    bom_line_view = hasViews.findViewById(R.id.bom_line_view);
+    lineline = hasViews.internalFindViewById(R.id.lineline);
+    bom_line_view = hasViews.internalFindViewById(R.id.bom_line_view);
     // The row container is not kept in a field. It only routes clicks to activityDetailAction.
-    View view_fragment_activity_rl = hasViews.findViewById(R.id.fragment_activity_rl);
+    View view_fragment_activity_rl = hasViews.internalFindViewById(R.id.fragment_activity_rl);
     if (backImageView != null) {
       backImageView.setOnClickListener(new OnClickListener() {
 

@@ -44,13 +44,13 @@ public final class BorrowedFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // Before onCreateView and after onDestroyView there is no view, so lookups return null.
         // That is why every listener in onViewChanged is set only on a non-null view.
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
@@ -117,25 +117,25 @@ public final class BorrowedFragment_
     public void onViewChanged(HasViews hasViews) {
         // Binds each field by id; an id missing from the layout leaves that field null, and its
         // listener is then skipped.
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        swipeRefreshLayout = ((SwipeRefreshLayout) hasViews.findViewById(R.id.activity_borrow_borrowed_sr));
-        recyclerView = ((RecyclerView) hasViews.findViewById(R.id.activity_borrow_borrowed_rv));
-        empty = ((LinearLayout) hasViews.findViewById(R.id.public_myborrow_empty));
-        empty_tv = ((TextView) hasViews.findViewById(R.id.public_myborrow_empty_tv));
-        go_scan = ((TextView) hasViews.findViewById(R.id.public_myborrow_empty_scan));
-        bookstore_ll = ((LinearLayout) hasViews.findViewById(R.id.activity_my_borrow_bottom_ll));
-        bookstore_next = ((TextView) hasViews.findViewById(R.id.activity_my_borrow_bottom_bookstore_next));
-        bookstore_distance = ((TextView) hasViews.findViewById(R.id.activity_my_borrow_bottom_bookstore_distance));
-        bookstore_name = ((TextView) hasViews.findViewById(R.id.activity_my_borrow_bottom_bookstore_name));
-        bookstore_pic = ((SimpleDraweeView) hasViews.findViewById(R.id.activity_my_borrow_bottom_bookstore_pic));
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        swipeRefreshLayout = ((SwipeRefreshLayout) hasViews.internalFindViewById(R.id.activity_borrow_borrowed_sr));
+        recyclerView = ((RecyclerView) hasViews.internalFindViewById(R.id.activity_borrow_borrowed_rv));
+        empty = ((LinearLayout) hasViews.internalFindViewById(R.id.public_myborrow_empty));
+        empty_tv = ((TextView) hasViews.internalFindViewById(R.id.public_myborrow_empty_tv));
+        go_scan = ((TextView) hasViews.internalFindViewById(R.id.public_myborrow_empty_scan));
+        bookstore_ll = ((LinearLayout) hasViews.internalFindViewById(R.id.activity_my_borrow_bottom_ll));
+        bookstore_next = ((TextView) hasViews.internalFindViewById(R.id.activity_my_borrow_bottom_bookstore_next));
+        bookstore_distance = ((TextView) hasViews.internalFindViewById(R.id.activity_my_borrow_bottom_bookstore_distance));
+        bookstore_name = ((TextView) hasViews.internalFindViewById(R.id.activity_my_borrow_bottom_bookstore_name));
+        bookstore_pic = ((SimpleDraweeView) hasViews.internalFindViewById(R.id.activity_my_borrow_bottom_bookstore_pic));
         // The close control is only wired to a click and is not kept in a field.
-        View view_activity_my_borrow_bottom_bookstore_off = hasViews.findViewById(R.id.activity_my_borrow_bottom_bookstore_off);
+        View view_activity_my_borrow_bottom_bookstore_off = hasViews.internalFindViewById(R.id.activity_my_borrow_bottom_bookstore_off);
         if (backImageView!= null) {
             backImageView.setOnClickListener(new OnClickListener() {
 

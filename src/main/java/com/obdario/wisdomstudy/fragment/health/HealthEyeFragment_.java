@@ -36,13 +36,13 @@ public final class HealthEyeFragment_
     }
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T internalFindViewById(int id) {
         // There is no content view before onCreateView or after onDestroyView. Lookups then return
         // null instead of throwing.
         if (contentView_ == null) {
             return null;
         }
-        return contentView_.findViewById(id);
+        return (T) contentView_.findViewById(id);
     }
 
     @Override
@@ -103,22 +103,22 @@ public final class HealthEyeFragment_
     public void onViewChanged(HasViews hasViews) {
         // The public_* ids are shared header views that a layout may lack. Listeners are attached
         // only to the ones found.
-        public_bg = ((RelativeLayout) hasViews.findViewById(R.id.public_bg));
-        backImageView = ((ImageView) hasViews.findViewById(R.id.public_back_img));
-        leftTextView = ((TextView) hasViews.findViewById(R.id.public_left_tv));
-        titleTextView = ((TextView) hasViews.findViewById(R.id.public_title_text));
-        rightImageView1 = ((ImageView) hasViews.findViewById(R.id.public_right_iv1));
-        rightImageView2 = ((ImageView) hasViews.findViewById(R.id.public_right_iv2));
-        rightTextView = ((TextView) hasViews.findViewById(R.id.public_right_tv));
-        eye_info = ((TextView) hasViews.findViewById(R.id.eye_info));
-        leftprogress = ((MagicProgressCircle) hasViews.findViewById(R.id.leftprogress));
-        rightprogress = ((MagicProgressCircle) hasViews.findViewById(R.id.rightprogress));
-        leftprogress_num = ((TextView) hasViews.findViewById(R.id.leftprogress_num));
-        rightprogress_num = ((TextView) hasViews.findViewById(R.id.rightprogress_num));
-        name = ((TextView) hasViews.findViewById(R.id.name_healtheyereport));
-        time = ((TextView) hasViews.findViewById(R.id.time_healtheyereport));
-        leftview = hasViews.findViewById(R.id.leftview);
-        rightview = hasViews.findViewById(R.id.rightview);
+        public_bg = ((RelativeLayout) hasViews.internalFindViewById(R.id.public_bg));
+        backImageView = ((ImageView) hasViews.internalFindViewById(R.id.public_back_img));
+        leftTextView = ((TextView) hasViews.internalFindViewById(R.id.public_left_tv));
+        titleTextView = ((TextView) hasViews.internalFindViewById(R.id.public_title_text));
+        rightImageView1 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv1));
+        rightImageView2 = ((ImageView) hasViews.internalFindViewById(R.id.public_right_iv2));
+        rightTextView = ((TextView) hasViews.internalFindViewById(R.id.public_right_tv));
+        eye_info = ((TextView) hasViews.internalFindViewById(R.id.eye_info));
+        leftprogress = ((MagicProgressCircle) hasViews.internalFindViewById(R.id.leftprogress));
+        rightprogress = ((MagicProgressCircle) hasViews.internalFindViewById(R.id.rightprogress));
+        leftprogress_num = ((TextView) hasViews.internalFindViewById(R.id.leftprogress_num));
+        rightprogress_num = ((TextView) hasViews.internalFindViewById(R.id.rightprogress_num));
+        name = ((TextView) hasViews.internalFindViewById(R.id.name_healtheyereport));
+        time = ((TextView) hasViews.internalFindViewById(R.id.time_healtheyereport));
+        leftview = hasViews.internalFindViewById(R.id.leftview);
+        rightview = hasViews.internalFindViewById(R.id.rightview);
         if (backImageView!= null) {
             backImageView.setOnClickListener(new View.OnClickListener() {
 
