@@ -25,8 +25,8 @@ import okhttp3.ResponseBody;
  * the listener.
  */
 public abstract class NovateHttp {
-    //线上的
-    public static final String baseUrl= "https://www.library.example/";
+    //线上的; the system property wisdomstudy.baseUrl points it at another server
+    public static final String baseUrl= System.getProperty("wisdomstudy.baseUrl", "https://www.library.example/");
     //上传图片socket的baseurl
     public static final String baseSocketUrl= "http://socket.library.example/";
     //微信的
