@@ -3,7 +3,9 @@ package com.obdario.wisdomstudy;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -12,8 +14,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,8 @@ import backend.BackendStandIn;
  * The start (README): Robolectric as the app's host. It serves the folder start.data with the
  * backend stand-in, starts the real application and then start.activity by intent with
  * start.extras ("name=text", "name:int=3", "name:long=3", "name:boolean=true", comma-separated),
+ * each start.data/shared_prefs/NAME.properties written into the app's preferences NAME first (the
+ * device's stored state, e.g. a signed-in user; "key:boolean=true", "key:int=3" for typed values),
  * runs the main looper for start.seconds while launching each activity that the app starts, and
  * prints the activity on top and the texts on its screen and saves the screen as target/start.png.
  */
@@ -39,6 +45,22 @@ public class Start {
     public void start() throws Exception {
         BackendStandIn backend = new BackendStandIn(new File(System.getProperty("start.data")))
                 .start(System.getProperty("wisdomstudy.baseUrl"));
+        File[] prefs = new File(System.getProperty("start.data"), "shared_prefs").listFiles();
+        for (File file : prefs == null ? new File[0] : prefs) {
+            Properties values = new Properties();
+            try (FileInputStream in = new FileInputStream(file)) {
+                values.load(in);
+            }
+            SharedPreferences.Editor editor = RuntimeEnvironment.getApplication()
+                    .getSharedPreferences(file.getName().replace(".properties", ""), Context.MODE_PRIVATE).edit();
+            for (String key : values.stringPropertyNames()) {
+                String value = values.getProperty(key);
+                if (key.endsWith(":boolean")) editor.putBoolean(key.replace(":boolean", ""), Boolean.parseBoolean(value));
+                else if (key.endsWith(":int")) editor.putInt(key.replace(":int", ""), Integer.parseInt(value));
+                else editor.putString(key, value);
+            }
+            editor.commit();
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(System.getProperty("start.activity")));
         for (String extra : System.getProperty("start.extras", "").split(",")) {
             if (extra.contains("=")) {
