@@ -1,0 +1,5 @@
+// Stand-in for OpenInstall's error type (com.fm.openinstall, not served).
+package com.fm.openinstall.model;
+
+public class Error {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib), which no registry serves in a version that fits.
+package com.netease.nimlib.sdk;
+
+public interface Observer<T> {
+    void onEvent(T event);
+}
