@@ -38,6 +38,7 @@ public class MySimpleImageAdapter extends CommonAdapter<String> {
         this.onAddImageClickListener = addImageClickListener;
         this.rowCount = rowCount;
         initImgSize();
+        bindContainer(container, rowCount);
     }
 
     private void initImgSize() {

@@ -1,0 +1,33 @@
+package com.obdario.wisdomstudy.view.MultiImageView;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * MultiImageView showing one row of up to four square images.
+ */
+public class MultiImageViewForFour extends MultiImageView {
+
+    public MultiImageViewForFour(Context context) {
+        super(context);
+    }
+
+    public MultiImageViewForFour(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected int getColumns(int count) {
+        return 4;
+    }
+
+    @Override
+    protected int getMaxCount() {
+        return 4;
+    }
+
+    @Override
+    protected float getCellAspect() {
+        return 1f;
+    }
+}
