@@ -228,7 +228,7 @@ public class WisdomStudyApp extends Application {
             // Every request to the book API carries this header with api_version, currently "4.2".
             headers.put("Api-Version", api_version);
             novate = new Novate.Builder(getApplicationContext())
-                    .baseUrl("https://books.example/")
+                    .baseUrl(NovateHttp.baseUrl)
                     .addLog(false)
                     .addCache(false)
                     .addCookie(false)

@@ -4,6 +4,8 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 
+import java.util.Set;
+
 public final class JPushInterface {
 
     private JPushInterface() {
@@ -22,5 +24,11 @@ public final class JPushInterface {
     }
 
     public static void reportNotificationOpened(Context context, String msgId, byte whichPushSdk) {
+    }
+
+    public static void setAlias(Context context, int sequence, String alias) {
+    }
+
+    public static void setTags(Context context, int sequence, Set<String> tags) {
     }
 }

@@ -112,7 +112,7 @@ public class EditUserinfoActivity extends BaseActivity {
     }
 
 
-    @Click(R.id.cancle)
+    @Click(R.id.userinfo_cancle_tv)
     void Cancle() {
         // Cancel also reports RESULT_OK, so the caller cannot tell a cancel from a save by the
         // result code.
@@ -120,7 +120,7 @@ public class EditUserinfoActivity extends BaseActivity {
         finish();
     }
 
-    @Click(R.id.complete)
+    @Click(R.id.userinfo_complete_tv)
     void Complete() {
         changeUserinfoTask();
     }

@@ -93,7 +93,7 @@ import com.obdario.wisdomstudy.http.NovateHttp;
 import com.obdario.wisdomstudy.im.IMInfoBean;
 import com.obdario.wisdomstudy.im.Preferences;
 import com.obdario.wisdomstudy.jpush.TagAliasOperatorHelper;
-import com.obdario.wisdomstudy.manager.DownManager;
+import com.obdario.wisdomstudy.utils.DownManager;
 import com.obdario.wisdomstudy.utils.ContactsUtils;
 import com.obdario.wisdomstudy.utils.FileUtil;
 import com.obdario.wisdomstudy.utils.SystemUtils;

@@ -32,6 +32,7 @@ import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.obdario.wisdomstudy.Dialog.BookRackAlertDialog;
+import com.obdario.wisdomstudy.BaseActivity;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.WisdomStudyApp;
 import com.obdario.wisdomstudy.WisdomStudyApp_;
@@ -46,6 +47,7 @@ import com.obdario.wisdomstudy.bean.BookRack.BookRackBean;
 import com.obdario.wisdomstudy.bean.BookRack.BookRackBooklistBean;
 import com.obdario.wisdomstudy.bean.BookRack.BookRackDynamicBean;
 import com.obdario.wisdomstudy.bean.booklist.BLChooseBookBean;
+import com.obdario.wisdomstudy.bean.booklist.BookParentBean;
 import com.obdario.wisdomstudy.http.BookRackHttp;
 import com.obdario.wisdomstudy.http.JHttp;
 import com.obdario.wisdomstudy.http.NovateHttp;
@@ -438,7 +440,7 @@ public class BookRackFragment extends BaseFragment implements SwipeRefreshLayout
                             // grid cell. Grouped entries are added unchanged.
                             if (bookRackBean.getData().getDetail().get(i).getGroup_id() == null) {
                                 for (int j = 0; j < bookRackBean.getData().getDetail().get(i).getBooks().size(); j++) {
-                                    List<BookRackBean.DataBean.DetailBean.BooksBean> books = new ArrayList<>();
+                                    List<BookParentBean> books = new ArrayList<>();
                                     books.add(bookRackBean.getData().getDetail().get(i).getBooks().get(j));
                                     BookRackBean.DataBean.DetailBean detailBean = new BookRackBean.DataBean.DetailBean();
                                     detailBean.setGroup_id(null);
@@ -642,8 +644,8 @@ public class BookRackFragment extends BaseFragment implements SwipeRefreshLayout
                                 // Each search hit is wrapped as a single-book, ungrouped entry, so
                                 // it renders the same way as an ungrouped shelf book.
                                 for (int i = 0; i < bean.getData().size(); i++) {
-                                    List<BookRackBean.DataBean.DetailBean.BooksBean> books = new ArrayList<>();
-                                    BookRackBean.DataBean.DetailBean.BooksBean booksBean = new BookRackBean.DataBean.DetailBean.BooksBean();
+                                    List<BookParentBean> books = new ArrayList<>();
+                                    BookParentBean booksBean = new BookParentBean();
                                     booksBean.setId(bean.getData().get(i).getId());
                                     booksBean.setImg(bean.getData().get(i).getImg());
                                     booksBean.setTitle(bean.getData().get(i).getTitle());
@@ -791,7 +793,7 @@ public class BookRackFragment extends BaseFragment implements SwipeRefreshLayout
         if (resultCode == 0 && data != null) {
             String value = data.getStringExtra("value");
             if (!TextUtils.isEmpty(value)) {
-                showCouponDialog(value);
+                ((BaseActivity) getActivity()).showCouponDialog(value);
             }
         }
     }

@@ -214,7 +214,7 @@ public class WriteReviewActivity extends BaseActivity {
                 mSVProgressHUD.showSuccessWithStatus("分享朋友圈成功");
                 Intent intent1=new Intent();
                 intent1.putExtra("value",value);
-                setResult(0,intent1);
+                WriteReviewActivity.this.setResult(0,intent1);
                 finish();
 
             }

@@ -552,7 +552,7 @@ public class ScoreBookActivity extends BaseActivity implements ScorebookTagAdapt
                 mSVProgressHUD.showSuccessWithStatus("分享朋友圈成功");
                 Intent intent1=new Intent();
                 intent1.putExtra("value",value);
-                setResult(RESULT_OK,intent1);
+                ScoreBookActivity.this.setResult(RESULT_OK,intent1);
                 finish();
             }
         }

@@ -10,11 +10,13 @@ import com.obdario.wisdomstudy.BaseActivity;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.adapter.bookrack.BookRackChannelPagerAdapter;
 import com.obdario.wisdomstudy.fragment.bookrack.ActivityFragment;
+import com.obdario.wisdomstudy.fragment.bookrack.ActivityFragment_;
 import com.obdario.wisdomstudy.fragment.bookrack.BookShopFragment;
 import com.obdario.wisdomstudy.fragment.bookrack.BookShopFragment_;
 import com.obdario.wisdomstudy.fragment.bookrack.EliteBRFragment;
 import com.obdario.wisdomstudy.fragment.bookrack.EliteBRFragment_;
 import com.obdario.wisdomstudy.fragment.bookrack.SpecialFragment;
+import com.obdario.wisdomstudy.fragment.bookrack.SpecialFragment_;
 import com.obdario.wisdomstudy.listener.DispatchKeyEventListener;
 import com.obdario.wisdomstudy.view.NoScrollViewPager;
 
@@ -55,10 +57,15 @@ public class BookRackChannelActivity extends BaseActivity {
         // the fragments' injection. Plain instances would skip it.
         bookShopFragment = new BookShopFragment_();
         eliteBRFragment = new EliteBRFragment_();
-        // List order fixes the page indexes: 0 is the book shop and 1 is the elite list. The
-        // "page" extra and the index check in dispatchKeyEvent rely on this.
-        mFragmentList.add(bookShopFragment);
+        specialFragment = new SpecialFragment_();
+        activityFragment = new ActivityFragment_();
+        // List order fixes the page indexes, in the order of the home tiles that send "page":
+        // 0 elite, 1 book shop, 2 special topics, 3 activities. The index check in
+        // dispatchKeyEvent relies on this.
         mFragmentList.add(eliteBRFragment);
+        mFragmentList.add(bookShopFragment);
+        mFragmentList.add(specialFragment);
+        mFragmentList.add(activityFragment);
         adapter = new BookRackChannelPagerAdapter(getSupportFragmentManager(), mFragmentList);
         viewPager.setAdapter(adapter);
         indicator.setVisibility(View.VISIBLE);
@@ -74,14 +81,14 @@ public class BookRackChannelActivity extends BaseActivity {
 
     }
 
-    // Enter is consumed here and forwarded to the listener while the second page is shown
+    // Enter is consumed here and forwarded to the listener while the elite page is shown
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean flag = true;
         // Enter returns true on every page, so it never reaches super. There is no action check,
         // so the listener runs on both press and release.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            if (viewPager.getCurrentItem() == 1) {
+            if (viewPager.getCurrentItem() == 0) {
                 if (dispatchKeyEventListener != null) {
                     dispatchKeyEventListener.dispatchKeyEvent();
                 }

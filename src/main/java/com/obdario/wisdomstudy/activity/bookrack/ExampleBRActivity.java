@@ -115,6 +115,8 @@ public class ExampleBRActivity extends BaseActivity implements BaseRecyclerViewA
 
     Dialog cancleDialog;
     int weixinType = -1;
+    String shareContent;
+    String shareTitle;
     int follows_count = -1;
     int fans_count = -1;
 

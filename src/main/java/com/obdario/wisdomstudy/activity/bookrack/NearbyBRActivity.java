@@ -152,7 +152,7 @@ public class NearbyBRActivity extends BaseActivity implements SwipeRefreshLayout
         // type. type 2 does nothing.
         if(mLists.get(position).getType()==0){//跳转到用户书房
 
-            UserBRActivity_.intent(this).extra("owner_id",mLists.get(position).getOwner_id()).start();
+            UserBRActivity_.intent(this).extra("owner_id",String.valueOf(mLists.get(position).getOwner_id())).start();
 
         }else if(mLists.get(position).getType()==1){
 

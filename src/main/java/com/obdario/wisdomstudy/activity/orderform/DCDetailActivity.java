@@ -113,7 +113,6 @@ public class DCDetailActivity extends BaseActivity {
 
     }
 
-    @Override
     @Click(R.id.page_titleLayout_title_right)
     void rightAction() {
         // The right title opens the coupon usage explanation screen.

@@ -120,7 +120,6 @@ public class MyCouponActivity extends BaseActivity {
     public void doSomethingOnClick(View v) {
 
     }
-    @Override
     @Click(R.id.page_titleLayout_title_right)
     void rightAction() {
     }

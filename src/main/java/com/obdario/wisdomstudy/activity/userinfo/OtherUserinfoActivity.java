@@ -277,7 +277,7 @@ public class OtherUserinfoActivity extends BaseActivity {
             });
         } else {
             avatar.setImageURI("res:///" + R.drawable.touxiang);
-            bg_rl.setBlurImageByUrl("\"res:///\" + R.drawable.touxiang");
+            bg_rl.setBlurImageByUrl("res:///" + R.drawable.touxiang);
             avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -181,7 +181,7 @@ public class ScholarshipPlanWebActivity extends BaseActivity implements SwipeRef
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 100:
-                switch (requestCode) {
+                switch (resultCode) {
                     case 99:
                         onRefresh();
                         break;

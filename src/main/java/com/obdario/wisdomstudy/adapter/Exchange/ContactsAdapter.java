@@ -21,7 +21,7 @@ import com.obdario.wisdomstudy.bean.BaseBean;
 import com.obdario.wisdomstudy.bean.Exchange.ContactData;
 import com.obdario.wisdomstudy.http.NovateHttp;
 import com.obdario.wisdomstudy.http.SelfUseHttp;
-import com.obdario.wisdomstudy.view.StickyListHeaders.StickyListHeadersAdapter;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.util.ArrayList;
 

@@ -44,6 +44,7 @@ import com.obdario.wisdomstudy.adapter.BaseRecyclerViewAdapter;
 import com.obdario.wisdomstudy.adapter.BaseViewHolder;
 import com.obdario.wisdomstudy.adapter.bookcircle.HotTopicAdapter;
 import com.obdario.wisdomstudy.adapter.map.RouteViewPagerAdapter;
+import com.obdario.wisdomstudy.adapter.me.FansAndFollowsTagsAdapter;
 import com.obdario.wisdomstudy.bean.BaseBean;
 import com.obdario.wisdomstudy.bean.Home.DiscoverBean;
 import com.obdario.wisdomstudy.bean.Home.DiscoverInterestedBookShelfBean;
@@ -159,7 +160,8 @@ public class DiscoverAdapter extends BaseRecyclerViewAdapter<DiscoverBean.DataBe
                     FullyLinearLayoutManager tagslayoutmanager = new FullyLinearLayoutManager(mContext);
                     tagslayoutmanager.setOrientation(LinearLayoutManager.HORIZONTAL);
                     headViewHolder.tags.setLayoutManager(tagslayoutmanager);
-                    TagMeiwenAdapter tagsAdapter = new TagMeiwenAdapter(mContext, essayBaseBean.getTags());
+                    FansAndFollowsTagsAdapter tagsAdapter = new FansAndFollowsTagsAdapter(mContext);
+                    tagsAdapter.setList(essayBaseBean.getTags());
                     headViewHolder.tags.setAdapter(tagsAdapter);
 
                     headViewHolder.viewCount.setText(essayBaseBean.getVisit_count() + "");

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.obdario.wisdomstudy.R;
-import com.obdario.wisdomstudy.activity.homepage.ActivityDetailActivity_;
+import com.obdario.wisdomstudy.activity.activity.ActivityDetailActivity_;
 import com.obdario.wisdomstudy.adapter.BaseRecyclerViewAdapter;
 import com.obdario.wisdomstudy.adapter.BaseViewHolder;
 import com.obdario.wisdomstudy.bean.Home.HomeBean;

@@ -13,7 +13,7 @@ import com.obdario.wisdomstudy.WisdomStudyApp;
 import com.obdario.wisdomstudy.activity.Exchange.ReviewDetailActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.MyBRActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.UserBRActivity_;
-import com.obdario.wisdomstudy.bean.message.AllCommentBean;
+import com.obdario.wisdomstudy.bean.Home.MessagesListBean;
 import com.obdario.wisdomstudy.utils.DateUtil;
 import com.obdario.wisdomstudy.view.recycleview.RecycleViewHolder;
 import com.obdario.wisdomstudy.view.recycleview.RecyclerUniversalAdapter;
@@ -24,10 +24,10 @@ import java.util.List;
  * Description:评论消息Adapter
  */
 
-public class CommentAdapter extends RecyclerUniversalAdapter <AllCommentBean.DataBean>{
+public class CommentAdapter extends RecyclerUniversalAdapter <MessagesListBean.DataBean.ReplyBean>{
 
 
-    public CommentAdapter(Context context, List<AllCommentBean.DataBean> dataList, int singleLayoutId) {
+    public CommentAdapter(Context context, List<MessagesListBean.DataBean.ReplyBean> dataList, int singleLayoutId) {
         super(context, dataList, singleLayoutId);
     }
 
@@ -36,7 +36,7 @@ public class CommentAdapter extends RecyclerUniversalAdapter <AllCommentBean.Dat
      * always acts on the item it currently shows.
      */
     @Override
-    public void setDate(RecycleViewHolder holder, final AllCommentBean.DataBean dataBean, final int position) {
+    public void setDate(RecycleViewHolder holder, final MessagesListBean.DataBean.ReplyBean dataBean, final int position) {
 
         SimpleDraweeView avatar = (SimpleDraweeView) holder.getView(R.id.avatar_comment_message_item);
         TextView name = (TextView) holder.getView(R.id.name_comment_message_item);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.activity.bookrack.UserBRActivity_;
-import com.obdario.wisdomstudy.bean.message.NotificationBean;
+import com.obdario.wisdomstudy.bean.notification.NotificationListBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,11 +22,11 @@ import java.util.List;
  * ids.
  */
 public class RemindAdapter extends BaseAdapter {
-    List<NotificationBean.DataBean> mlist = new ArrayList<>();
+    List<NotificationListBean.DataBean> mlist = new ArrayList<>();
     Context mcontext;
     LayoutInflater mInflater;
 
-    public RemindAdapter(Context mcontext, List<NotificationBean.DataBean> mlist) {
+    public RemindAdapter(Context mcontext, List<NotificationListBean.DataBean> mlist) {
         this.mcontext = mcontext;
         // The caller's list is kept by reference, so changes to it show after
         // notifyDataSetChanged.
@@ -40,7 +40,7 @@ public class RemindAdapter extends BaseAdapter {
     }
 
     @Override
-    public NotificationBean.DataBean getItem(int position) {
+    public NotificationListBean.DataBean getItem(int position) {
         return mlist.get(position);
     }
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.obdario.wisdomstudy.BaseActivity;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.activity.bookrack.BookDetailActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.SettingReadingBookActivity_;
@@ -29,6 +30,7 @@ import java.util.List;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ItemClick;
+import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
 /**
@@ -195,5 +197,13 @@ public class TodayFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Override
     public void onRefresh() {
         getReadingBookTask();
+    }
+
+    /**
+     * Shows the hosting screen's coupon dialog.
+     */
+    @UiThread(delay = 500)
+    public void showCouponDialog(String value) {
+        ((BaseActivity) getActivity()).showCouponDialog(value);
     }
 }

@@ -4,7 +4,8 @@ import android.view.View;
 
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.adapter.message.CommentAdapter;
-import com.obdario.wisdomstudy.bean.message.AllCommentBean;
+import com.obdario.wisdomstudy.bean.Home.AllCommentBean;
+import com.obdario.wisdomstudy.bean.Home.MessagesListBean;
 import com.obdario.wisdomstudy.fragment.BaseFragment;
 import com.obdario.wisdomstudy.http.NovateHttp;
 import com.obdario.wisdomstudy.http.SelfUseHttp;
@@ -80,7 +81,7 @@ public class CommentFragment extends BaseFragment implements MyRecycleView.OnLoa
      * Page 1 with no adapter creates and wires it. Page 1 with an adapter replaces the rows. Any
      * later page appends.
      */
-    private void addAdapter(List<AllCommentBean.DataBean> mLists) {
+    private void addAdapter(List<MessagesListBean.DataBean.ReplyBean> mLists) {
         if (page == 1 && adapter == null) {
             adapter = new CommentAdapter(getActivity(), mLists, R.layout.item_comment_message);
             recyclerView.setNeedLoadingMore(true);

@@ -16,7 +16,7 @@ import com.obdario.wisdomstudy.activity.bookrack.UserBRActivity_;
 import com.obdario.wisdomstudy.activity.borrow.MyBorrowActivity_;
 import com.obdario.wisdomstudy.activity.me.MyWalletActivity_;
 import com.obdario.wisdomstudy.adapter.message.RemindAdapter;
-import com.obdario.wisdomstudy.bean.message.NotificationBean;
+import com.obdario.wisdomstudy.bean.notification.NotificationListBean;
 import com.obdario.wisdomstudy.fragment.BaseFragment;
 import com.obdario.wisdomstudy.http.NovateHttp;
 import com.obdario.wisdomstudy.http.SelfUseHttp;
@@ -44,7 +44,7 @@ public class RemindFragment extends BaseFragment implements SwipeRefreshLayout.O
     SwipeRefreshLayout swipeRefreshLayout;
     @ViewById(R.id.public_data_empty)
     LinearLayout empty;
-    private List<NotificationBean.DataBean> mList = new ArrayList<>();
+    private List<NotificationListBean.DataBean> mList = new ArrayList<>();
     int page = 1;
     private RemindAdapter adapter;
 
@@ -119,7 +119,7 @@ public class RemindFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     void GetCommentTask() {
-        SelfUseHttp.getNotificationList(page+"", NotificationBean.class, new NovateHttp.HttpResultListener() {
+        SelfUseHttp.getNotificationList(page+"", NotificationListBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T T) {
                 // Ends the spinner for any reply, so a failed load does not leave it running.
@@ -129,7 +129,7 @@ public class RemindFragment extends BaseFragment implements SwipeRefreshLayout.O
                 // When the view is not bound or the result is null, the list and empty view are
                 // left untouched.
                 if (recyclerView != null && T != null) {
-                    NotificationBean allCommentBean = (NotificationBean) T;
+                    NotificationListBean allCommentBean = (NotificationListBean) T;
                     // Page 1 replaces the list, while later pages append. Clearing happens before
                     // the code check, so a failed refresh leaves the list empty.
                     if (page == 1) {
@@ -225,14 +225,14 @@ public class RemindFragment extends BaseFragment implements SwipeRefreshLayout.O
     void DeleteCommentTask(final int position) {
         // Position indexes mList. The row is removed locally only after the server answers with
         // code 200.
-        SelfUseHttp.DeleteNotification(String.valueOf(mList.get(position).getId()), NotificationBean.class, new NovateHttp.HttpResultListener() {
+        SelfUseHttp.DeleteNotification(String.valueOf(mList.get(position).getId()), NotificationListBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T T) {
                 if (recyclerView != null && T != null) {
-                    NotificationBean allCommentBean = (NotificationBean) T;
+                    NotificationListBean allCommentBean = (NotificationListBean) T;
                     if (allCommentBean.getCode() == 200) {
                         mSVProgressHUD.showSuccessWithStatus("删除成功");
-                        NotificationBean.DataBean conversation = mList.get(position);
+                        NotificationListBean.DataBean conversation = mList.get(position);
 
                         mList.remove(conversation);
                         // Deleting the last row shows the empty view.

@@ -1,0 +1,7 @@
+package com.obdario.wisdomstudy.bean.Exchange;
+
+/**
+ * One row of a review detail list.
+ */
+public class TodayReviewBean {
+}

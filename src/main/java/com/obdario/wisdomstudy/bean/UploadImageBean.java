@@ -1,0 +1,4 @@
+package com.obdario.wisdomstudy.bean;
+
+public class UploadImageBean extends BaseBean {
+}

@@ -1,0 +1,119 @@
+package com.obdario.wisdomstudy.bean.book;
+
+import com.obdario.wisdomstudy.bean.BaseBean;
+
+import java.util.List;
+
+public class BookStoreByBookIdBean extends BaseBean {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private int id;
+        private List<String> feature;
+        private int shared;
+        private String avatar;
+        private String name;
+        private String description;
+        private List<String> preview_img_group;
+        private int distance;
+        private String address;
+        private double longitude;
+        private double latitude;
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public List<String> getFeature() {
+            return feature;
+        }
+
+        public void setFeature(List<String> feature) {
+            this.feature = feature;
+        }
+
+        public int getShared() {
+            return shared;
+        }
+
+        public void setShared(int shared) {
+            this.shared = shared;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
+
+        public void setAvatar(String avatar) {
+            this.avatar = avatar;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getDescription() {
+            return description;
+        }
+
+        public void setDescription(String description) {
+            this.description = description;
+        }
+
+        public List<String> getPreview_img_group() {
+            return preview_img_group;
+        }
+
+        public void setPreview_img_group(List<String> preview_img_group) {
+            this.preview_img_group = preview_img_group;
+        }
+
+        public int getDistance() {
+            return distance;
+        }
+
+        public void setDistance(int distance) {
+            this.distance = distance;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        public void setAddress(String address) {
+            this.address = address;
+        }
+
+        public double getLongitude() {
+            return longitude;
+        }
+
+        public void setLongitude(double longitude) {
+            this.longitude = longitude;
+        }
+
+        public double getLatitude() {
+            return latitude;
+        }
+
+        public void setLatitude(double latitude) {
+            this.latitude = latitude;
+        }
+    }
+}
