@@ -104,34 +104,34 @@ public final class IncomeAccountActivity_ extends IncomeAccountActivity
     {
         // Each lookup yields null when the layout lacks that id. The fields can then be null, and
         // the null checks below skip the listener for that view.
-        public_bg = (RelativeLayout)hasviews.findViewById(R.id.public_bg);
-        backImageView = (ImageView)hasviews.findViewById(R.id.public_back_img);
-        titleTextView = (TextView)hasviews.findViewById(R.id.public_title_text);
-        rightImageView1 = (ImageView)hasviews.findViewById(R.id.public_right_iv1);
-        rightImageView2 = (ImageView)hasviews.findViewById(R.id.public_right_iv2);
-        rightTextView = (TextView)hasviews.findViewById(R.id.public_right_tv);
-        leftTextView = (TextView)hasviews.findViewById(R.id.public_left_tv);
-        readMoney = (TextView)hasviews.findViewById(R.id.read_money_text);
-        scholarshipMoney = (TextView)hasviews.findViewById(R.id.scholarship_money_text);
-        encourageMoney = (TextView)hasviews.findViewById(R.id.encourage_money_text);
-        pomotionMoney = (TextView)hasviews.findViewById(R.id.pomotion_money_text);
-        payMoney = (TextView)hasviews.findViewById(R.id.pay_money_text);
-        incomeTotal = (TextView)hasviews.findViewById(R.id.income_total_num);
-        teacherMoney = (TextView)hasviews.findViewById(R.id.teacher_profit_text);
-        textteacher = (TextView)hasviews.findViewById(R.id.teacher_text);
-        imageteacher = (ImageView)hasviews.findViewById(R.id.teacher_image);
-        View walletRightView = hasviews.findViewById(R.id.activity_my_wallet_right);
-        View payEncourageView = hasviews.findViewById(R.id.pay_encourage_ll);
-        View teacherProfitView = hasviews.findViewById(R.id.teacher_profit_ll);
-        View balanceScholarshipView = hasviews.findViewById(R.id.balance_scholarship_ll);
-        View withdrawWalletView = hasviews.findViewById(R.id.withdraw_wallet);
-        View walletReadshipView = hasviews.findViewById(R.id.activity_my_wallet_readship_ll);
-        View walletBackView = hasviews.findViewById(R.id.activity_my_wallet_back);
-        View topUpNowView = hasviews.findViewById(R.id.top_up_now);
-        View topUpDepositView = hasviews.findViewById(R.id.top_up_deposit);
-        View walletDepositView = hasviews.findViewById(R.id.actiity_mywallet_deposit_ll);
-        View balanceEncourageView = hasviews.findViewById(R.id.balance_encourage_ll);
-        View balancePromotionView = hasviews.findViewById(R.id.balance_promotion_ll);
+        public_bg = (RelativeLayout)hasviews.internalFindViewById(R.id.public_bg);
+        backImageView = (ImageView)hasviews.internalFindViewById(R.id.public_back_img);
+        titleTextView = (TextView)hasviews.internalFindViewById(R.id.public_title_text);
+        rightImageView1 = (ImageView)hasviews.internalFindViewById(R.id.public_right_iv1);
+        rightImageView2 = (ImageView)hasviews.internalFindViewById(R.id.public_right_iv2);
+        rightTextView = (TextView)hasviews.internalFindViewById(R.id.public_right_tv);
+        leftTextView = (TextView)hasviews.internalFindViewById(R.id.public_left_tv);
+        readMoney = (TextView)hasviews.internalFindViewById(R.id.read_money_text);
+        scholarshipMoney = (TextView)hasviews.internalFindViewById(R.id.scholarship_money_text);
+        encourageMoney = (TextView)hasviews.internalFindViewById(R.id.encourage_money_text);
+        pomotionMoney = (TextView)hasviews.internalFindViewById(R.id.pomotion_money_text);
+        payMoney = (TextView)hasviews.internalFindViewById(R.id.pay_money_text);
+        incomeTotal = (TextView)hasviews.internalFindViewById(R.id.income_total_num);
+        teacherMoney = (TextView)hasviews.internalFindViewById(R.id.teacher_profit_text);
+        textteacher = (TextView)hasviews.internalFindViewById(R.id.teacher_text);
+        imageteacher = (ImageView)hasviews.internalFindViewById(R.id.teacher_image);
+        View walletRightView = hasviews.internalFindViewById(R.id.activity_my_wallet_right);
+        View payEncourageView = hasviews.internalFindViewById(R.id.pay_encourage_ll);
+        View teacherProfitView = hasviews.internalFindViewById(R.id.teacher_profit_ll);
+        View balanceScholarshipView = hasviews.internalFindViewById(R.id.balance_scholarship_ll);
+        View withdrawWalletView = hasviews.internalFindViewById(R.id.withdraw_wallet);
+        View walletReadshipView = hasviews.internalFindViewById(R.id.activity_my_wallet_readship_ll);
+        View walletBackView = hasviews.internalFindViewById(R.id.activity_my_wallet_back);
+        View topUpNowView = hasviews.internalFindViewById(R.id.top_up_now);
+        View topUpDepositView = hasviews.internalFindViewById(R.id.top_up_deposit);
+        View walletDepositView = hasviews.internalFindViewById(R.id.actiity_mywallet_deposit_ll);
+        View balanceEncourageView = hasviews.internalFindViewById(R.id.balance_encourage_ll);
+        View balancePromotionView = hasviews.internalFindViewById(R.id.balance_promotion_ll);
         // Header views route to publicOnClick. The wallet rows from walletRightView onward route
         // to doSomethingOnClick.
         if (backImageView != null)

@@ -189,8 +189,8 @@ public class MyRecycleView extends FrameLayout implements SwipeRefreshLayout.OnR
             return;
         }
         int count = adapter.getList() == null ? 0 : adapter.getList().size();
-        if (count == 0 || count <= countAtRequest) {
-            // Nothing listed yet, or the last page added no rows.
+        if (count == 0 || count <= countAtRequest || (adapter.maxNum > 0 && count % adapter.maxNum != 0)) {
+            // Nothing listed yet, or the last page added no rows or was not full.
             noMore = true;
             footer.setText(TEXT_NO_MORE);
             return;

@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.bigkoo.svprogresshud.SVProgressHUD;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -23,6 +25,9 @@ public abstract class RecyclerUniversalAdapter<T> extends RecyclerView.Adapter<R
 
     protected Context context;
     protected List<T> list;
+    protected SVProgressHUD mSVProgressHUD;
+    /** Rows a full page holds; a shorter page is the last one (0: unknown). */
+    int maxNum;
     private int layoutId;
     private List<View> headViews = new ArrayList<>();
     private List<View> footViews = new ArrayList<>();
@@ -31,6 +36,11 @@ public abstract class RecyclerUniversalAdapter<T> extends RecyclerView.Adapter<R
         this.context = context;
         this.list = list;
         this.layoutId = layoutId;
+        mSVProgressHUD = new SVProgressHUD(context);
+    }
+
+    public void setMaxNum(int maxNum) {
+        this.maxNum = maxNum;
     }
 
     /** Binds body row position (counted without headers); item is null on a padding row. */
