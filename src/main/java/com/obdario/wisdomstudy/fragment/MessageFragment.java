@@ -131,11 +131,6 @@ public class MessageFragment extends BaseFragment {
         imageView.setImageMatrix(matrix);
         radioGroup.setOnCheckedChangeListener(new MyOnCheckedChangeListener());
         ((RadioButton) radioGroup.getChildAt(position)).performClick();
-        if (position == 1) {
-            switchFragment(commentFragment).commit();
-        } else if (position == 2) {
-            switchFragment(remindFragment).commit();
-        }
         // Slides the indicator from the previously recorded tab to position. The index is then
         // updated so the next slide starts from here.
         Animation animation = new TranslateAnimation(int_img_offset * int_current_index, int_img_offset * position, 0, 0);
