@@ -33,7 +33,7 @@ import backend.BackendStandIn;
  * backend stand-in, starts the real application and then start.activity by intent with
  * start.extras ("name=text", "name:int=3", "name:long=3", "name:boolean=true", comma-separated),
  * each start.data/shared_prefs/NAME.properties written into the app's preferences NAME first (the
- * device's stored state, e.g. a signed-in user; "key:boolean=true", "key:int=3" for typed values),
+ * device's stored state, e.g. a signed-in user; "key=(boolean)true", "key=(int)3" for typed values),
  * runs the main looper for start.seconds while launching each activity that the app starts, and
  * prints the activity on top and the texts on its screen and saves the screen as target/start.png.
  */
@@ -55,8 +55,8 @@ public class Start {
                     .getSharedPreferences(file.getName().replace(".properties", ""), Context.MODE_PRIVATE).edit();
             for (String key : values.stringPropertyNames()) {
                 String value = values.getProperty(key);
-                if (key.endsWith(":boolean")) editor.putBoolean(key.replace(":boolean", ""), Boolean.parseBoolean(value));
-                else if (key.endsWith(":int")) editor.putInt(key.replace(":int", ""), Integer.parseInt(value));
+                if (value.startsWith("(boolean)")) editor.putBoolean(key, Boolean.parseBoolean(value.substring(9)));
+                else if (value.startsWith("(int)")) editor.putInt(key, Integer.parseInt(value.substring(5)));
                 else editor.putString(key, value);
             }
             editor.commit();

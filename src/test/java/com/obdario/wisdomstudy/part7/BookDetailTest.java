@@ -1,0 +1,45 @@
+package com.obdario.wisdomstudy.part7;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.obdario.wisdomstudy.Backend;
+import com.obdario.wisdomstudy.R;
+import com.obdario.wisdomstudy.activity.bookrack.BookDetailActivity_;
+import com.obdario.wisdomstudy.activity.bookrack.ErrorCorrectionActivity_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookDetailTest {
+
+    /** The book detail shows the book and its reviews; a review is sent only with content. */
+    @Test
+    public void showsBookAndSendsReview() {
+        Backend.use("part7/book");
+        Part7.signIn();
+        BookDetailActivity_ a = Part7.start(BookDetailActivity_.class,
+                Part7.intent(BookDetailActivity_.class).putExtra("book_id", 5));
+        Backend.await(() -> Part7.texts(a).contains("[Walden]"));
+        String shown = Part7.texts(a);
+        assertTrue(shown, shown.contains("[Thoreau]") && shown.contains("[Penguin]") && shown.contains("[Quiet book]"));
+
+        a.findViewById(R.id.activity_bookdetail_review_comment).performClick();
+        ((EditText) a.findViewById(R.id.activity_bookdetail_review_et)).setText("Loved it");
+        a.findViewById(R.id.activity_bookdetail_review_comment).performClick();
+        Backend.await(() -> Backend.requests().stream().filter(r -> r.startsWith("GET /book/5 ")).count() == 2);
+        assertEquals(1, Backend.requests().stream().filter(r -> r.startsWith("POST")).count());
+        assertTrue(Backend.requests().contains("POST /book/5/comment {\"content\":\"Loved it\"}"));
+
+        a.findViewById(R.id.acitivty_bookdetail_error).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ErrorCorrectionActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(5, next.getIntExtra("book_id", 0));
+    }
+}

@@ -1,0 +1,57 @@
+package com.obdario.wisdomstudy.part7;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Shared steps of the part-7 tests: start a screen by intent, read the texts it shows. */
+final class Part7 {
+    private Part7() {
+    }
+
+    /** A signed-in user 1001, as the app stores it. */
+    static void signIn() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("user_sp", Context.MODE_PRIVATE)
+                .edit().putString("User_id", "1001").commit();
+    }
+
+    static Intent intent(Class<? extends Activity> screen) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen);
+    }
+
+    static <A extends Activity> A start(Class<A> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    static <A extends Activity> A start(Class<A> screen) {
+        return start(screen, intent(screen));
+    }
+
+    /** The texts of the shown text views under v, in order, each in brackets. */
+    static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView && v.isShown()) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) sb.append('[').append(t).append(']');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
+        }
+    }
+
+    static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+}
