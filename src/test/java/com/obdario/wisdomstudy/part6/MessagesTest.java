@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.activity.Exchange.ReviewDetailActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.BSBRDynamicDetailActivity_;
 import com.obdario.wisdomstudy.activity.homepage.EssayDetailActivity_;
+import com.obdario.wisdomstudy.activity.homepage.MessageActivity_;
 import com.obdario.wisdomstudy.activity.homepage.MessageAllActivity_;
 import com.obdario.wisdomstudy.activity.homepage.MessageAllCommentActivity_;
 import com.obdario.wisdomstudy.activity.notification.NotificationDetailActivity_;
@@ -64,6 +66,19 @@ public class MessagesTest {
         assertEquals(NotificationListActivity_.class.getName(), Part6.nextName());
         home.findViewById(R.id.activity_message_all_comment_more).performClick();
         assertEquals(MessageAllCommentActivity_.class.getName(), Part6.nextName());
+    }
+
+    @Test
+    public void messageTabsOpenAtTheGivenPositionAndLoadTheirLists() {
+        Backend.use("part6/messages");
+        MessageActivity_ messages = Part6.start(MessageActivity_.class, new Intent().putExtra("position", 2));
+        ListView reminders = Part6.find(messages.findViewById(R.id.message_fragment_framelayout), ListView.class);
+        Backend.await(() -> reminders.getAdapter() != null && reminders.getAdapter().getCount() == 2);
+        assertTrue(rows(reminders), rows(reminders).contains("借书成功"));
+        assertTrue(((RadioButton) messages.findViewById(R.id.bean_activity)).isChecked());
+
+        messages.findViewById(R.id.bean_unuse).performClick();
+        Backend.await(() -> Backend.requests().toString().contains("GET /user/comment/reply?page=1"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Shared steps of the part-7 tests: start a screen by intent, read the texts it shows. */
 final class Part7 {
@@ -18,7 +19,7 @@ final class Part7 {
     /** A signed-in user 1001, as the app stores it. */
     static void signIn() {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_sp", Context.MODE_PRIVATE)
-                .edit().putString("User_id", "1001").commit();
+                .edit().putString("user_id", "1001").commit();
     }
 
     static Intent intent(Class<? extends Activity> screen) {
@@ -49,6 +50,11 @@ final class Part7 {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), sb);
         }
+    }
+
+    /** The texts of the latest dialog (the progress HUD's notice, a confirmation). */
+    static String dialog() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     static String texts(Activity a) {

@@ -19,9 +19,11 @@ import java.lang.reflect.Proxy;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class WalletTest {
 
     @Test
@@ -56,9 +58,6 @@ public class WalletTest {
     public void topUpNeedsWechatAndEndsUnpaid() {
         Backend.use("part9/wallet");
         TopUpActivity_ topUp = Screens.start(TopUpActivity_.class, "balance", 12.5);
-        Backend.await(() -> Backend.requests().size() >= 2);
-        for (int i = 0; i < 20; i++) org.robolectric.shadows.ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
-        android.view.View rv = topUp.findViewById(R.id.top_up_channel_rv); System.out.println("T910DBG h=" + rv.getHeight() + " top=" + rv.getTop() + " root=" + topUp.getWindow().getDecorView().getHeight() + Screens.texts(topUp) + " n=" + ((android.support.v7.widget.RecyclerView) topUp.findViewById(R.id.top_up_channel_rv)).getAdapter().getItemCount());
         Screens.awaitText(topUp, "微信支付");
         topUp.findViewById(R.id.top_up_now).performClick();
         Screens.awaitDialog("请先安装微信");

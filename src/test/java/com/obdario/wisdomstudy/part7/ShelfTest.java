@@ -1,0 +1,54 @@
+package com.obdario.wisdomstudy.part7;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.obdario.wisdomstudy.Backend;
+import com.obdario.wisdomstudy.R;
+import com.obdario.wisdomstudy.activity.bookrack.BookrackSettingActivity_;
+import com.obdario.wisdomstudy.activity.bookrack.MyBRActivity_;
+import com.obdario.wisdomstudy.activity.bookrack.UserBRActivity_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShelfTest {
+
+    /** My shelf shows my counts, intro and reading plans; its setting label opens the shelf settings. */
+    @Test
+    public void myShelf() {
+        Backend.use("part7/shelf");
+        Part7.signIn();
+        MyBRActivity_ a = Part7.start(MyBRActivity_.class);
+        RecyclerView plans = a.findViewById(R.id.activity_my_br_rv);
+        Backend.await(() -> plans.getAdapter().getItemCount() == 1 && Part7.texts(a).contains("[31]"));
+        String shown = Part7.texts(a);
+        assertTrue(shown, shown.contains("[粉丝  4]") && shown.contains("[31]") && shown.contains("[简介：Old maps]"));
+        a.findViewById(R.id.activity_my_br_setting).performClick();
+        assertEquals(BookrackSettingActivity_.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Another reader's shelf shows the owner's profile; following sends user/follow and counts one more fan. */
+    @Test
+    public void otherReadersShelfAndFollow() {
+        Backend.use("part7/shelf");
+        Part7.signIn();
+        UserBRActivity_ a = Part7.start(UserBRActivity_.class,
+                Part7.intent(UserBRActivity_.class).putExtra("owner_id", "7"));
+        Backend.await(() -> Part7.texts(a).contains("[简介：Sea novels]"));
+        assertTrue(Part7.texts(a).contains("[12]"));
+        TextView follow = a.findViewById(R.id.activity_user_br_follow);
+        assertEquals("关注", follow.getText().toString());
+        follow.performClick();
+        Backend.await(() -> "已关注".equals(follow.getText().toString()));
+        assertTrue(Backend.requests().contains("POST /user/follow {\"to_user_id\":\"7\"}"));
+        assertEquals("粉丝10", ((TextView) a.findViewById(R.id.activity_user_br_fans)).getText().toString());
+    }
+}
