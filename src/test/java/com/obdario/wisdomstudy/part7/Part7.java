@@ -1,6 +1,7 @@
 package com.obdario.wisdomstudy.part7;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -54,7 +55,8 @@ final class Part7 {
 
     /** The texts of the latest dialog (the progress HUD's notice, a confirmation). */
     static String dialog() {
-        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d == null ? "" : texts(d.getWindow().getDecorView());
     }
 
     static String texts(Activity a) {

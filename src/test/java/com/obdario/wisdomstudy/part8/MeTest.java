@@ -1,0 +1,132 @@
+package com.obdario.wisdomstudy.part8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.obdario.wisdomstudy.Backend;
+import com.obdario.wisdomstudy.R;
+import com.obdario.wisdomstudy.WisdomStudyApp;
+import com.obdario.wisdomstudy.activity.Login.LoginActivity_;
+import com.obdario.wisdomstudy.activity.me.AccountBindActivity_;
+import com.obdario.wisdomstudy.activity.me.ChangeMobileActivity_;
+import com.obdario.wisdomstudy.activity.me.ChangeUsernameActivity_;
+import com.obdario.wisdomstudy.activity.me.FeedBackActivity_;
+import com.obdario.wisdomstudy.activity.me.SystemSettingActivity_;
+import com.obdario.wisdomstudy.activity.userinfo.MyFansAndFollowsActivity_;
+import com.obdario.wisdomstudy.activity.userinfo.MyUserinfoActivity_;
+import com.obdario.wisdomstudy.part9.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class MeTest {
+
+    static String next(Activity a) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    @Test
+    public void profileShowsTheUserAndLeadsToFollows() {
+        Backend.use("part8/me");
+        MyUserinfoActivity_ me = Screens.start(MyUserinfoActivity_.class);
+        Screens.awaitText(me, "小明");
+        String shown = Screens.texts(me);
+        for (String s : new String[]{"[90后]", "[杭州]", "[教师]", "[教育]", "[历史]", "[小说]", "[已读(5)]", "[3]", "[4]"}) {
+            assertTrue(s + " in " + shown, shown.contains(s));
+        }
+        me.findViewById(R.id.activity_myuserinfo_follow_ll).performClick();
+        Intent next = shadowOf(me).getNextStartedActivity();
+        assertEquals(MyFansAndFollowsActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void followsListUnfollowsAfterConfirmAndFansShowErrors() {
+        Backend.use("part8/me");
+        MyFansAndFollowsActivity_ follows = Screens.start(MyFansAndFollowsActivity_.class, "type", 1);
+        Screens.awaitText(follows, "阿乙");
+        assertTrue(Screens.texts(follows).contains("[阿甲]"));
+        follows.findViewById(R.id.status_img_follows_ll).performClick();
+        assertTrue(Screens.dialog().contains("是否取消关注"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit_sure).performClick();
+        Backend.await(() -> !Screens.texts(follows).contains("阿甲"));
+        assertTrue(Backend.requests().toString(), Backend.requests().get(1).startsWith("DELETE /user/follow"));
+        assertTrue(Backend.requests().get(1).contains("21"));
+
+        Screens.start(MyFansAndFollowsActivity_.class, "type", 2);
+        Screens.awaitDialog("粉丝列表出错");
+    }
+
+    @Test
+    public void settingsLeadToBindingAndFeedbackAndLogOut() {
+        Backend.use("part8/me");
+        SystemSettingActivity_ settings = Screens.start(SystemSettingActivity_.class);
+        settings.findViewById(R.id.activity_system_setting_bind).performClick();
+        assertEquals(AccountBindActivity_.class.getName(), next(settings));
+        settings.findViewById(R.id.activity_system_setting_feedback).performClick();
+        assertEquals(FeedBackActivity_.class.getName(), next(settings));
+        settings.findViewById(R.id.activity_system_setting_exit).performClick();
+        Backend.await(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity_.class.getName(), next(settings));
+        assertEquals("", WisdomStudyApp.getInstance().preferenceUtils.getUser_Id());
+        assertEquals("POST /user/logout", Backend.requests().get(0).trim());
+    }
+
+    @Test
+    public void feedbackNeedsADescription() {
+        Backend.use("part8/me");
+        FeedBackActivity_ feedback = Screens.start(FeedBackActivity_.class);
+        feedback.findViewById(R.id.fragment_feedback_submit_btn).performClick();
+        assertEquals("[请描述您反馈的问题]", Screens.dialog());
+        ((EditText) feedback.findViewById(R.id.fragment_feedback_content_et)).setText("书太少");
+        ((EditText) feedback.findViewById(R.id.fragment_feedback_relation_et)).setText("qq1");
+        feedback.findViewById(R.id.fragment_feedback_submit_btn).performClick();
+        Screens.awaitDialog("您已成功反馈");
+        String sent = Backend.requests().stream().filter(r -> r.startsWith("POST /user/feedback")).findFirst().get();
+        assertTrue(sent, sent.contains("书太少") && sent.contains("qq1"));
+        assertEquals("", ((EditText) feedback.findViewById(R.id.fragment_feedback_content_et)).getText().toString());
+    }
+
+    @Test
+    public void changeMobileSendsTheCodeThenTheNewNumber() {
+        Backend.use("part8/me");
+        ChangeMobileActivity_ change = Screens.start(ChangeMobileActivity_.class, "old_mobile", "13800000000");
+        change.findViewById(R.id.activity_changemobile_getcode).performClick();
+        assertEquals("[请输入手机号]", Screens.dialog());
+        ((EditText) change.findViewById(R.id.activity_changemobile_phone_et)).setText("13900000000");
+        change.findViewById(R.id.activity_changemobile_getcode).performClick();
+        Screens.awaitDialog("已发送");
+        assertTrue(Backend.requests().get(0), Backend.requests().get(0).startsWith("GET /getCode?")
+                && Backend.requests().get(0).contains("rebind_mobile"));
+        ((EditText) change.findViewById(R.id.activity_changemobile_code_et)).setText("1234");
+        change.findViewById(R.id.activity_changemobile_login_tv).performClick();
+        Backend.await(() -> shadowOf(change).peekNextStartedActivity() != null);
+        assertEquals(SystemSettingActivity_.class.getName(), next(change));
+        assertEquals("13900000000", WisdomStudyApp.getInstance().preferenceUtils.getMobile());
+        String sent = Backend.requests().get(1);
+        assertTrue(sent, sent.contains("13800000000") && sent.contains("13900000000") && sent.contains("1234"));
+    }
+
+    @Test
+    public void changeUsernameHandsTheNameBack() {
+        ChangeUsernameActivity_ change = Screens.start(ChangeUsernameActivity_.class, "username", "旧名");
+        EditText name = change.findViewById(R.id.change_username_et);
+        assertEquals("旧名", name.getText().toString());
+        name.setText("新名");
+        change.findViewById(R.id.tv_rightMenu).performClick();
+        assertTrue(change.isFinishing());
+        assertEquals("新名", shadowOf(change).getResultIntent().getStringExtra("username"));
+    }
+}

@@ -1,0 +1,58 @@
+package com.obdario.wisdomstudy.part9;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.obdario.wisdomstudy.Backend;
+import com.obdario.wisdomstudy.R;
+import com.obdario.wisdomstudy.activity.orderform.DCDetailActivity_;
+import com.obdario.wisdomstudy.activity.orderform.MyCouponActivity_;
+import com.obdario.wisdomstudy.activity.orderform.MyOrderFormActivity_;
+import com.obdario.wisdomstudy.activity.orderform.OrderformDetailActivity_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class OrderTest {
+
+    @Test
+    public void orderListLeadsToDetailWhereTheOrderIsCancelled() {
+        Backend.use("part9/order");
+        MyOrderFormActivity_ orders = Screens.start(MyOrderFormActivity_.class);
+        Screens.awaitText(orders, "订单之书");
+        assertTrue(Screens.texts(orders), Screens.texts(orders).contains("[￥25.00][￥19.99][待付款]"));
+        Screens.clickRow(orders, "订单之书");
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals(OrderformDetailActivity_.class.getName(), next.getComponent().getClassName());
+
+        OrderformDetailActivity_ detail = Robolectric.buildActivity(OrderformDetailActivity_.class, next).setup().get();
+        Screens.awaitText(detail, "三号店");
+        assertTrue(Screens.texts(detail), Screens.texts(detail).contains("[T500]") && Screens.texts(detail).contains("[暂无可用的优惠券]"));
+        detail.findViewById(R.id.activityorderform_bottom_pay_cancleorder).performClick();
+        Backend.await(detail::isFinishing);
+        assertTrue(Backend.requests().toString(), Backend.requests().contains("DELETE /user/order/5 "));
+    }
+
+    @Test
+    public void couponsCountedListedAndShown() {
+        Backend.use("part9/coupon");
+        MyCouponActivity_ coupons = Screens.start(MyCouponActivity_.class);
+        Screens.awaitText(coupons, "未使用(1)");
+        Screens.awaitText(coupons, "线上借转买抵扣券");
+        Screens.clickRow(coupons, "线上借转买抵扣券");
+        Intent next = shadowOf(coupons).getNextStartedActivity();
+        assertEquals(DCDetailActivity_.class.getName(), next.getComponent().getClassName());
+
+        DCDetailActivity_ detail = Robolectric.buildActivity(DCDetailActivity_.class, next).setup().get();
+        String shown = Screens.texts(detail);
+        assertTrue(shown, shown.contains("[5]") && shown.contains("[借转买可用]") && shown.contains("后过期"));
+    }
+}
