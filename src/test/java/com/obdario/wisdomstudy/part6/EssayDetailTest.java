@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.activity.bookrack.UserBRActivity_;
+import com.obdario.wisdomstudy.activity.homepage.DailyBeautifulEssayActivity_;
 import com.obdario.wisdomstudy.activity.homepage.EssayDetailActivity_;
 
 import org.junit.Test;
@@ -49,5 +50,26 @@ public class EssayDetailTest {
         Intent author = Part6.next();
         assertEquals(UserBRActivity_.class.getName(), author.getComponent().getClassName());
         assertEquals("9", author.getStringExtra("owner_id"));
+    }
+
+    @Test
+    public void dailyEssaysListSearchAndOpenTheEssay() {
+        Backend.use("part6/essay");
+        DailyBeautifulEssayActivity_ daily = Part6.start(DailyBeautifulEssayActivity_.class);
+        RecyclerView list = daily.findViewById(R.id.activity_dailybeautifulessay_recyclerview);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(1));
+        list.getAdapter().bindViewHolder(row, 1);
+        assertTrue(Part6.texts(row.itemView), Part6.texts(row.itemView).contains("夏夜听雨"));
+        row.itemView.performClick();
+        Intent essay = Part6.next();
+        assertEquals(EssayDetailActivity_.class.getName(), essay.getComponent().getClassName());
+        assertEquals(13, essay.getIntExtra("id", 0));
+
+        EditText search = daily.findViewById(R.id.activity_dailybeautifulessay_et);
+        search.setText("读书");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Backend.await(() -> Backend.requests().toString().contains("keyword=%E8%AF%BB%E4%B9%A6")
+                || Backend.requests().toString().contains("keyword=读书"));
     }
 }

@@ -35,7 +35,7 @@ public class LoginTest {
     }
 
     @Test
-    public void emptyFieldsAndAWrongPasswordKeepTheUserHere() {
+    public void emptyFieldsAndAWrongPasswordKeepTheUserHereWithLinksOnward() {
         Backend.use("part6/login-wrong");
         LoginActivity_ login = Part6.start(LoginActivity_.class);
         EditText mobile = login.findViewById(R.id.login_mobile_et);
@@ -51,11 +51,7 @@ public class LoginTest {
         Backend.await(() -> Part6.hud().equals("密码错误"));
         assertEquals(false, login.isFinishing());
         assertEquals(null, Part6.next());
-    }
 
-    @Test
-    public void linksToRegisterAndFindPassword() {
-        LoginActivity_ login = Part6.start(LoginActivity_.class);
         login.findViewById(R.id.login_register_tv).performClick();
         assertEquals(RegisterActivity_.class.getName(), Part6.nextName());
         login.findViewById(R.id.login_findpsw_tv).performClick();
