@@ -654,7 +654,7 @@ public class BRFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                                         MyBRActivity_.intent(getActivity()).start();
                                     }else {
                                         UserBRActivity_.intent(getActivity())
-                                                .extra("owner_id",Integer.parseInt(s2[0]))
+                                                .extra("owner_id",s2[0])
                                                 .start();
                                     }
                                 }else if(s2[1].equals("1")){

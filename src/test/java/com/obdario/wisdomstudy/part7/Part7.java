@@ -8,6 +8,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.amap.api.location.AMapLocation;
+import com.obdario.wisdomstudy.utils.LocationUtil;
+
+import java.lang.reflect.Field;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -21,6 +26,20 @@ final class Part7 {
     static void signIn() {
         RuntimeEnvironment.getApplication().getSharedPreferences("user_sp", Context.MODE_PRIVATE)
                 .edit().putString("user_id", "1001").commit();
+    }
+
+    /** The location service answers with a fix at (31.23, 121.47), to the listener the screen set. */
+    static void locate() {
+        AMapLocation here = new AMapLocation("gps");
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        try {
+            Field f = LocationUtil.class.getDeclaredField("listener");
+            f.setAccessible(true);
+            ((LocationUtil.OnLocatedListener) f.get(LocationUtil.getInstance())).onLocated(here);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static Intent intent(Class<? extends Activity> screen) {

@@ -581,13 +581,12 @@ public class OtherUserinfoActivity extends BaseActivity {
     }
 
     /**
-     * Opens the bookshelf only when the profile type is 0. The id must parse as an integer because
-     * the next screen takes an int owner_id.
+     * Opens the bookshelf only when the profile type is 0.
      */
     @Click({R.id.activity_otheruserinfo_readed, R.id.activity_otheruserinfo_common_tv})
     void gotoBookrack() {
         if (bean.getData().getType() == 0) {
-            UserBRActivity_.intent(this).extra("owner_id", Integer.valueOf(id)).start();
+            UserBRActivity_.intent(this).extra("owner_id", id).start();
         }
     }
 

@@ -81,7 +81,7 @@ public class BookForAdapter extends BaseRecyclerViewAdapter<BookForBean> {
                 // The logged-in user id is a string, so userId is compared as text; a match opens
                 // the user's own rack instead of another user's.
                 if (!WisdomStudyApp.getInstance().preferenceUtils.getUser_Id().equals(String.valueOf(userId))) {
-                    UserBRActivity_.intent(mContext).extra("owner_id", userId).start();
+                    UserBRActivity_.intent(mContext).extra("owner_id", String.valueOf(userId)).start();
                 } else {
                     MyBRActivity_.intent(mContext).start();
                 }

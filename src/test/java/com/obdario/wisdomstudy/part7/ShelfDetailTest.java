@@ -1,0 +1,44 @@
+package com.obdario.wisdomstudy.part7;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.obdario.wisdomstudy.Backend;
+import com.obdario.wisdomstudy.R;
+import com.obdario.wisdomstudy.activity.bookrack.BookRackDetailActivity_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShelfDetailTest {
+
+    /** A reader's shelf shows its owner and books; collecting asks for the opposite of the stored flag each time. */
+    @Test
+    public void shelfAndCollect() {
+        Backend.use("part7/rack");
+        BookRackDetailActivity_ a = Part7.start(BookRackDetailActivity_.class, Part7.intent(BookRackDetailActivity_.class)
+                .putExtra("type", "0").putExtra("owner_id", 7));
+        Backend.await(() -> Part7.texts(a).contains("[Sea room]"));
+        assertTrue(Backend.requests().contains("GET /bookshelf?owner_id=7&page=1&type=0 "));
+        a.findViewById(R.id.activity_bookrackdetail_collecting).performClick();
+        Backend.await(() -> Backend.requests().size() == 2 && Part7.dialog().contains("[ok]"));
+        a.findViewById(R.id.activity_bookrackdetail_collecting).performClick();
+        Backend.await(() -> Backend.requests().size() == 3);
+        assertEquals("POST /bookshelf/12/collect {\"is_collect\":\"1\"}", Backend.requests().get(1));
+        assertEquals("POST /bookshelf/12/collect {\"is_collect\":\"0\"}", Backend.requests().get(2));
+    }
+
+    /** A bookstore's shelf (type 1) cannot be collected here: a notice, no request. */
+    @Test
+    public void storeShelfNotCollected() {
+        Backend.use("part7/rack");
+        BookRackDetailActivity_ a = Part7.start(BookRackDetailActivity_.class, Part7.intent(BookRackDetailActivity_.class)
+                .putExtra("type", "1").putExtra("owner_id", 7));
+        Backend.await(() -> Part7.texts(a).contains("[Sea room]"));
+        a.findViewById(R.id.activity_bookrackdetail_collecting).performClick();
+        assertTrue(Part7.dialog().contains("[暂未开放分享功能]"));
+        assertEquals(1, Backend.requests().size());
+    }
+}
