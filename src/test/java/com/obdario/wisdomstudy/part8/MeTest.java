@@ -12,6 +12,8 @@ import android.widget.EditText;
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.WisdomStudyApp;
+import com.obdario.wisdomstudy.activity.Exchange.AddFollowActivity_;
+import com.obdario.wisdomstudy.activity.Exchange.SearchByUsernameActivity_;
 import com.obdario.wisdomstudy.activity.Login.LoginActivity_;
 import com.obdario.wisdomstudy.activity.me.AccountBindActivity_;
 import com.obdario.wisdomstudy.activity.me.ChangeMobileActivity_;
@@ -56,17 +58,33 @@ public class MeTest {
     public void followsListUnfollowsAfterConfirmAndFansShowErrors() {
         Backend.use("part8/me");
         MyFansAndFollowsActivity_ follows = Screens.start(MyFansAndFollowsActivity_.class, "type", 1);
-        Screens.awaitText(follows, "阿乙");
-        assertTrue(Screens.texts(follows).contains("[阿甲]"));
+        Screens.awaitText(follows, "[阿甲]");
+        assertTrue(Screens.texts(follows).contains("[6本藏书][2人关注][阿甲][  已关注  ]"));
         follows.findViewById(R.id.status_img_follows_ll).performClick();
         assertTrue(Screens.dialog().contains("是否取消关注"));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit_sure).performClick();
         Backend.await(() -> !Screens.texts(follows).contains("阿甲"));
+        assertTrue(Screens.texts(follows).contains("[阿乙][已互关注]"));
         assertTrue(Backend.requests().toString(), Backend.requests().get(1).startsWith("DELETE /user/follow"));
         assertTrue(Backend.requests().get(1).contains("21"));
 
         Screens.start(MyFansAndFollowsActivity_.class, "type", 2);
         Screens.awaitDialog("粉丝列表出错");
+    }
+
+    @Test
+    public void addFollowRecommendsReadersToFollowAndLeadsToSearch() {
+        Backend.use("part8/me");
+        AddFollowActivity_ add = Screens.start(AddFollowActivity_.class);
+        Screens.awaitText(add, "[推荐人]");
+        assertTrue(Screens.texts(add).contains("[同好]"));
+        add.findViewById(R.id.status_img_item_recommend_user_ll).performClick();
+        Backend.await(() -> Screens.texts(add).contains("[已关注]"));
+        assertTrue(Backend.requests().toString(), Backend.requests().get(1).startsWith("POST /user/follow") && Backend.requests().get(1).contains("50"));
+        add.findViewById(R.id.activity_add_follow_search).performClick();
+        Intent search = shadowOf(add).getNextStartedActivity();
+        assertEquals(SearchByUsernameActivity_.class.getName(), search.getComponent().getClassName());
+        assertEquals(0, search.getIntExtra("type", -1));
     }
 
     @Test

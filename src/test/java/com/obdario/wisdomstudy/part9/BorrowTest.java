@@ -10,13 +10,17 @@ import android.widget.EditText;
 
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
+import com.obdario.wisdomstudy.activity.borrow.BorrowDetailActivity_;
 import com.obdario.wisdomstudy.activity.borrow.BorrowScanActivity_;
+import com.obdario.wisdomstudy.activity.borrow.BorrowingDetailActivity_;
 import com.obdario.wisdomstudy.activity.borrow.BorrowScanInputActivity_;
 import com.obdario.wisdomstudy.activity.borrow.MyBorrowActivity_;
+import com.obdario.wisdomstudy.activity.borrow.NoBodyBorrowActivity_;
 import com.obdario.wisdomstudy.activity.borrow.SelfServiceBRActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -46,6 +50,17 @@ public class BorrowTest {
         assertEquals(SelfServiceBRActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals("77", next.getStringExtra("order_id"));
         assertTrue(Backend.requests().toString(), Backend.requests().get(0).contains("\"isbn\":\"9787000000001\""));
+
+        // The rack's order shows the book; confirming borrows it.
+        SelfServiceBRActivity_ rack = Robolectric.buildActivity(SelfServiceBRActivity_.class, next).setup().get();
+        Screens.awaitText(rack, "自助之书");
+        String shown = Screens.texts(rack);
+        assertTrue(shown, shown.contains("[甲,乙]") && shown.contains("[某出版社]") && shown.contains("[U77]"));
+        rack.findViewById(R.id.activity_selfservice_borrow_btn).performClick();
+        Backend.await(rack::isFinishing);
+        Intent done = shadowOf(rack).getNextStartedActivity();
+        assertEquals(NoBodyBorrowActivity_.class.getName(), done.getComponent().getClassName());
+        assertTrue(done.getBooleanExtra("isWhiteList", false));
     }
 
     @Test
@@ -68,5 +83,24 @@ public class BorrowTest {
         MyBorrowActivity_ mine = Screens.start(MyBorrowActivity_.class, "position", 1);
         Screens.awaitText(mine, "《待借之书》");
         Screens.awaitText(mine, "《在借之书》");
+        android.view.ViewGroup borrowed = mine.findViewById(R.id.activity_borrow_borrowed_rv);
+        borrowed.getChildAt(0).findViewById(R.id.item_return_book_rl).performClick();
+        Intent next = shadowOf(mine).getNextStartedActivity();
+        assertEquals(BorrowingDetailActivity_.class.getName(), next.getComponent().getClassName());
+
+        BorrowingDetailActivity_ detail = Robolectric.buildActivity(BorrowingDetailActivity_.class, next).setup().get();
+        Screens.awaitText(detail, "SN9");
+        String shown = Screens.texts(detail);
+        assertTrue(shown, shown.contains("[在借之书]") && shown.contains("[二号店]") && shown.contains("[已借阅]"));
+    }
+
+    @Test
+    public void borrowDetailShowsTheBooksWaitingToBeBorrowed() {
+        Backend.use("part9/borrowdetail");
+        BorrowDetailActivity_ detail = Screens.start(BorrowDetailActivity_.class, "type", 0, "order_id", "5");
+        Screens.awaitText(detail, "详情之书");
+        String shown = Screens.texts(detail);
+        assertTrue(shown, shown.contains("[出版社：某出版社]") && shown.contains("[借出地点：一号店]") && shown.contains("[待借阅]"));
+        assertTrue(Backend.requests().toString(), Backend.requests().get(0).startsWith("GET /bookOrder?page=1&status=pending"));
     }
 }

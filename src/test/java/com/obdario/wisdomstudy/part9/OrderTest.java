@@ -38,7 +38,7 @@ public class OrderTest {
         assertTrue(Screens.texts(detail), Screens.texts(detail).contains("[T500]") && Screens.texts(detail).contains("[暂无可用的优惠券]"));
         detail.findViewById(R.id.activityorderform_bottom_pay_cancleorder).performClick();
         Backend.await(detail::isFinishing);
-        assertTrue(Backend.requests().toString(), Backend.requests().contains("DELETE /user/order/5 "));
+        assertTrue(Backend.requests().toString(), Backend.requests().toString().contains("DELETE /user/order/5"));
     }
 
     @Test

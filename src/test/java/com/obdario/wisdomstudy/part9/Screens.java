@@ -8,6 +8,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obdario.wisdomstudy.Backend;
+import com.obdario.wisdomstudy.WisdomStudyApp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+
+import java.lang.reflect.Proxy;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -29,6 +33,12 @@ public final class Screens {
             else intent.putExtra((String) extras[i], (String) v);
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Stands in for an installed WeChat app, which the payments ask for first. */
+    public static void wechatInstalled() {
+        WisdomStudyApp.getInstance().iwxapi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+                new Class<?>[] {IWXAPI.class}, (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.TRUE : null);
     }
 
     /** The visible texts under the view, each in brackets. */

@@ -6,15 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
-import com.obdario.wisdomstudy.WisdomStudyApp;
+import com.obdario.wisdomstudy.activity.wallet.DetailsActivity_;
 import com.obdario.wisdomstudy.activity.wallet.MyWalletNewActivity_;
+import com.obdario.wisdomstudy.activity.wallet.SafetyValidateActivity_;
 import com.obdario.wisdomstudy.activity.wallet.TopUpActivity_;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
-
-import java.lang.reflect.Proxy;
+import com.obdario.wisdomstudy.activity.wallet.WithdrawWechatActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,19 +57,62 @@ public class WalletTest {
     @Test
     public void topUpNeedsWechatAndEndsUnpaid() {
         Backend.use("part9/wallet");
-        TopUpActivity_ topUp = Screens.start(TopUpActivity_.class, "balance", 12.5);
+        TopUpActivity_ topUp = Screens.start(TopUpActivity_.class, "balance", 0.0);
         Screens.awaitText(topUp, "微信支付");
+        Screens.awaitText(topUp, "12.5元");
         topUp.findViewById(R.id.top_up_now).performClick();
         Screens.awaitDialog("请先安装微信");
 
-        WisdomStudyApp.getInstance().iwxapi = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
-                new Class<?>[] {IWXAPI.class}, (proxy, method, args) ->
-                        method.getReturnType() == boolean.class ? Boolean.TRUE : null);
+        Screens.wechatInstalled();
         topUp.findViewById(R.id.top_up_now).performClick();
         // The payment stand-in answers unpaid: no success screen.
         Screens.awaitDialog("支付失败");
         assertTrue(Backend.requests().toString(), Backend.requests().toString().contains("POST /wallet/prebp"));
         assertTrue(Backend.requests().toString(), Backend.requests().toString().contains("\"type\":\"1\""));
         assertNull(shadowOf(topUp).getNextStartedActivity());
+    }
+
+    @Test
+    public void withdrawChecksTheFormBeforeTheSafetyCheck() {
+        Backend.use("part9/withdraw");
+        WithdrawWechatActivity_ withdraw = Screens.start(WithdrawWechatActivity_.class, "transfer_type", 1, "canMoney", 150.0);
+        Screens.awaitText(withdraw, "微信昵称");
+        assertTrue(Screens.texts(withdraw), Screens.texts(withdraw).contains("[阅读账户余额150.0元]"));
+        withdraw.findViewById(R.id.all_withdraw).performClick();
+        EditText money = withdraw.findViewById(R.id.money_withdraw);
+        assertEquals("150.0", money.getText().toString());
+
+        String[][] refused = {{"", "50", "请填写真实姓名"}, {"王五", "", "请填写提现金额"}, {"王五", "0.5", "提现金额至少1元"},
+                {"王五", "250", "提现金额要小于200元"}, {"王五", "180", "超出可提金额，请重新填写"}};
+        for (String[] form : refused) {
+            ((EditText) withdraw.findViewById(R.id.name_withdraw)).setText(form[0]);
+            money.setText(form[1]);
+            withdraw.findViewById(R.id.next).performClick();
+            Screens.awaitDialog(form[2]);
+        }
+        assertNull(shadowOf(withdraw).getNextStartedActivity());
+
+        money.setText("50");
+        withdraw.findViewById(R.id.next).performClick();
+        Backend.await(() -> shadowOf(withdraw).peekNextStartedActivity() != null);
+        Intent next = shadowOf(withdraw).getNextStartedActivity();
+        assertEquals(SafetyValidateActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals("50", next.getStringExtra("money"));
+        assertEquals("oid1", next.getStringExtra("identifier"));
+    }
+
+    @Test
+    public void detailsListTheBillsOrTellWhyNot() {
+        Backend.use("part9/details");
+        DetailsActivity_ details = Screens.start(DetailsActivity_.class);
+        Screens.awaitText(details, "余额充值");
+        String shown = Screens.texts(details);
+        assertTrue(shown, shown.contains("[2020年1月]") && shown.contains("[+10.00]") && shown.contains("[微信]"));
+        assertTrue(Backend.requests().toString(), Backend.requests().get(0).startsWith("GET /walletOccr/listBonusGroup?"));
+
+        Backend.use("part9/nodetails");
+        DetailsActivity_ none = Screens.start(DetailsActivity_.class);
+        Screens.awaitDialog("明细暂不可用");
+        assertTrue(none.findViewById(R.id.public_data_empty).isShown());
     }
 }

@@ -66,6 +66,8 @@ public class AccountBindActivity extends BaseActivity {
 
     Dialog unbindDialog;
     TextView unbindDialogTitle;
+    // The type the open dialog unbinds: the dialog is built once, so its listener reads this.
+    String unbindType;
 
     @Override
     public void doSomethingAfterInjection() {
@@ -114,7 +116,7 @@ public class AccountBindActivity extends BaseActivity {
             sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    unbindThirdLogin(type);
+                    unbindThirdLogin(unbindType);
                     unbindDialog.dismiss();
                 }
             });
@@ -134,6 +136,7 @@ public class AccountBindActivity extends BaseActivity {
         } else if (type.equals("4")) {
             typeName = "新浪微博";
         }
+        unbindType = type;
         unbindDialogTitle.setText("确定要解除绑定" + typeName + "账户吗?");
 
         unbindDialog.show();

@@ -1,0 +1,110 @@
+package com.obdario.wisdomstudy.part10;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.obdario.wisdomstudy.Backend;
+import com.obdario.wisdomstudy.R;
+import com.obdario.wisdomstudy.activity.activity.ActivityAddReviewActivity_;
+import com.obdario.wisdomstudy.activity.activity.ActivityDetailActivity_;
+import com.obdario.wisdomstudy.activity.activity.ActivityHistoryActivity_;
+import com.obdario.wisdomstudy.activity.activity.ConfirmEnterActivity_;
+import com.obdario.wisdomstudy.activity.map.PathForMapActivity_;
+import com.obdario.wisdomstudy.part9.Screens;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class EventTest {
+
+    @Test
+    public void eventDetailLeadsToEntry() {
+        Backend.use("part10/event");
+        ActivityDetailActivity_ detail = Screens.start(ActivityDetailActivity_.class, "id", 3, "from", "首页活动推荐");
+        Screens.awaitText(detail, "好活动");
+        Screens.awaitText(detail, "读书会");
+        String shown = Screens.texts(detail);
+        assertTrue(shown, shown.contains("[书店二楼]") && shown.contains("[免费]") && shown.contains("[立刻报名]")
+                && shown.contains("[共有1条评论]"));
+        detail.findViewById(R.id.activity_my_activitydetail_apply).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ConfirmEnterActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(3, next.getIntExtra("id", 0));
+
+        ConfirmEnterActivity_ enter = Robolectric.buildActivity(ConfirmEnterActivity_.class, next).setup().get();
+        Screens.awaitText(enter, "小红");
+        Screens.awaitText(enter, "微信支付");
+        enter.findViewById(R.id.confirm_enter).performClick();
+        Backend.await(enter::isFinishing);
+        assertEquals(101, shadowOf(enter).getResultCode());
+        assertTrue(Backend.requests().toString(), Backend.requests().toString().contains("POST /user/joinActivity"));
+    }
+
+    @Test
+    public void routeToTheEventStoreStarts() {
+        Backend.use("part10/event");
+        ActivityDetailActivity_ detail = Screens.start(ActivityDetailActivity_.class, "id", 3);
+        Screens.awaitText(detail, "读书会");
+        detail.findViewById(R.id.fragment_childactivity_br_daohang).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(PathForMapActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals("中山路1号", next.getStringExtra("address"));
+        assertEquals(39.9, next.getDoubleExtra("lat", 0), 0);
+
+        PathForMapActivity_ route = Robolectric.buildActivity(PathForMapActivity_.class, next).setup().get();
+        assertFalse(route.isFinishing());
+        assertTrue(route.findViewById(R.id.activity_pathformap_viewpager).isShown());
+    }
+
+    @Test
+    public void fullEventAndEntryWithoutName() {
+        Backend.use("part10/full");
+        ActivityDetailActivity_ detail = Screens.start(ActivityDetailActivity_.class, "id", 4);
+        Screens.awaitText(detail, "报名已满");
+        assertFalse(detail.findViewById(R.id.activity_my_activitydetail_apply).isEnabled());
+        assertTrue(Screens.texts(detail), Screens.texts(detail).contains("[5元]"));
+
+        // The server knows no name for this user.
+        ConfirmEnterActivity_ enter = Screens.start(ConfirmEnterActivity_.class, "id", 4, "dues", 500);
+        Screens.awaitText(enter, "13900000000");
+        Screens.awaitText(enter, "微信支付");
+        enter.findViewById(R.id.confirm_enter).performClick();
+        Screens.awaitDialog("请输入姓名");
+        assertFalse(Backend.requests().toString().contains("joinActivity"));
+    }
+
+    @Test
+    public void historyReviewsAndWritingOne() {
+        Backend.use("part10/event");
+        ActivityHistoryActivity_ history = Screens.start(ActivityHistoryActivity_.class, "id", 3);
+        Screens.awaitText(history, "很有收获");
+        history.findViewById(R.id.public_right_tv).performClick();
+        Intent next = shadowOf(history).getNextStartedActivity();
+        assertEquals(ActivityAddReviewActivity_.class.getName(), next.getComponent().getClassName());
+
+        ActivityAddReviewActivity_ review = Robolectric.buildActivity(ActivityAddReviewActivity_.class, next).setup().get();
+        EditText text = review.findViewById(R.id.activity_add_review_edittext);
+        text.setText("太短");
+        review.findViewById(R.id.public_right_tv).performClick();
+        Screens.awaitDialog("不能少于15字！");
+        text.setText("这次读书会办得非常好，收获很多，下次还来");
+        review.findViewById(R.id.public_right_tv).performClick();
+        Screens.awaitDialog("评论成功");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(review.isFinishing());
+        assertTrue(Backend.requests().toString(), Backend.requests().toString().contains("POST /activity/3/comment"));
+    }
+}

@@ -1,0 +1,48 @@
+package com.obdario.wisdomstudy.part8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.obdario.wisdomstudy.Backend;
+import com.obdario.wisdomstudy.R;
+import com.obdario.wisdomstudy.WisdomStudyApp;
+import com.obdario.wisdomstudy.activity.me.AccountBindActivity_;
+import com.obdario.wisdomstudy.part9.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountBindTest {
+
+    @Test
+    public void bindingsShowAndEachUnbindsItsOwnAccount() {
+        Backend.use("part8/bind");
+        AccountBindActivity_ bind = Screens.start(AccountBindActivity_.class);
+        TextView weixin = bind.findViewById(R.id.sys_setting_bind_weixin);
+        TextView qq = bind.findViewById(R.id.sys_setting_bind_qq);
+        Backend.await(() -> "解绑".equals(qq.getText().toString()));
+        assertEquals("(13811112222)", ((TextView) bind.findViewById(R.id.sys_setting_bind_phone)).getText().toString());
+        assertEquals("13811112222", WisdomStudyApp.getInstance().preferenceUtils.getMobile());
+        assertTrue(Screens.texts(bind).contains("[(微信名)]"));
+        assertEquals("绑定", ((TextView) bind.findViewById(R.id.sys_setting_bind_sina)).getText().toString());
+
+        String[][] cases = {{"微信", "2"}, {"QQ", "3"}};
+        TextView[] buttons = {weixin, qq};
+        for (int i = 0; i < 2; i++) {
+            buttons[i].performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(Screens.dialog(), Screens.dialog().contains("确定要解除绑定" + cases[i][0] + "账户吗?"));
+            dialog.findViewById(R.id.dialog_exit_cancle).performClick(); // labelled 确定
+            TextView button = buttons[i];
+            Backend.await(() -> "绑定".equals(button.getText().toString()));
+            String sent = Backend.requests().get(Backend.requests().size() - 1);
+            assertTrue(sent, sent.startsWith("POST /user/unbindThirdLogin") && sent.contains("\"authenticator_id\":\"" + cases[i][1] + "\""));
+        }
+    }
+}

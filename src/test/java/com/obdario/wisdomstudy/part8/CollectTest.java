@@ -1,0 +1,34 @@
+package com.obdario.wisdomstudy.part8;
+
+import static org.junit.Assert.assertTrue;
+
+import android.widget.RadioGroup;
+
+import com.obdario.wisdomstudy.Backend;
+import com.obdario.wisdomstudy.R;
+import com.obdario.wisdomstudy.activity.me.CollectActivity_;
+import com.obdario.wisdomstudy.part9.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class CollectTest {
+
+    @Test
+    public void collectionsShowTheActivitiesAndReportAFailedArticleList() {
+        Backend.use("part8/collect");
+        CollectActivity_ collect = Screens.start(CollectActivity_.class);
+        Screens.awaitText(collect, "[周末读书会]");
+        String shown = Screens.texts(collect);
+        assertTrue(shown, shown.contains("[时间：5月1日 至 5月2日]") && shown.contains("[地点：书房]"));
+
+        // The article tab asks for user/collectEssay, which this backend does not answer.
+        ((RadioGroup) collect.findViewById(R.id.bean_radio_group)).getChildAt(1).performClick();
+        Screens.awaitDialog("服务器内部错误");
+        assertTrue(Backend.requests().toString(), Backend.requests().stream().anyMatch(r -> r.startsWith("GET /user/collectEssay")));
+    }
+}

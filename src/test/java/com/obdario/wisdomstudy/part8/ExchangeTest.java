@@ -1,0 +1,127 @@
+package com.obdario.wisdomstudy.part8;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obdario.wisdomstudy.Backend;
+import com.obdario.wisdomstudy.R;
+import com.obdario.wisdomstudy.activity.Exchange.ChooseBookActivity_;
+import com.obdario.wisdomstudy.activity.Exchange.ReplyOfReplyActivity_;
+import com.obdario.wisdomstudy.activity.Exchange.ReviewDetailActivity_;
+import com.obdario.wisdomstudy.activity.Exchange.SearchAllBookActivity_;
+import com.obdario.wisdomstudy.activity.Exchange.SearchByUsernameActivity_;
+import com.obdario.wisdomstudy.activity.bookrack.SettingReadingBookActivity_;
+import com.obdario.wisdomstudy.bean.BookRack.CommentPraiseAndReplyBean;
+import com.obdario.wisdomstudy.fragment.Exchange.TodayFragment_;
+import com.obdario.wisdomstudy.part9.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
+public class ExchangeTest {
+
+    @Test
+    public void reviewDetailShowsRepliesAndSendsReplyAndPraise() {
+        Backend.use("part8/exchange");
+        ReviewDetailActivity_ review = Screens.start(ReviewDetailActivity_.class, "comment_id", 5);
+        Screens.awaitText(review, "[同意]");
+        assertTrue(Screens.texts(review).contains("[好书一本]"));
+        EditText input = review.findViewById(R.id.review_detail_review_et);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("[请输入评论内容]", Screens.dialog());
+
+        // Tapping a reply answers it: "@name:" shows and the reply's id goes along as parent_id.
+        review.findViewById(R.id.item_exchange_detail_ll).performClick();
+        assertEquals("@回复者:", ((TextView) review.findViewById(R.id.review_detail_review_at)).getText().toString());
+        input.setText("我也是");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Screens.awaitDialog("评论成功");
+        String sent = Backend.requests().get(1);
+        assertTrue(sent, sent.startsWith("POST /book/comment/5/reply") && sent.contains("我也是") && sent.contains("\"parent_id\":\"8\""));
+        assertEquals("", input.getText().toString());
+
+        review.findViewById(R.id.review_detail_review_praise).performClick();
+        Backend.await(() -> !review.findViewById(R.id.review_detail_review_praise).isEnabled());
+        assertTrue(Backend.requests().toString(), Backend.requests().stream().anyMatch(r -> r.startsWith("POST /book/comment/5/praise")));
+    }
+
+    @Test
+    public void searchByUsernameListsTheUsersFound() {
+        Backend.use("part8/exchange");
+        SearchByUsernameActivity_ search = Screens.start(SearchByUsernameActivity_.class, "type", 0);
+        EditText name = search.findViewById(R.id.search_username_et);
+        name.setText("找");
+        name.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.awaitText(search, "[找到的人]");
+        assertTrue(Screens.texts(search).contains("[7粉丝]"));
+        assertTrue(Backend.requests().get(0), Backend.requests().get(0).startsWith("GET /user/search?")
+                && Backend.requests().get(0).contains("page=1"));
+    }
+
+    @Test
+    public void todayShowsTheReadingBookAndItsReviewsWhichOpenTheDetail() {
+        Backend.use("part8/exchange");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TodayFragment_()).commitNow();
+        Screens.awaitText(host, "[今日书评]");
+        String shown = Screens.texts(host);
+        assertTrue(shown, shown.contains("[在读之书]") && shown.contains("[作者甲]") && shown.contains("[书评(5)条]") && shown.contains("[评者]"));
+        host.findViewById(R.id.item_exchange_review_tv).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(ReviewDetailActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(5, next.getIntExtra("comment_id", 0));
+        host.findViewById(R.id.fragment_exchange_change_tv).performClick();
+        assertEquals(SettingReadingBookActivity_.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void repliesOfAReplyShowAndAnswerIt() {
+        Backend.use("part8/exchange");
+        CommentPraiseAndReplyBean.DataBean.RepliesBean reply = new CommentPraiseAndReplyBean.DataBean.RepliesBean();
+        reply.setUsername("回复者");
+        reply.setContent("同意");
+        ReplyOfReplyActivity_ replies = Screens.start(ReplyOfReplyActivity_.class, "bean", reply, "id", 8, "count", 1, "commentId", 5);
+        Screens.awaitText(replies, "再回");
+        assertTrue(Screens.texts(replies), Screens.texts(replies).contains("[同意]") && Screens.texts(replies).contains("[1条回复]"));
+        EditText input = replies.findViewById(R.id.reply_of_reply_et);
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        assertEquals("[请输入回复内容]", Screens.dialog());
+        ReplyOfReplyActivity_.isChange = false;
+        input.setText("好");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Screens.awaitDialog("评论成功");
+        assertTrue(ReplyOfReplyActivity_.isChange);
+        String sent = Backend.requests().get(1);
+        assertTrue(sent, sent.startsWith("POST /book/comment/5/reply") && sent.contains("\"parent_id\":\"8\""));
+    }
+
+    @Test
+    public void chooseBookHandsBackTheShelfBookOrLeadsToSearch() {
+        Backend.use("part8/exchange");
+        ChooseBookActivity_ choose = Screens.start(ChooseBookActivity_.class);
+        Screens.awaitText(choose, "[架上之书]");
+        choose.findViewById(R.id.activity_choose_mybook_search).performClick();
+        Intent search = shadowOf(choose).getNextStartedActivity();
+        assertEquals(SearchAllBookActivity_.class.getName(), search.getComponent().getClassName());
+        assertEquals("choosebook", search.getStringExtra("from"));
+
+        choose.findViewById(R.id.item_choose_book_rl).performClick();
+        assertTrue(choose.isFinishing());
+        Intent result = shadowOf(choose).getResultIntent();
+        assertEquals("12", result.getStringExtra("id"));
+        assertEquals("架上之书", result.getStringExtra("title"));
+        assertEquals("作者乙", result.getStringExtra("author"));
+    }
+}

@@ -1,0 +1,49 @@
+package com.obdario.wisdomstudy.part8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import com.obdario.wisdomstudy.Backend;
+import com.obdario.wisdomstudy.R;
+import com.obdario.wisdomstudy.activity.userinfo.OtherUserinfoActivity_;
+import com.obdario.wisdomstudy.part9.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class OtherReaderTest {
+
+    @Test
+    public void otherReaderPageFollowsAndUnfollows() {
+        Backend.use("part8/other");
+        OtherUserinfoActivity_ other = Screens.start(OtherUserinfoActivity_.class, "id", "30");
+        Screens.awaitText(other, "[书友丙]");
+        TextView follow = other.findViewById(R.id.follow_text);
+        TextView fans = other.findViewById(R.id.activity_otheruserinfo_fans_num);
+        assertTrue(Screens.texts(other), Screens.texts(other).contains("[苏州]") && Screens.texts(other).contains("[共读(2)]"));
+        assertEquals("关注", follow.getText().toString());
+
+        other.findViewById(R.id.follow_ll_otheruser_info).performClick();
+        Backend.await(() -> follow.getText().toString().equals("已关注"));
+        assertEquals("10", fans.getText().toString());
+        other.findViewById(R.id.follow_ll_otheruser_info).performClick();
+        assertTrue(Screens.dialog().contains("是否取消关注？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit_sure).performClick();
+        Backend.await(() -> follow.getText().toString().equals("关注"));
+        assertEquals("9", fans.getText().toString());
+        assertTrue(Backend.requests().toString(), Backend.requests().stream().anyMatch(r -> r.startsWith("POST /user/follow") && r.contains("30")));
+        assertTrue(Backend.requests().stream().anyMatch(r -> r.startsWith("DELETE /user/follow") && r.contains("30")));
+    }
+
+    @Test
+    public void withoutIdOrMobileTheUserDoesNotExist() {
+        Backend.use("part8/other");
+        Screens.start(OtherUserinfoActivity_.class);
+        assertEquals("[用户不存在]", Screens.dialog());
+        assertTrue(Backend.requests().isEmpty());
+    }
+}
