@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.WisdomStudyApp;
 import com.obdario.wisdomstudy.activity.me.AccountBindActivity_;
+import com.obdario.wisdomstudy.activity.me.BindMobileActivity_;
 import com.obdario.wisdomstudy.part9.Screens;
 
 import org.junit.Test;
@@ -44,5 +46,19 @@ public class AccountBindTest {
             String sent = Backend.requests().get(Backend.requests().size() - 1);
             assertTrue(sent, sent.startsWith("POST /user/unbindThirdLogin") && sent.contains("\"authenticator_id\":\"" + cases[i][1] + "\""));
         }
+    }
+
+    @Test
+    public void bindMobileNeedsTheNumberAndTheCode() {
+        Backend.use("part8/bind");
+        BindMobileActivity_ bind = Screens.start(BindMobileActivity_.class);
+        bind.findViewById(R.id.bind_mobile_sure).performClick();
+        assertEquals("[请输入手机号]", Screens.dialog());
+        bind.findViewById(R.id.login_getcode).performClick();
+        assertEquals("[请输入手机号]", Screens.dialog());
+        ((EditText) bind.findViewById(R.id.login_phone_et)).setText("13800000000");
+        bind.findViewById(R.id.bind_mobile_sure).performClick();
+        assertEquals("[请输入验证码]", Screens.dialog());
+        assertTrue(Backend.requests().isEmpty());
     }
 }

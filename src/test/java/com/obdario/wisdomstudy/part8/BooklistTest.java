@@ -26,6 +26,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BooklistTest {
@@ -87,5 +88,32 @@ public class BooklistTest {
         Intent edit = shadowOf(own).getNextStartedActivity();
         assertEquals(EditBooklistActivity_.class.getName(), edit.getComponent().getClassName());
         assertEquals("9", edit.getStringExtra("id"));
+    }
+
+    @Test
+    public void editBooklistSavesTheNewTitleOrDeletesTheList() {
+        Backend.use("part8/booklist");
+        EditBooklistActivity_ edit = Screens.start(EditBooklistActivity_.class, "id", "9");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.awaitText(edit, "[活着]");
+        EditText title = edit.findViewById(R.id.head_booklist_editbooklist_title);
+        assertEquals("夏日书单", title.getText().toString());
+        title.setText("秋日书单");
+        edit.findViewById(R.id.public_right_tv).performClick();
+        Screens.awaitDialog("修改书单成功");
+        String sent = Backend.requests().get(1);
+        assertTrue(sent, sent.startsWith("PUT /user/bookList/9") && sent.contains("秋日书单") && sent.contains("\"id\":1"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(edit.isFinishing());
+        assertEquals(0, shadowOf(edit).getResultCode()); // ShowBooklistDetailActivity reloads on 0 with data
+
+        EditBooklistActivity_ delete = Screens.start(EditBooklistActivity_.class, "id", "9");
+        delete.findViewById(R.id.activity_edit_delete_booklist).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_exit_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.awaitDialog("删除成功");
+        assertTrue(Backend.requests().toString(), Backend.requests().contains("DELETE /user/bookList/9 "));
+        assertEquals(99, shadowOf(delete).getResultCode());
     }
 }

@@ -6,8 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
@@ -16,6 +16,7 @@ import com.obdario.wisdomstudy.activity.Exchange.AddFollowActivity_;
 import com.obdario.wisdomstudy.activity.Exchange.SearchByUsernameActivity_;
 import com.obdario.wisdomstudy.activity.Login.LoginActivity_;
 import com.obdario.wisdomstudy.activity.me.AccountBindActivity_;
+import com.obdario.wisdomstudy.activity.me.ChangeCareerActivity_;
 import com.obdario.wisdomstudy.activity.me.ChangeMobileActivity_;
 import com.obdario.wisdomstudy.activity.me.ChangeUsernameActivity_;
 import com.obdario.wisdomstudy.activity.me.FeedBackActivity_;
@@ -138,13 +139,20 @@ public class MeTest {
     }
 
     @Test
-    public void changeUsernameHandsTheNameBack() {
+    public void nameAndCareerEditsHandTheTextBack() {
         ChangeUsernameActivity_ change = Screens.start(ChangeUsernameActivity_.class, "username", "旧名");
         EditText name = change.findViewById(R.id.change_username_et);
         assertEquals("旧名", name.getText().toString());
         name.setText("新名");
-        change.findViewById(R.id.tv_rightMenu).performClick();
+        TextView done = change.findViewById(R.id.tv_rightMenu);
+        assertEquals("完成", done.getText().toString());
+        done.performClick();
         assertTrue(change.isFinishing());
         assertEquals("新名", shadowOf(change).getResultIntent().getStringExtra("username"));
+
+        ChangeCareerActivity_ career = Screens.start(ChangeCareerActivity_.class, "career", "教师");
+        ((EditText) career.findViewById(R.id.change_career_et)).setText("作家");
+        career.findViewById(R.id.rightTextView).performClick();
+        assertEquals("作家", shadowOf(career).getResultIntent().getStringExtra("career"));
     }
 }
