@@ -1,9 +1,13 @@
 package com.obdario.wisdomstudy.part7;
 
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.activity.bookrack.BookRackChannelActivity_;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,8 +29,10 @@ public class ChannelTest {
         String[] shows = {"[Ann Lee]", null, "[Sea books]", "[Reading night]"};
         for (int i : new int[]{0, 2, 3}) {
             BookRackChannelActivity_ a = open(i);
+            // the topics page asks after a 500 ms delay
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             String want = shows[i];
-            try { Backend.await(() -> Part7.texts(a).contains(want)); } catch (AssertionError e) { throw new AssertionError(i + Part7.texts(a) + e.getMessage()); }
+            Backend.await(() -> Part7.texts(a).contains(want));
         }
         open(1);
         Part7.locate();

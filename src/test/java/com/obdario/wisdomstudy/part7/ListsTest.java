@@ -1,0 +1,52 @@
+package com.obdario.wisdomstudy.part7;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.obdario.wisdomstudy.Backend;
+import com.obdario.wisdomstudy.activity.bookrack.BorrowRankListActivity_;
+import com.obdario.wisdomstudy.activity.bookrack.HotBRActivity_;
+import com.obdario.wisdomstudy.activity.bookrack.NearbyBRActivity_;
+import com.obdario.wisdomstudy.activity.bookrack.RecommendBRActivity_;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListsTest {
+
+    /** Hot, nearby and recommended shelf lists ask near the location fix; the hot list shows its stores. */
+    @Test
+    public void shelfListsNearTheFix() {
+        Part7.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        Backend.use("part7/lists");
+        HotBRActivity_ hot = Part7.start(HotBRActivity_.class);
+        Part7.locate();
+        Backend.await(() -> Part7.texts(hot).contains("[Harbor Books]"));
+        assertTrue(Backend.requests().get(0),
+                Backend.requests().get(0).startsWith("GET /bookShelf/getHotBookStoreList?latitude=31.230000&page=1"));
+        Part7.start(NearbyBRActivity_.class);
+        Part7.locate();
+        Backend.await(() -> Backend.requests().toString().contains("GET /bookshelf/nearBy?latitude=31.230000&page=1"));
+        Part7.start(RecommendBRActivity_.class);
+        Part7.locate();
+        Backend.await(() -> Backend.requests().toString().contains(
+                "GET /bookShelf/recommendNearBookStoreList?latitude=31.230000&page=1&order=0"));
+    }
+
+    /** The borrow ranking lists the most borrowed books with their authors joined by "/" and their count. */
+    @Test
+    public void borrowRanking() {
+        Backend.use("part7/lists");
+        BorrowRankListActivity_ a = Part7.start(BorrowRankListActivity_.class);
+        Backend.await(() -> Part7.texts(a).contains("[Moby Dick]"));
+        String shown = Part7.texts(a);
+        assertTrue(shown, shown.contains("[Melville/Ed]") && shown.contains("[42]"));
+    }
+}
