@@ -25,7 +25,7 @@ public class ActivityListBean extends BaseBean {
         private List<DataBean.Set_mealBean> set_meal;
         private String begin_time;
         private String end_time;
-        private List<String> user_limit_number;
+        private String user_limit_number;
         private String book_store_name;
         private String address;
         private int is_collect;
@@ -106,11 +106,11 @@ public class ActivityListBean extends BaseBean {
             this.end_time = end_time;
         }
 
-        public List<String> getUser_limit_number() {
+        public String getUser_limit_number() {
             return user_limit_number;
         }
 
-        public void setUser_limit_number(List<String> user_limit_number) {
+        public void setUser_limit_number(String user_limit_number) {
             this.user_limit_number = user_limit_number;
         }
 
