@@ -17,6 +17,7 @@ import com.obdario.wisdomstudy.activity.health.AppointmentDetailActivity_;
 import com.obdario.wisdomstudy.activity.health.HealthApplyActivity_;
 import com.obdario.wisdomstudy.activity.health.HealthCornerActivity_;
 import com.obdario.wisdomstudy.activity.health.HealthEnterSuccessActivity_;
+import com.obdario.wisdomstudy.activity.health.HealthFilesActivity_;
 import com.obdario.wisdomstudy.activity.health.HealthReportActivity_;
 import com.obdario.wisdomstudy.activity.health.MyApointmentActivity_;
 import com.obdario.wisdomstudy.part9.Screens;
@@ -85,6 +86,25 @@ public class HealthTest {
         AppointmentDetailActivity_ detail = Robolectric.buildActivity(AppointmentDetailActivity_.class, next).setup().get();
         Screens.awaitText(detail, "010-1234");
         assertTrue(Screens.texts(detail), Screens.texts(detail).contains("[视力检查]"));
+    }
+
+    @Test
+    public void healthFilesListReportsAndOpenOne() {
+        Backend.use("part10/health");
+        // As the waiting screen opens it, without extras.
+        HealthFilesActivity_ files = Screens.start(HealthFilesActivity_.class);
+        Screens.awaitText(files, "身体健康电量");
+        String shown = Screens.texts(files);
+        assertTrue(shown, shown.contains("[75%]") && shown.contains("[左眼  5   右眼  4.8]"));
+        assertTrue(Backend.requests().toString(),
+                Backend.requests().toString().contains("POST /healthAngle/getHealthReportList"));
+        Screens.clickRow(files, "身体健康电量");
+        Intent next = shadowOf(files).getNextStartedActivity();
+        assertEquals(HealthReportActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals("r1", next.getStringExtra("reportId"));
+
+        HealthReportActivity_ report = Robolectric.buildActivity(HealthReportActivity_.class, next).setup().get();
+        Screens.awaitText(report, "2项异常项");
     }
 
     @Test

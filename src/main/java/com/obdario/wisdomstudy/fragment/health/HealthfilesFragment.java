@@ -19,6 +19,8 @@ import com.obdario.wisdomstudy.adapter.BaseRecyclerViewAdapter;
 import com.obdario.wisdomstudy.adapter.health.HealthFileAdapter;
 import com.obdario.wisdomstudy.bean.health.HealthReportListBean;
 import com.obdario.wisdomstudy.fragment.BaseFragment;
+import com.obdario.wisdomstudy.http.BookRackHttp;
+import com.obdario.wisdomstudy.http.NovateHttp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +100,33 @@ public class HealthfilesFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     void getHealthReportList() {
-
+        // All types ("0"), first page of 10: a refresh reloads the list from its start.
+        BookRackHttp.getHealthReportList("0", "1", "10", HealthReportListBean.class, new NovateHttp.HttpResultListener() {
+            @Override
+            public <T> void httpResult(T bean) {
+                if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
+                if (bean != null) {
+                    HealthReportListBean healthReportListBean = (HealthReportListBean) bean;
+                    if (healthReportListBean.getCode() == 200) {
+                        mList.clear();
+                        if (healthReportListBean.getData() != null) {
+                            mList.addAll(healthReportListBean.getData());
+                        }
+                        adapter.notifyDataSetChanged();
+                        if (mList.size() == 0) {
+                            empty.setVisibility(View.VISIBLE);
+                            empty_button.setVisibility(View.VISIBLE);
+                        } else {
+                            empty.setVisibility(View.GONE);
+                        }
+                    } else {
+                        mSVProgressHUD.showInfoWithStatus(healthReportListBean.getMsg());
+                    }
+                }
+            }
+        });
     }
 
 
