@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 
 import com.obdario.wisdomstudy.WisdomStudyApp;
+import com.obdario.wisdomstudy.activity.WBEntryActivity;
 import com.obdario.wisdomstudy.activity.wallet.TopUpActivity;
 import com.obdario.wisdomstudy.activity.wallet.TopupSuccessActivity_;
 import com.obdario.wisdomstudy.wxapi.WXEntryActivity;
@@ -25,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** WeChat's answers: the entry activities route them by the key stored before WeChat was called. */
+/** WeChat's and Weibo's answers: the entry activities route them by the key stored before the app was called. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryTest {
 
@@ -71,5 +72,19 @@ public class WXEntryTest {
         failed.onResp(resp);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertTrue(failed.isFinishing());
+    }
+
+    @Test
+    public void weiboShareAnswerBroadcastsItsActionAndCloses() {
+        WisdomStudyApp.getInstance().preferenceUtils.setBroadCast("bsbr_wbshare");
+        // The answer as the Weibo stand-in reads it from the intent (see its IWeiboShareAPI).
+        Intent answer = new Intent(app, WBEntryActivity.class)
+                .putExtra("_weibo_resp_errcode", 0).putExtra("_weibo_resp_errstr", "");
+        shadowOf(app).clearBroadcastIntents();
+        WBEntryActivity entry = Robolectric.buildActivity(WBEntryActivity.class, answer).create().get();
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        assertEquals(1, sent.size());
+        assertEquals("bsbr_wbshare", sent.get(0).getAction());
+        assertTrue(entry.isFinishing());
     }
 }
