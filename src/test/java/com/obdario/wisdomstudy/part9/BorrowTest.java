@@ -1,15 +1,18 @@
 package com.obdario.wisdomstudy.part9;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
+import com.obdario.wisdomstudy.WisdomStudyApp;
 import com.obdario.wisdomstudy.activity.borrow.BorrowDetailActivity_;
 import com.obdario.wisdomstudy.activity.borrow.BorrowScanActivity_;
 import com.obdario.wisdomstudy.activity.borrow.BorrowingDetailActivity_;
@@ -17,6 +20,11 @@ import com.obdario.wisdomstudy.activity.borrow.BorrowScanInputActivity_;
 import com.obdario.wisdomstudy.activity.borrow.MyBorrowActivity_;
 import com.obdario.wisdomstudy.activity.borrow.NoBodyBorrowActivity_;
 import com.obdario.wisdomstudy.activity.borrow.SelfServiceBRActivity_;
+
+import com.tencent.open.utils.Global;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,5 +110,20 @@ public class BorrowTest {
         String shown = Screens.texts(detail);
         assertTrue(shown, shown.contains("[出版社：某出版社]") && shown.contains("[借出地点：一号店]") && shown.contains("[待借阅]"));
         assertTrue(Backend.requests().toString(), Backend.requests().get(0).startsWith("GET /bookOrder?page=1&status=pending"));
+    }
+
+    @Test
+    public void borrowedTabShowsTheNearestBookstoreUntilClosedForTheDay() {
+        Backend.use("part9/borrow");
+        WisdomStudyApp.getInstance().lat = "31.3";
+        WisdomStudyApp.getInstance().lon = "120.6";
+        MyBorrowActivity_ mine = Screens.start(MyBorrowActivity_.class, "position", 1);
+        Screens.awaitText(mine, "[最近书房]");
+        assertTrue(Screens.texts(mine), Screens.texts(mine).contains("[300m|距离最近]"));
+
+        mine.findViewById(R.id.activity_my_borrow_bottom_bookstore_off).performClick();
+        assertFalse(Screens.texts(mine), Screens.texts(mine).contains("最近书房"));
+        int today = Integer.valueOf(new SimpleDateFormat("dd").format(new Date()));
+        assertEquals(today, Global.getSharedPreferences("sp", Context.MODE_PRIVATE).getInt("cardtime", -1));
     }
 }
