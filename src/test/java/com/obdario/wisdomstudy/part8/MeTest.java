@@ -20,6 +20,7 @@ import com.obdario.wisdomstudy.activity.me.ChangeCareerActivity_;
 import com.obdario.wisdomstudy.activity.me.ChangeMobileActivity_;
 import com.obdario.wisdomstudy.activity.me.ChangeUsernameActivity_;
 import com.obdario.wisdomstudy.activity.me.FeedBackActivity_;
+import com.obdario.wisdomstudy.activity.me.ReadedandWantReadBooksActivity_;
 import com.obdario.wisdomstudy.activity.me.SystemSettingActivity_;
 import com.obdario.wisdomstudy.activity.userinfo.MyFansAndFollowsActivity_;
 import com.obdario.wisdomstudy.activity.userinfo.MyUserinfoActivity_;
@@ -154,5 +155,14 @@ public class MeTest {
         ((EditText) career.findViewById(R.id.change_career_et)).setText("作家");
         career.findViewById(R.id.rightTextView).performClick();
         assertEquals("作家", shadowOf(career).getResultIntent().getStringExtra("career"));
+    }
+
+    @Test
+    public void wantToReadBooksShowTheirRows() {
+        Backend.use("part8/me");
+        ReadedandWantReadBooksActivity_ books = Screens.start(ReadedandWantReadBooksActivity_.class, "type", "0");
+        Screens.awaitText(books, "[我想看的书]");
+        String shown = Screens.texts(books);
+        assertTrue(shown, shown.contains("[想看的书]") && shown.contains("[作者戊]") && shown.contains("[第二本书]"));
     }
 }
