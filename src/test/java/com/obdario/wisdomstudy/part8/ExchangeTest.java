@@ -68,6 +68,9 @@ public class ExchangeTest {
         assertTrue(Screens.texts(search).contains("[7粉丝]"));
         assertTrue(Backend.requests().get(0), Backend.requests().get(0).startsWith("GET /user/search?")
                 && Backend.requests().get(0).contains("page=1"));
+
+        search.findViewById(R.id.search_username_cancel).performClick();
+        assertTrue(search.isFinishing());
     }
 
     @Test
