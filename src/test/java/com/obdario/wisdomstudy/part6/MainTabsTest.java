@@ -2,15 +2,33 @@ package com.obdario.wisdomstudy.part6;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
+import com.obdario.wisdomstudy.activity.DynamicsActivity_;
 import com.obdario.wisdomstudy.activity.MainActivity_;
+import com.obdario.wisdomstudy.activity.bookrack.ExampleBRRecommendListActivity_;
+import com.obdario.wisdomstudy.activity.bookrack.MainSearchActivity_;
+import com.obdario.wisdomstudy.activity.bookrack.MyBRActivity_;
+import com.obdario.wisdomstudy.activity.borrow.BorrowDetailActivity_;
+import com.obdario.wisdomstudy.activity.borrow.BorrowScanActivity_;
+import com.obdario.wisdomstudy.activity.health.HealthCornerActivity_;
+import com.obdario.wisdomstudy.activity.homepage.MessageAllActivity_;
+import com.obdario.wisdomstudy.activity.me.CollectActivity_;
+import com.obdario.wisdomstudy.activity.me.MembershipCardActivity_;
+import com.obdario.wisdomstudy.activity.me.MyOrderlistActivity_;
+import com.obdario.wisdomstudy.activity.orderform.MyCouponActivity_;
+import com.obdario.wisdomstudy.activity.plan.AddPlanActivity_;
+import com.obdario.wisdomstudy.activity.userinfo.MyFansAndFollowsActivity_;
+import com.obdario.wisdomstudy.activity.wallet.MyWalletNewActivity_;
 import com.obdario.wisdomstudy.fragment.BRFragment_;
 import com.obdario.wisdomstudy.fragment.BookCircleFragment_;
 import com.obdario.wisdomstudy.fragment.MainBRFragment_;
@@ -19,6 +37,7 @@ import com.obdario.wisdomstudy.fragment.MyNewFragment_;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -61,5 +80,69 @@ public class MainTabsTest {
             }
         }
         assertTrue(Backend.requests().toString(), Backend.requests().toString().contains("GET /user/userCenter"));
+    }
+
+    /** Opens the tab, waits for its fragment and returns its view, with no started activity left over. */
+    private static View tab(MainActivity_ main, int tab, Class<?> type) {
+        main.findViewById(tab).performClick();
+        Backend.await(() -> shown(main, type) != null);
+        while (Part6.next() != null) {
+        }
+        return shown(main, type).getView();
+    }
+
+    /** Taps each entry and checks the screen that it starts. */
+    private static void opens(View tabView, Object... idsAndScreens) {
+        for (int i = 0; i < idsAndScreens.length; i += 2) {
+            int id = (Integer) idsAndScreens[i];
+            String screen = ((Class<?>) idsAndScreens[i + 1]).getName();
+            tabView.findViewById(id).performClick();
+            Backend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            assertEquals(tabView.getResources().getResourceEntryName(id), screen, Part6.nextName());
+        }
+    }
+
+    @Test
+    public void theHomeTabShowsTheBorrowedBooksAndItsEntriesStartTheirScreens() {
+        Backend.use("part6/main");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MainActivity_ main = Part6.start(MainActivity_.class);
+        View home = tab(main, R.id.activity_main_boorack_ll, BRFragment_.class);
+        RecyclerView reading = home.findViewById(R.id.fragment_br_reading_rv);
+        Backend.await(() -> reading.getAdapter().getItemCount() == 2 && reading.getChildCount() == 2);
+        assertTrue(Part6.texts(reading), Part6.texts(reading).contains("《围城》"));
+        assertTrue(Part6.texts(reading), Part6.texts(reading).contains("《活着》"));
+
+        opens(home, R.id.fragment_br_title_searchll, MainSearchActivity_.class,
+                R.id.fragment_br_head_search2, MainSearchActivity_.class,
+                R.id.public_back_img2, MessageAllActivity_.class,
+                R.id.fragment_br_head_return_book2, BorrowDetailActivity_.class,
+                R.id.fragment_br_head_health2, HealthCornerActivity_.class,
+                R.id.fragment_br_head_bookrack2, MyBRActivity_.class,
+                R.id.fragment_br_head_wallet2, MyWalletNewActivity_.class,
+                R.id.hp_scan, BorrowScanActivity_.class);
+    }
+
+    @Test
+    public void theStudyRoomTabsUserCenterAndPlanEntriesStartTheirScreens() {
+        Backend.use("part6/main");
+        MainActivity_ main = Part6.start(MainActivity_.class);
+        View study = tab(main, R.id.activity_main_message_ll, MainBRFragment_.class);
+        opens(study, R.id.fragment_main_br_usercenter, MyBRActivity_.class,
+                R.id.fragment_main_br_recommend_plan, ExampleBRRecommendListActivity_.class,
+                R.id.fragment_main_br_new_plan, AddPlanActivity_.class);
+    }
+
+    @Test
+    public void theMeTabsCouponsAndListsStartTheirScreens() {
+        Backend.use("part6/main");
+        MainActivity_ main = Part6.start(MainActivity_.class);
+        View me = tab(main, R.id.activity_main_my_ll, MyNewFragment_.class);
+        opens(me, R.id.coupon_ll, MyCouponActivity_.class,
+                R.id.fragment_my_new_collect_booklist_ll, CollectActivity_.class,
+                R.id.fragment_my_new_friends_ll, MyFansAndFollowsActivity_.class,
+                R.id.fragment_my_new_bookreview_ll, DynamicsActivity_.class,
+                R.id.orderform_ll, MyOrderlistActivity_.class,
+                R.id.membershipcardll, MembershipCardActivity_.class);
     }
 }
