@@ -1,10 +1,16 @@
 package com.obdario.wisdomstudy.part7;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.obdario.wisdomstudy.Backend;
+import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.activity.bookrack.BookRackChannelActivity_;
 
 import java.time.Duration;
@@ -38,5 +44,33 @@ public class ChannelTest {
         Part7.locate();
         Backend.await(() -> Backend.requests().contains(
                 "GET /bookStore/nearBy?latitude=31.230000&longitude=121.470000 "));
+    }
+
+    /** On the elite page, a name typed in the header's box and a tap on its search icon keep only the readers of that name. */
+    @Test
+    public void eliteSearch() {
+        Part7.signIn();
+        BookRackChannelActivity_ a = open(0);
+        Backend.await(() -> Part7.texts(a).contains("[Ann Lee]") && Part7.texts(a).contains("[Bob Ray]"));
+        EditText box = a.findViewById(R.id.fragment_elitebr_et);
+        box.requestFocus();
+        box.setText("Ann");
+        tap(a.findViewById(R.id.fragment_elitebr_sousuo));
+        Backend.await(() -> !Part7.texts(a).contains("[Bob Ray]"));
+        assertTrue(Part7.texts(a), Part7.texts(a).contains("[Ann Lee]"));
+    }
+
+    /** A finger's tap at the middle of v, sent through its window as the screen would. */
+    private static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        v.getRootView().dispatchTouchEvent(down);
+        v.getRootView().dispatchTouchEvent(up);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

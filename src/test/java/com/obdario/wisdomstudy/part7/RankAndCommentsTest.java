@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RankAndCommentsTest {
 
-    /** The bookstore rank lists the stores with their scores; a row opens that store's shelf. */
+    /** The bookstore rank lists the stores with their scores; a row opens that store's shelf, which shows the store in its header. */
     @Test
     public void storeRank() {
         Backend.use("part7/rank");
@@ -29,6 +29,11 @@ public class RankAndCommentsTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(BookStoreBRActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals(8, next.getIntExtra("id", 0));
+        BookStoreBRActivity_ store = Part7.start(BookStoreBRActivity_.class, next);
+        Backend.await(() -> Part7.texts(store).contains("[Harbor Books]"));
+        assertTrue(Part7.texts(store).contains("[8分]"));
+        assertTrue(Backend.requests().toString(), Backend.requests().stream().anyMatch(r -> r.startsWith("GET /bookshelf/get/bookshelf?")
+                && r.contains("owner_id=8") && r.contains("special_area_id=4")));
     }
 
     /** All comments of a book list the readers' reviews. */

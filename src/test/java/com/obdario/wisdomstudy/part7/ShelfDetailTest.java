@@ -3,9 +3,12 @@ package com.obdario.wisdomstudy.part7;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.activity.bookrack.BookRackDetailActivity_;
+import com.obdario.wisdomstudy.activity.bookrack.BookRackForUserDetailActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,5 +43,17 @@ public class ShelfDetailTest {
         a.findViewById(R.id.activity_bookrackdetail_collecting).performClick();
         assertTrue(Part7.dialog().contains("[暂未开放分享功能]"));
         assertEquals(1, Backend.requests().size());
+    }
+
+    /** A reader's shelf opened from the home lists shows its header, and scrolled down, the row of three cells for its one book. */
+    @Test
+    public void userShelfRows() {
+        Backend.use("part7/rack");
+        BookRackForUserDetailActivity_ a = Part7.start(BookRackForUserDetailActivity_.class,
+                Part7.intent(BookRackForUserDetailActivity_.class).putExtra("type", "0").putExtra("owner_id", 7));
+        RecyclerView list = a.findViewById(R.id.activity_bookrackuser_bookgv);
+        Backend.await(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0);
+        list.scrollToPosition(3);
+        Backend.await(() -> Part7.texts(a).contains("[Walden]"));
     }
 }

@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.activity.bookrack.BookrackSettingActivity_;
+import com.obdario.wisdomstudy.activity.bookrack.DynamicForUserActivity_;
+import com.obdario.wisdomstudy.activity.bookrack.ExampleBRActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.MyBRActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.UserBRActivity_;
 
@@ -35,7 +38,10 @@ public class ShelfTest {
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Another reader's shelf shows the owner's profile; following sends user/follow and counts one more fan. */
+    /**
+     * Another reader's shelf shows the owner's profile; following sends user/follow and counts one more fan;
+     * the dynamics count opens the owner's dynamics.
+     */
     @Test
     public void otherReadersShelfAndFollow() {
         Backend.use("part7/shelf");
@@ -50,5 +56,24 @@ public class ShelfTest {
         Backend.await(() -> "已关注".equals(follow.getText().toString()));
         assertTrue(Backend.requests().contains("POST /user/follow {\"to_user_id\":\"7\"}"));
         assertEquals("粉丝10", ((TextView) a.findViewById(R.id.activity_user_br_fans)).getText().toString());
+        a.findViewById(R.id.activity_user_br_dynamicnum_ll).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(DynamicForUserActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals("7", next.getStringExtra("owner_id"));
+    }
+
+    /** An elite reader's shelf, opened with the elite_id its callers pass, lists the reader's plans; its tip explains the radar. */
+    @Test
+    public void eliteShelfPlans() {
+        Backend.use("part7/shelf");
+        Part7.signIn();
+        ExampleBRActivity_ a = Part7.start(ExampleBRActivity_.class,
+                Part7.intent(ExampleBRActivity_.class).putExtra("elite_id", 5));
+        Backend.await(() -> Part7.texts(a).contains("[Old empires]") && Part7.texts(a).contains("[Sea tales]"));
+        assertTrue(Backend.requests().toString(), Backend.requests().get(0).startsWith("POST /bookshelf/getEliteBookShelfDetail"));
+        String shown = Part7.texts(a);
+        assertTrue(shown, shown.contains("[3本]") && shown.contains("[7人 已添加]") && shown.contains("[粉丝  5]"));
+        a.findViewById(R.id.activity_example_br_rc_tip).performClick();
+        assertTrue(Part7.dialog(), Part7.dialog().contains("[我知道了]"));
     }
 }
