@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.amap.api.location.AMapLocation;
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.activity.activity.ActivityAddReviewActivity_;
@@ -19,11 +18,10 @@ import com.obdario.wisdomstudy.activity.activity.ActivityHistoryActivity_;
 import com.obdario.wisdomstudy.activity.activity.BookshopActivityActivity_;
 import com.obdario.wisdomstudy.activity.activity.ConfirmEnterActivity_;
 import com.obdario.wisdomstudy.activity.map.PathForMapActivity_;
+import com.obdario.wisdomstudy.part7.Part7;
 import com.obdario.wisdomstudy.part9.Screens;
-import com.obdario.wisdomstudy.utils.LocationUtil;
 import com.obdario.wisdomstudy.view.recycleview.MyRecycleView;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -38,23 +36,13 @@ import org.robolectric.shadows.ShadowLooper;
 @Config(qualifiers = "h2000dp")
 public class EventTest {
 
-    /** The location service answers with a fix, to the listener that the screen set. */
-    private static void locate() throws ReflectiveOperationException {
-        AMapLocation here = new AMapLocation("gps");
-        here.setLatitude(31.23);
-        here.setLongitude(121.47);
-        Field f = LocationUtil.class.getDeclaredField("listener");
-        f.setAccessible(true);
-        ((LocationUtil.OnLocatedListener) f.get(LocationUtil.getInstance())).onLocated(here);
-    }
-
     @Test
-    public void bookstoreEventListShowsItsEvents() throws Exception {
+    public void bookstoreEventListShowsItsEvents() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Backend.use("part10/event");
         // As the bookstore screen opens it.
         BookshopActivityActivity_ list = Screens.start(BookshopActivityActivity_.class, "br_name", "一号书店", "id", 7);
-        locate();
+        Part7.locate();
         Screens.awaitText(list, "诗歌之夜");
         String shown = Screens.texts(list);
         assertTrue(shown, shown.contains("[周末读书会]") && shown.contains("[报名人数：12人/30人]")

@@ -4,9 +4,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import com.obdario.wisdomstudy.Backend;
@@ -55,22 +52,8 @@ public class ChannelTest {
         EditText box = a.findViewById(R.id.fragment_elitebr_et);
         box.requestFocus();
         box.setText("Ann");
-        tap(a.findViewById(R.id.fragment_elitebr_sousuo));
+        Part7.tap(a.findViewById(R.id.fragment_elitebr_sousuo));
         Backend.await(() -> !Part7.texts(a).contains("[Bob Ray]"));
         assertTrue(Part7.texts(a), Part7.texts(a).contains("[Ann Lee]"));
-    }
-
-    /** A finger's tap at the middle of v, sent through its window as the screen would. */
-    private static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-        v.getRootView().dispatchTouchEvent(down);
-        v.getRootView().dispatchTouchEvent(up);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

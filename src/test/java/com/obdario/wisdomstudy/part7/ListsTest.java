@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
@@ -68,24 +64,10 @@ public class ListsTest {
         RecyclerView list = a.findViewById(R.id.local_elite_recyclerview);
         Backend.await(() -> list.getChildCount() == 1);
         assertTrue(Part7.texts(a), Part7.texts(a).contains("[Bob]") && Part7.texts(a).contains("[12本藏书]"));
-        tap(list.getChildAt(0));
+        Part7.tap(list.getChildAt(0));
         ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(UserBRActivity_.class.getName(), next.intent.getComponent().getClassName());
         assertEquals("7", next.intent.getStringExtra("owner_id"));
         assertEquals(111, next.requestCode);
-    }
-
-    /** A finger's tap at the middle of v, sent through its window as the screen would. */
-    private static void tap(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
-        v.getRootView().dispatchTouchEvent(down);
-        v.getRootView().dispatchTouchEvent(up);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

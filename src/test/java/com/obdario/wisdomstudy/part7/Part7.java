@@ -1,9 +1,14 @@
 package com.obdario.wisdomstudy.part7;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Shared steps of the part-7 tests: start a screen by intent, read the texts it shows. */
-final class Part7 {
+public final class Part7 {
     private Part7() {
     }
 
@@ -29,7 +34,7 @@ final class Part7 {
     }
 
     /** The location service answers with a fix at (31.23, 121.47), to the listener the screen set. */
-    static void locate() {
+    public static void locate() {
         AMapLocation here = new AMapLocation("gps");
         here.setLatitude(31.23);
         here.setLongitude(121.47);
@@ -80,5 +85,19 @@ final class Part7 {
 
     static String texts(Activity a) {
         return texts(a.getWindow().getDecorView());
+    }
+
+    /** A finger's tap at the middle of v, sent through its window as the screen would. */
+    static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0);
+        v.getRootView().dispatchTouchEvent(down);
+        v.getRootView().dispatchTouchEvent(up);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
