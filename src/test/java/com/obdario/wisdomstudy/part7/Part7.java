@@ -88,7 +88,7 @@ public final class Part7 {
     }
 
     /** A finger's tap at the middle of v, sent through its window as the screen would. */
-    static void tap(View v) {
+    public static void tap(View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.obdario.wisdomstudy.activity.Exchange.SearchByUsernameActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.SettingReadingBookActivity_;
 import com.obdario.wisdomstudy.bean.BookRack.CommentPraiseAndReplyBean;
 import com.obdario.wisdomstudy.fragment.Exchange.TodayFragment_;
+import com.obdario.wisdomstudy.part7.Part7;
 import com.obdario.wisdomstudy.part9.Screens;
 
 import org.junit.Test;
@@ -68,6 +70,11 @@ public class ExchangeTest {
         assertTrue(Screens.texts(search).contains("[7粉丝]"));
         assertTrue(Backend.requests().get(0), Backend.requests().get(0).startsWith("GET /user/search?")
                 && Backend.requests().get(0).contains("page=1"));
+
+        // The clear mark empties the field and hides the results.
+        Part7.tap(search.findViewById(R.id.search_cha));
+        assertEquals("", name.getText().toString());
+        assertEquals(View.GONE, search.findViewById(R.id.search_user_result_ll).getVisibility());
 
         search.findViewById(R.id.search_username_cancel).performClick();
         assertTrue(search.isFinishing());
