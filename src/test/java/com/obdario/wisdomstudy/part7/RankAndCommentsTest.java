@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.obdario.wisdomstudy.Backend;
+import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.activity.bookrack.AllCommentActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.BRRankListActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.BookStoreBRActivity_;
+import com.obdario.wisdomstudy.activity.bookrack.SearchNewActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +20,10 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class RankAndCommentsTest {
 
-    /** The bookstore rank lists the stores with their scores; a row opens that store's shelf, which shows the store in its header. */
+    /**
+     * The bookstore rank lists the stores with their scores; a row opens that store's shelf, which shows the store in
+     * its header; the shelf's search entry opens the shelf search.
+     */
     @Test
     public void storeRank() {
         Backend.use("part7/rank");
@@ -34,6 +39,10 @@ public class RankAndCommentsTest {
         assertTrue(Part7.texts(store).contains("[8分]"));
         assertTrue(Backend.requests().toString(), Backend.requests().stream().anyMatch(r -> r.startsWith("GET /bookshelf/get/bookshelf?")
                 && r.contains("owner_id=8") && r.contains("special_area_id=4")));
+        Part7.tap(store.findViewById(R.id.right_imageview1));
+        Intent search = shadowOf(store).getNextStartedActivity();
+        assertEquals(SearchNewActivity_.class.getName(), search.getComponent().getClassName());
+        assertTrue(search.getBooleanExtra("isBR", false));
     }
 
     /** All comments of a book list the readers' reviews. */

@@ -1,13 +1,19 @@
 package com.obdario.wisdomstudy.part7;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
+import com.obdario.wisdomstudy.activity.Exchange.ChooseBookActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.BSSendDynamicActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.BookPhotoActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.ChooseBookstoreActivity_;
@@ -15,6 +21,7 @@ import com.obdario.wisdomstudy.activity.bookrack.ChooseBookstoreActivity_;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,5 +54,35 @@ public class SendDynamicTest {
         ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(ChooseBookstoreActivity_.class.getName(), next.intent.getComponent().getClassName());
         assertEquals(666, next.requestCode);
+    }
+
+    /**
+     * A photo post's book entry opens the book chooser and shows the chosen book with its delete mark; the mark
+     * drops the book, so that the cover chooses again; the image entry opens the image picker.
+     */
+    @Test
+    public void photoPostBookAndImages() {
+        Part7.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        BookPhotoActivity_ a = Part7.start(BookPhotoActivity_.class);
+        Part7.tap(a.findViewById(R.id.book_cover));
+        ShadowActivity.IntentForResult choose = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(ChooseBookActivity_.class.getName(), choose.intent.getComponent().getClassName());
+        shadowOf(a).receiveResult(choose.intent, Activity.RESULT_CANCELED,
+                new Intent().putExtra("id", "5").putExtra("img", "http://img/5.jpg"));
+        View delete = a.findViewById(R.id.delete_book);
+        assertEquals(View.VISIBLE, delete.getVisibility());
+        Part7.tap(a.findViewById(R.id.book_cover));
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
+        Part7.tap(delete);
+        assertEquals(View.GONE, delete.getVisibility());
+        Part7.tap(a.findViewById(R.id.book_cover));
+        assertEquals(ChooseBookActivity_.class.getName(),
+                shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        Part7.tap(a.findViewById(R.id.add_image));
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 }

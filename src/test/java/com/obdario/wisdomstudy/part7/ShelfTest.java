@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.obdario.wisdomstudy.Backend;
@@ -15,6 +17,7 @@ import com.obdario.wisdomstudy.activity.bookrack.DynamicForUserActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.ExampleBRActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.MyBRActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.UserBRActivity_;
+import com.obdario.wisdomstudy.activity.plan.OtherPlanActivity_;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,29 @@ public class ShelfTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(DynamicForUserActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals("7", next.getStringExtra("owner_id"));
+    }
+
+    /** Another reader's shelf with a plan: its "more" opens all the owner's plans; its tip explains the radar. */
+    @Test
+    public void otherReadersPlansAndTip() {
+        Backend.use("part7/shelf");
+        Part7.signIn();
+        UserBRActivity_ a = Part7.start(UserBRActivity_.class,
+                Part7.intent(UserBRActivity_.class).putExtra("owner_id", "7"));
+        RecyclerView plans = a.findViewById(R.id.activity_user_br_rv);
+        Backend.await(() -> plans.getAdapter().getItemCount() == 1 && Part7.texts(a).contains("[简介：Sea novels]"));
+        scrollAndTap(a.findViewById(R.id.activity_user_br_plan_more));
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(OtherPlanActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(7, next.getIntExtra("user_id", 0));
+        scrollAndTap(a.findViewById(R.id.activity_user_br_tip));
+        assertTrue(Part7.dialog(), Part7.dialog().contains("[我知道了]"));
+    }
+
+    /** Scrolls the screen until v shows, as a finger would, and taps it. */
+    private static void scrollAndTap(View v) {
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Part7.tap(v);
     }
 
     /** An elite reader's shelf, opened with the elite_id its callers pass, lists the reader's plans; its tip explains the radar. */
