@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +104,20 @@ public class BorrowTest {
         Screens.awaitText(detail, "SN9");
         String shown = Screens.texts(detail);
         assertTrue(shown, shown.contains("[在借之书]") && shown.contains("[二号店]") && shown.contains("[已借阅]"));
+    }
+
+    @Test
+    public void borrowedTabScanEntryOpensTheScanner() {
+        Backend.use("part9/borrow");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
+        MyBorrowActivity_ mine = Screens.start(MyBorrowActivity_.class, "position", 1);
+        Screens.awaitText(mine, "《在借之书》");
+        View borrowedTab = (View) mine.findViewById(R.id.activity_borrow_borrowed_sr).getParent();
+        TextView scan = borrowedTab.findViewById(R.id.public_myborrow_empty_scan);
+        assertEquals("扫码借书", scan.getText().toString());
+        scan.performClick();
+        Backend.await(() -> shadowOf(mine).peekNextStartedActivity() != null);
+        assertEquals(BorrowScanActivity_.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
