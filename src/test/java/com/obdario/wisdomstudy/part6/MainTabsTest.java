@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,6 +34,7 @@ import com.obdario.wisdomstudy.fragment.BRFragment_;
 import com.obdario.wisdomstudy.fragment.BookCircleFragment_;
 import com.obdario.wisdomstudy.fragment.MainBRFragment_;
 import com.obdario.wisdomstudy.fragment.MyNewFragment_;
+import com.obdario.wisdomstudy.part7.Part7;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -144,5 +146,18 @@ public class MainTabsTest {
                 R.id.fragment_my_new_bookreview_ll, DynamicsActivity_.class,
                 R.id.orderform_ll, MyOrderlistActivity_.class,
                 R.id.membershipcardll, MembershipCardActivity_.class);
+    }
+
+    @Test
+    public void theMeTabsOrdersEntryHasAHeightWhenScrolledToAndATapStartsTheOrderList() {
+        Backend.use("part6/main");
+        MainActivity_ main = Part6.start(MainActivity_.class);
+        main.findViewById(R.id.activity_main_mask_complete).performClick();
+        View orders = tab(main, R.id.activity_main_my_ll, MyNewFragment_.class).findViewById(R.id.orderform_ll);
+        orders.requestRectangleOnScreen(new Rect(0, 0, orders.getWidth(), orders.getHeight()), true);
+        Backend.await(() -> !orders.isLayoutRequested());
+        assertTrue("orderform_ll height " + orders.getHeight(), orders.getHeight() > 0);
+        Part7.tap(orders);
+        assertEquals(MyOrderlistActivity_.class.getName(), Part6.nextName());
     }
 }

@@ -5,13 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
+import com.obdario.wisdomstudy.activity.borrow.PaySucceedDetailActivity_;
+import com.obdario.wisdomstudy.activity.me.MyOrderlistActivity_;
 import com.obdario.wisdomstudy.activity.orderform.DCDetailActivity_;
 import com.obdario.wisdomstudy.activity.orderform.MyCouponActivity_;
 import com.obdario.wisdomstudy.activity.orderform.MyOrderFormActivity_;
 import com.obdario.wisdomstudy.activity.orderform.OrderformDetailActivity_;
+import com.obdario.wisdomstudy.part7.Part7;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,5 +58,18 @@ public class OrderTest {
         DCDetailActivity_ detail = Robolectric.buildActivity(DCDetailActivity_.class, next).setup().get();
         String shown = Screens.texts(detail);
         assertTrue(shown, shown.contains("[5]") && shown.contains("[借转买可用]") && shown.contains("后过期"));
+    }
+
+    @Test
+    public void orderRowsCardHasAHeightAndATapOpensThePaidOrdersDetail() {
+        Backend.use("part9/orderlist");
+        MyOrderlistActivity_ orders = Screens.start(MyOrderlistActivity_.class);
+        Screens.awaitText(orders, "《买到之书》");
+        View card = orders.findViewById(R.id.item_orderlist_card_rl);
+        assertTrue("card height " + card.getHeight(), card.getHeight() > 0);
+        Part7.tap(card);
+        Intent next = shadowOf(orders).getNextStartedActivity();
+        assertEquals(PaySucceedDetailActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals("31", next.getStringExtra("order_id"));
     }
 }
