@@ -56,4 +56,18 @@ public class ShelfDetailTest {
         list.scrollToPosition(3);
         Backend.await(() -> Part7.texts(a).contains("[Walden]"));
     }
+
+    /** The reader's dynamics tab lists the reader's posts, in the dynamic row that the own shelf uses too. */
+    @Test
+    public void userShelfDynamicsTab() {
+        Backend.use("part7/rack");
+        BookRackForUserDetailActivity_ a = Part7.start(BookRackForUserDetailActivity_.class,
+                Part7.intent(BookRackForUserDetailActivity_.class).putExtra("type", "0").putExtra("owner_id", 7));
+        RecyclerView list = a.findViewById(R.id.activity_bookrackuser_bookgv);
+        Backend.await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.fragment_bookrack_dynamic_rb).performClick();
+        Backend.await(() -> list.getAdapter().getItemCount() == 2);
+        list.scrollToPosition(1);
+        Backend.await(() -> Part7.texts(a).contains("[Read it twice]"));
+    }
 }

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 /**
- * MultiImageView showing one row of up to four square images.
+ * MultiImageView showing one row of up to four square images. The shelf dynamic row that holds it
+ * is shared with the other user's dynamic list, which reads it as a MultiImageViewForBR.
  */
-public class MultiImageViewForFour extends MultiImageView {
+public class MultiImageViewForFour extends MultiImageViewForBR {
 
     public MultiImageViewForFour(Context context) {
         super(context);
