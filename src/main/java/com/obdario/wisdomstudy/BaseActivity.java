@@ -102,6 +102,12 @@ public abstract class BaseActivity extends FragmentActivity implements
         // Pending analytics are flushed before the activity is torn down.
         ZhugeSDK.getInstance().flush(getApplicationContext());
         ImmersionBar.with(this).destroy();
+        synchronized (mActivities) {
+            mActivities.remove(this);
+        }
+        if (evevt == this) {
+            evevt = null;
+        }
         super.onDestroy();
     }
 
@@ -121,8 +127,8 @@ public abstract class BaseActivity extends FragmentActivity implements
         ImmersionBar.with(this).init();
         // The HUD is created before inspectNet because an offline state shows it straight away.
         mSVProgressHUD = new SVProgressHUD(this);
-        // The static listener always points at the most recently built activity, not at the
-        // foreground one.
+        // The static listener points at the most recently built activity until it is destroyed,
+        // not at the foreground one.
         evevt = this;
         inspectNet();
         FrescoUtils.imageResume();
