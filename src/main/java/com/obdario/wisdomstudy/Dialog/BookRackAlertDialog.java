@@ -365,7 +365,8 @@ public class BookRackAlertDialog extends Dialog {
                     public void onItemClick(View view, int position) {
                         // position indexes the groups list given to setGroups. The dialog stays
                         // open after an item click.
-                        onItemClickListener.onItemClick(dialog, position);
+                        if (onItemClickListener != null)
+                            onItemClickListener.onItemClick(dialog, position);
                     }
                 });
                 recyclerView.setAdapter(adapter);
