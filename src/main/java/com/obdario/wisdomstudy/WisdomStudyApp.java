@@ -35,7 +35,9 @@ import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.robot.model.RobotAttachment;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -75,6 +77,7 @@ import com.obdario.wisdomstudy.utils.SystemUtils;
 import com.obdario.wisdomstudy.utils.fresco.FrescoUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -266,7 +269,7 @@ public class WisdomStudyApp extends Application {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .threadPoolSize(3)
                 .threadPriority(Thread.NORM_PRIORITY - 1)
-                .diskCache(new UnlimitedDiskCache(cacheDir))// 自定义缓存路径
+                .diskCache(createDiskCache(cacheDir))// 自定义缓存路径
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())// 缓存文件名使用URL的MD5
                 .diskCacheSize(10 * 1024 * 1024)// 10 Mb sd卡(本地)缓存的最大值
                 .memoryCache(new WeakMemoryCache())// 使用弱引用方式保存内存缓存
@@ -275,6 +278,14 @@ public class WisdomStudyApp extends Application {
                 .writeDebugLogs()
                 .build();
         ImageLoader.getInstance().init(config);
+    }
+
+    private DiskCache createDiskCache(File cacheDir) {
+        try {
+            return new LruDiskCache(cacheDir, new Md5FileNameGenerator(), 10 * 1024 * 1024);
+        } catch (IOException e) {
+            return new UnlimitedDiskCache(cacheDir);
+        }
     }
 
     public List<ContactData> getContactDatas() {
@@ -363,7 +374,7 @@ public class WisdomStudyApp extends Application {
         config.notificationEntrance = MessageActivity_.class; // 点击通知栏跳转到该Activity
         config.notificationColor = getResources().getColor(R.color.text_color_gray);
         // 通知铃声的uri字符串
-        config.notificationSound = "android.resource://com.netease.nim.demo/raw/msg";
+        config.notificationSound = "android.resource://" + getPackageName() + "/raw/msg";
         config.ledARGB = Color.GREEN;
         // The LED is on for 1000 ms and off for 1500 ms, a 2.5 s blink cycle.
         config.ledOnMs = 1000;
