@@ -128,11 +128,14 @@ public class DynamicsActivity extends BaseActivity implements MyRecycleView.OnLo
             int ispraise = data.getIntExtra("ispraise", -1);
             // A position of -1 means no item to update.
             if (position >= 0) {
+                int oldPraise = tempList.get(position).getIs_praised();
                 tempList.get(position).setReply_count(num);
                 tempList.get(position).setIs_praised(ispraise);
-                // The like count grows by one only when the item comes back marked as liked.
-                if (ispraise == 1) {
+                // The like count changes by one only when the liked state changed.
+                if (ispraise == 1 && oldPraise != 1) {
                     tempList.get(position).setPraise_count(tempList.get(position).getPraise_count() + 1);
+                } else if (ispraise != 1 && oldPraise == 1) {
+                    tempList.get(position).setPraise_count(tempList.get(position).getPraise_count() - 1);
                 }
                 adapter.setList(tempList);
                 adapter.notifyDataSetChanged();
