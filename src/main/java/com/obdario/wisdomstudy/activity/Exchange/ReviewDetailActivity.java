@@ -178,6 +178,8 @@ public class ReviewDetailActivity extends BaseActivity implements MyRecycleView.
     public void praiseClick() {
         praiseImg.setImageResource(R.drawable.dianzan_hui_on);
         praiseImg.setEnabled(false);
+        isPraise = 1;
+        dataChangeFlag = true;
     }
 
     // 删除回复成功
@@ -201,9 +203,11 @@ public class ReviewDetailActivity extends BaseActivity implements MyRecycleView.
                 if (mBean.getCode() != 200) {
                     mSVProgressHUD.showInfoWithStatus(mBean.getMsg());
                 } else {
-                    commentBean.getData().setPraise_count(commentBean.getData().getPraise_count() + 1);
-                    commentBean.getData().setIs_praised(1);
-                    detailAdapter.notifyDataSetChanged();
+                    if (detailAdapter != null && commentBean.getData() != null) {
+                        commentBean.getData().setPraise_count(commentBean.getData().getPraise_count() + 1);
+                        commentBean.getData().setIs_praised(1);
+                        detailAdapter.notifyDataSetChanged();
+                    }
                     praiseClick();
                 }
             }
