@@ -130,6 +130,8 @@ public class SearchAllBookActivity extends BaseActivity implements MyRecycleView
                         history_ll.setVisibility(View.GONE);
                         result_ll.setVisibility(View.VISIBLE);
                         mlist.clear();
+                        page = 1;
+                        book_rv.setPager(1);
 
                         book_rv.startLoad();
                         SearchTask();
@@ -167,6 +169,7 @@ public class SearchAllBookActivity extends BaseActivity implements MyRecycleView
         SharedPreferences.Editor editor = sp.edit();
         // clear() erases every key in this preferences file, not only the history key.
         editor.clear().commit();
+        historylist.clear();
         showHistory();
     }
 
@@ -229,6 +232,8 @@ public class SearchAllBookActivity extends BaseActivity implements MyRecycleView
         // The position indexes historylist, which showHistory fills with the same capped entries
         // given to the adapter, so the indexes match.
         keyword = historylist.get(position);
+        page = 1;
+        book_rv.setPager(1);
         book_rv.startLoad();
         history_ll.setVisibility(View.GONE);
         result_ll.setVisibility(View.VISIBLE);
