@@ -72,6 +72,8 @@ public class SearchByUsernameActivity extends BaseActivity implements SwipeRefre
      */
     private int page = 1;
     private int lastVisibleItem;
+    private int requestId;
+    private boolean loading;
     List<SearchUsernameBean.DataBean> mlist = new ArrayList<>();
     SearchUsernameAdapter adapter;
     SharedPreferences sp;
@@ -120,6 +122,7 @@ public class SearchByUsernameActivity extends BaseActivity implements SwipeRefre
 
                         //刷新
                         mlist.clear();
+                        adapter.notifyDataSetChanged();
                         // Resetting to page 1 makes the response replace the list instead of
                         // appending to it.
                         page = 1;
@@ -156,7 +159,7 @@ public class SearchByUsernameActivity extends BaseActivity implements SwipeRefre
                 super.onScrollStateChanged(recyclerView, newState);
                 // The next page loads when scrolling stops on the last item. For example, with 10
                 // items and last visible index 9, 9 + 1 == 10 triggers page 2.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && lastVisibleItem + 1 == adapter.getItemCount()) {
                     page++;
                     SearchTask();
                 }
@@ -218,24 +221,33 @@ public class SearchByUsernameActivity extends BaseActivity implements SwipeRefre
      */
     void SearchTask() {
 
-        SelfUseHttp.SearchByUsername(username, String.valueOf(page), SearchUsernameBean.class, new NovateHttp.HttpResultListener() {
+        final int requestPage = page;
+        final int thisRequest = ++requestId;
+        loading = true;
+        SelfUseHttp.SearchByUsername(username, String.valueOf(requestPage), SearchUsernameBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
+
+                if (thisRequest != requestId)
+                    return;
+                loading = false;
 
                 // The refresh indicator stops on every response before branching.
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
 
                 if (t == null) {
+                    if (page > 1) page--;
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                 } else {
                     SearchUsernameBean demo = (SearchUsernameBean) t;
                     if (demo.getCode() == 200) {
-                        // An empty page is shown as "no results" whatever the page number,
-                        // including an empty page reached by scrolling.
-                        if (demo.getData().isEmpty()) {
+                        // An empty first page is shown as "no results"; an empty later page
+                        // keeps the rows already loaded.
+                        if (demo.getData().isEmpty() && requestPage == 1) {
 
                             mlist.clear();
+                            adapter.notifyDataSetChanged();
                             result_ll.setVisibility(View.VISIBLE);
                             empty_ll.setVisibility(View.VISIBLE);
                             empty_tv.setText("无搜索结果");
@@ -244,7 +256,7 @@ public class SearchByUsernameActivity extends BaseActivity implements SwipeRefre
 
                             // Only page 1 clears the list; later pages are added after the
                             // existing rows.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 mlist.clear();
                             }
                             mlist.addAll(demo.getData());
@@ -257,6 +269,7 @@ public class SearchByUsernameActivity extends BaseActivity implements SwipeRefre
                     } else {
                         // A non-200 code shows the history panel and leaves the results as they
                         // are.
+                        if (page > 1) page--;
                         history_ll.setVisibility(View.VISIBLE);
                     }
 
