@@ -188,10 +188,9 @@ public class WriteReviewActivity extends BaseActivity {
         star.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(SimpleRatingBar simpleRatingBar, float v, boolean b) {
-                // The cast binds before the multiply, so the star value is truncated first: 4.5
-                // stars gives 4 * 2 = "8" and 5 stars gives "10". Half stars never add a point,
-                // and the default "10" matches five stars.
-                scoretext=String.valueOf((int)v*2);
+                // The star value is doubled before the cast: 4.5 stars gives "9" and 5 stars
+                // gives "10". Half stars add a point, and the default "10" matches five stars.
+                scoretext=String.valueOf((int)(v*2));
                 score.setText(scoretext+"分");
             }
         });
@@ -351,13 +350,16 @@ public class WriteReviewActivity extends BaseActivity {
                         RedPacketBean demo = (RedPacketBean) t;
                         if (demo.getCode() == 200) {
                             ZhugeSDK.getInstance().track(getApplicationContext(), "(书圈)发布书评成功");
+                            if (isShare){
+                                wxShare();
+                            }
                             // The reward dialog appears only when the coupon list has at least one
-                            // entry. Otherwise a success message shows and the screen closes after
-                            // a delay.
+                            // entry. Otherwise, unless sharing, a success message shows and the
+                            // screen closes after a delay.
                             if (demo.getData().getCouponList()!=null&&demo.getData().getCouponList().size()>0){
                                 Log.e("lxy","deme.getd=="+demo.getData().getCouponList());
                                 showRegisterCouponDialog(demo);
-                            }else {
+                            }else if (!isShare){
                                 mSVProgressHUD.showSuccessWithStatus("发布成功");
                                 back();
                             }
