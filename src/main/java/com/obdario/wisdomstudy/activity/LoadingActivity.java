@@ -233,6 +233,7 @@ public class LoadingActivity extends BaseActivity {
                                         .extra("push", true)
                                         .start();
                             }
+                            activity.finish();
                         } else {
                             // The non-push path opens the ad screen, finishes this activity and
                             // applies the custom transition.
