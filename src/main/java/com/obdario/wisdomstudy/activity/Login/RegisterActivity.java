@@ -144,6 +144,7 @@ public class RegisterActivity extends BaseActivity {
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(password_et.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
+        mobile = mobile_et.getText().toString();
         code = code_et.getText().toString();
         password = password_et.getText().toString();
         nickname = nickname_et.getText().toString();
