@@ -129,6 +129,7 @@ public class ResetpswActivity extends BaseActivity {
     private void CountTime() {
 
         long s = 60000 - second;
+        second = 0;
         CountDownTimerUtils timerUtils = new CountDownTimerUtils(get_code_tv, s, 1000);
         timerUtils.start();
 
