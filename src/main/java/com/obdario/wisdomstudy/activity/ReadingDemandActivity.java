@@ -398,7 +398,7 @@ public class ReadingDemandActivity extends BaseActivity {
                             }
                             if (tagList.size()>2){
                                 TagBean.DataBean tags2 = tagList.get(2);
-                                if (tags != null){
+                                if (tags2 != null){
                                     initLableNovel(tags2);
                                 }
                             }
