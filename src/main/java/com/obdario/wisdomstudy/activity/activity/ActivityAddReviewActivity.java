@@ -96,12 +96,14 @@ public class ActivityAddReviewActivity extends BaseActivity {
         rightTextView.setVisibility(View.VISIBLE);
         rightTextView.setText("发布");
         setTitle("发表评论");
-        // The adapter draws up to 3 images into llContainer. Its add tile opens the picker without
-        // the permission check.
+        // The adapter draws up to 3 images into llContainer. Its add tile checks the permissions
+        // before opening the picker, as the add button does.
         containerAdapter = new MySimpleImageAdapter(llContainer,true, 3, new OnAddImageClickListener() {
             @Override
             public void onAddClick() {
-                addImage();
+                if(checkJurisdiction()) {
+                    addImage();
+                }
             }
         });
 
@@ -347,6 +349,7 @@ public class ActivityAddReviewActivity extends BaseActivity {
                             doUpload(file);
                         } else {
                             uploadPosition++;
+                            uploadTime = 3;
                             uploadImageTask();
                         }
                         mSVProgressHUD.showInfoWithStatus(uploadImageBean.getMsg());
@@ -392,8 +395,14 @@ public class ActivityAddReviewActivity extends BaseActivity {
         // success, only the uploaded images are sent.
         if(path.size() > 0) {
             if (uploadSuccessImage != null && uploadSuccessImage.size() > 0) {
-                for(String key : uploadSuccessImage.keySet()) {
-                    imageArray.put(uploadSuccessImage.get(key));
+                for(String key : path) {
+                    if (uploadSuccessImage.containsKey(key)) {
+                        imageArray.put(uploadSuccessImage.get(key));
+                    }
+                }
+                if (imageArray.length() == 0) {
+                    mSVProgressHUD.showInfoWithStatus("图片上传失败，请重新上传！");
+                    return;
                 }
             } else {
                 mSVProgressHUD.showInfoWithStatus("图片上传失败，请重新上传！");
