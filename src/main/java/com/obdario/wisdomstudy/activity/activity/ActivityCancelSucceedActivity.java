@@ -35,6 +35,9 @@ public class ActivityCancelSucceedActivity extends BaseActivity {
         setTitle("提示");
 
         if(ishow) {
+            if (msg != null) {
+                tip.setText(msg);
+            }
             tip.setVisibility(View.VISIBLE);
         } else {
             tip.setVisibility(View.GONE);
