@@ -233,6 +233,7 @@ public class ActivityDetailActivity extends BaseActivity
                 setmealList.clear();
                 setmealList.addAll(bean.getData().getSet_meal());
                 mealTagAdapter = new ChooseSetMealTagAdapter(this, setmealList, this);
+                ChooseSetMealDialog = null;
             }
 
             // Analytics event. A dues value of 0 counts as free. JSONException can only come from
@@ -313,7 +314,7 @@ public class ActivityDetailActivity extends BaseActivity
                 }
                 // The strike-through applies to the whole original-price view, including when it
                 // is empty.
-                ori_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ori_price.getPaint().setFlags(ori_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }
             br_name.setText(bean.getData().getBook_store_name());
             brname.setText(bean.getData().getBook_store_name());
@@ -327,7 +328,7 @@ public class ActivityDetailActivity extends BaseActivity
      * fetch.
      */
     public void setHtml(String urlHtml) {
-        webView.loadData(urlHtml, "text/html; charset=UTF-8", "UTF-8");
+        webView.loadDataWithBaseURL(null, urlHtml, "text/html", "UTF-8", null);
     }
     @Override
     public void doSomethingOnClick(View view) {
@@ -913,7 +914,7 @@ public class ActivityDetailActivity extends BaseActivity
                                     commentListBean.setId(bean.getData().getId());
                                     commentListBean.setUser_id(Integer.valueOf(WisdomStudyApp.getInstance().preferenceUtils.getUser_Id()));
                                     mList.add(0, commentListBean);
-                                    adapter.notifyItemChanged(currentPosition);
+                                    adapter.notifyItemInserted(0);
                                     sendcontent.setText("");
                                     getActivityCommentList();
                                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
