@@ -166,7 +166,7 @@ public class ActivityReviewWebActivity extends BaseActivity {
                             // The charset is given in the MIME type as well as the encoding
                             // argument, so the server's HTML, Chinese text included, is decoded as
                             // UTF-8.
-                            webView.loadData(bean.getData().getContent(), "text/html; charset=UTF-8", "UTF-8");
+                            webView.loadDataWithBaseURL(null, bean.getData().getContent(), "text/html; charset=UTF-8", "UTF-8", null);
                         }
                     }
                 }
