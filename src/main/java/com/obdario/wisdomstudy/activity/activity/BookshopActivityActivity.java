@@ -165,6 +165,7 @@ public class BookshopActivityActivity extends BaseActivity implements MyRecycleV
     public void getActivityData() {
         // The page size is fixed at "10". Every request sends all current filters (order, status,
         // fee, city, area) and the coordinates last stored by the location listener.
+        if (page == 1) activityRecycleView.setPager(1);
         BookRackHttp.getActivityList(String.valueOf(order), String.valueOf(bookshopId), String.valueOf(page), "10",
                 activity_status, fee_type,
                 city_id, city_name, area_id, WisdomStudyApp.getInstance().lat, WisdomStudyApp.getInstance().lon, ActivityListBean.class, new NovateHttp.HttpResultListener() {
@@ -198,6 +199,9 @@ public class BookshopActivityActivity extends BaseActivity implements MyRecycleV
                 BookStoreCityListBean bean = (BookStoreCityListBean) t;
                 if (bean.getCode() != 200) {
                     mSVProgressHUD.showInfoWithStatus(bean.getMsg());
+                    return;
+                }
+                if (areaList.size() > 0) {
                     return;
                 }
 
@@ -282,6 +286,7 @@ public class BookshopActivityActivity extends BaseActivity implements MyRecycleV
                     if (!TextUtils.isEmpty(WisdomStudyApp.getInstance().perpetualPreferenceUtils.getLocationCity())) {
                         city_name = current_address.getText().toString();
                         area_rb.setText(city_name);
+                        page = 1;
                         getActivityData();
                         areaPop.dismiss();
                     }
@@ -316,11 +321,11 @@ public class BookshopActivityActivity extends BaseActivity implements MyRecycleV
                         if (areaAdapter.getList() != null) {
                             areaAdapter.getList().get(currPosition).setIschoose(false);
                         }
-                        // This clears the entry at currChildPosition inside the previously
-                        // highlighted city (currPosition), before currPosition moves to the new
+                        // This clears the entry at currChildPosition inside the city whose area
+                        // was last picked (lastPosition), before currPosition moves to the new
                         // city.
                         if (areaChildAdapter.getList() != null) {
-                            areaAdapter.getList().get(currPosition).getArea().get(currChildPosition).setIschoose(false);
+                            areaAdapter.getList().get(lastPosition).getArea().get(currChildPosition).setIschoose(false);
                         }
 
                         city_id = String.valueOf(areaAdapter.getList().get(position).getCity_id());
@@ -358,6 +363,7 @@ public class BookshopActivityActivity extends BaseActivity implements MyRecycleV
                     // is not sent together with the picked area.
                     city_name = "";
                     areaChildAdapter.notifyDataSetChanged();
+                    page = 1;
                     getActivityData();
                     areaPop.dismiss();
                 }
@@ -421,6 +427,7 @@ public class BookshopActivityActivity extends BaseActivity implements MyRecycleV
             view.findViewById(R.id.dialog_activity_screen_sure).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    page = 1;
                     getActivityData();
                     srceenPop.dismiss();
                 }
@@ -538,6 +545,7 @@ public class BookshopActivityActivity extends BaseActivity implements MyRecycleV
                 public void onClick(View v) {
                     synthesize_rb.setText(colligate_rb.getText().toString());
                     order = 0;
+                    page = 1;
                     getActivityData();
                     colligatePop.dismiss();
                 }
@@ -548,6 +556,7 @@ public class BookshopActivityActivity extends BaseActivity implements MyRecycleV
                 public void onClick(View v) {
                     synthesize_rb.setText(distance_rb.getText().toString());
                     order = 1;
+                    page = 1;
                     getActivityData();
                     colligatePop.dismiss();
                 }
@@ -557,6 +566,7 @@ public class BookshopActivityActivity extends BaseActivity implements MyRecycleV
                 public void onClick(View v) {
                     synthesize_rb.setText(joins_rb.getText().toString());
                     order = 2;
+                    page = 1;
                     getActivityData();
                     colligatePop.dismiss();
                 }
@@ -587,7 +597,7 @@ public class BookshopActivityActivity extends BaseActivity implements MyRecycleV
     private int WRITE_COARSE_LOCATION_REQUEST_CODE = 101;
     /**
      * On a fix, the coordinates, address and city are stored both on the app instance and in
-     * preferences. Location is then stopped and destroyed, and the listener is dropped.
+     * preferences. Location is then stopped and destroyed, and mLocationUtil is dropped.
      */
     private LocationUtil.OnLocatedListener mLocatedListener = new LocationUtil.OnLocatedListener() {
         @Override
@@ -608,17 +618,18 @@ public class BookshopActivityActivity extends BaseActivity implements MyRecycleV
                     mLocationUtil.stopLocation();
                     mLocationUtil.destroyLocation();
                 }
-                mLocatedListener = null;
+                mLocationUtil = null;
                 // The first load of the list is started here, not in doSomethingAfterViews, so it
                 // waits for a successful location fix.
+                page = 1;
                 getActivityData();
             }
         }
     };
 
     /**
-     * Setup runs only while mLocationUtil is null. It is never set back to null in this class, so
-     * only the first call starts location; later calls such as the refresh button start nothing.
+     * Setup runs only while mLocationUtil is null. It is set back to null after a fix, so a later
+     * call such as the refresh button starts location again.
      */
     private void checkLocation() {
         if (mLocationUtil == null) {
@@ -637,6 +648,15 @@ public class BookshopActivityActivity extends BaseActivity implements MyRecycleV
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, WRITE_COARSE_LOCATION_REQUEST_CODE);
         } else {
+            checkLocation();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == WRITE_COARSE_LOCATION_REQUEST_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             checkLocation();
         }
     }
