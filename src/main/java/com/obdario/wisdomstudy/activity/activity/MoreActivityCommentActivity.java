@@ -35,6 +35,7 @@ public class MoreActivityCommentActivity extends BaseActivity {
     List<ActivityCommentListBean.DataBean.CommentListBean> mList = new ArrayList<>();
     int page = 1;
     int commentTotal;
+    boolean loading;
 
     @Override
     public void doSomethingAfterInjection() {
@@ -56,7 +57,8 @@ public class MoreActivityCommentActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && layoutManager.findLastVisibleItemPosition() + 1 == adapter.getItemCount()
-                        && mList.size() < commentTotal) {
+                        && mList.size() < commentTotal
+                        && !loading) {
                     page++;
                     getCommentList();
                 }
@@ -71,10 +73,13 @@ public class MoreActivityCommentActivity extends BaseActivity {
     }
 
     void getCommentList() {
+        loading = true;
         BookRackHttp.getActivityCommentList(String.valueOf(id), String.valueOf(page), "10", ActivityCommentListBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
+                loading = false;
                 if (t == null) {
+                    if (page > 1) page--;
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                 } else {
                     ActivityCommentListBean bean = (ActivityCommentListBean) t;
@@ -85,6 +90,7 @@ public class MoreActivityCommentActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                     } else {
+                        if (page > 1) page--;
                         mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                     }
                 }
