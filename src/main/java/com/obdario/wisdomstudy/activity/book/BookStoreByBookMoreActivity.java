@@ -22,8 +22,10 @@ import com.obdario.wisdomstudy.utils.LocationUtil;
 import com.obdario.wisdomstudy.utils.fresco.FrescoUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
@@ -48,6 +50,7 @@ public class BookStoreByBookMoreActivity extends BaseActivity implements BaseRec
 
     private int page = 1;
     private int lastVisibleItem;
+    private boolean loading;
     private String lat;
     private String lon;
 
@@ -85,7 +88,7 @@ public class BookStoreByBookMoreActivity extends BaseActivity implements BaseRec
                 // Positions start at 0, so with 10 items the last one is visible when
                 // lastVisibleItem is 9. The next page is requested only once scrolling has stopped
                 // there.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && lastVisibleItem + 1 == adapter.getItemCount()) {
                     page++;
                     getData();
                 }
@@ -134,9 +137,11 @@ public class BookStoreByBookMoreActivity extends BaseActivity implements BaseRec
     }
 
     void getData() {
+        loading = true;
         SelfUseHttp.getBookStoreByBook(book_id, lat, lon, String.valueOf(page), "10", BookStoreByBookIdBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T data) {
+                loading = false;
                 // The refresh spinner is stopped on every response, including a null one.
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -152,8 +157,11 @@ public class BookStoreByBookMoreActivity extends BaseActivity implements BaseRec
                         // For a response that is not 200, the server message is shown and the list
                         // is left unchanged.
                         mSVProgressHUD.showInfoWithStatus(bean.getMsg());
+                        if (page > 1) page--;
                     }
 
+                } else if (page > 1) {
+                    page--;
                 }
             }
         });
@@ -178,7 +186,7 @@ public class BookStoreByBookMoreActivity extends BaseActivity implements BaseRec
                 return;
             }
             // Coordinates are rounded to six decimals, e.g. 39.9087242 becomes "39.908724".
-            DecimalFormat df = new DecimalFormat("###.000000");
+            DecimalFormat df = new DecimalFormat("###.000000", new DecimalFormatSymbols(Locale.US));
             BookStoreByBookMoreActivity.this.lat = df.format(amapLocation.getLatitude());
             BookStoreByBookMoreActivity.this.lon = df.format(amapLocation.getLongitude());
 
