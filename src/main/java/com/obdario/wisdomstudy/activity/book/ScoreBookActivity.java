@@ -321,12 +321,14 @@ public class ScoreBookActivity extends BaseActivity implements ScorebookTagAdapt
             Base_Id_Name_Bean.DataBean dataBean=mList.get(i);
             Log.e("scorebook","i="+i);
             isexist=false;
-            // Only the first entry with the same name is removed. The new bean takes its place at
-            // index 0, so adding a name that is already present moves it to the front instead of
-            // adding a duplicate.
+            // Only the first entry with the same name is removed. That entry is marked chosen and
+            // put back at index 0, so adding a name that is already present moves it to the front
+            // instead of adding a duplicate.
             if(bean.getName().equals(dataBean.getName())){
                 Log.e("scorebook","i="+i);
                 tempList.remove(dataBean);//从原有本地集合中移除，以防新的标签与原集合有相同的，新的标签将被替换
+                dataBean.setIschoosed(true);
+                bean=dataBean;
                 isexist=true;//如果已有，则新标签不添加与selfList
                 break;
             }
