@@ -74,6 +74,10 @@ public class BLChooseBookActivity extends BaseActivity implements MyRecycleView.
      */
     private ArrayList<BookParentBean> mIdList = new ArrayList<>();
     private boolean isSearch;
+    /**
+     * Page count of the list outside search, restored when a search is cancelled.
+     */
+    private int listPage = 1;
 
     @Override
     public void doSomethingAfterInjection() {
@@ -152,6 +156,7 @@ public class BLChooseBookActivity extends BaseActivity implements MyRecycleView.
         // Set before any search request, so addAdapter stops overwriting mList with search
         // results.
         isSearch = true;
+        listPage = page;
         option_ll.startAnimation(animation_out_left);
         search_ll.startAnimation(animation_in_right);
     }
@@ -166,6 +171,8 @@ public class BLChooseBookActivity extends BaseActivity implements MyRecycleView.
         // with the saved unfiltered list.
         adapter.setIdList(mIdList);
         adapter.setList(mList);
+        page = listPage;
+        recyclerView.setPager(listPage);
     }
 
     @Click(R.id.activity_blchoosebook_complete)
