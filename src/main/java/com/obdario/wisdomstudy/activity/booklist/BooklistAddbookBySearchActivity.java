@@ -109,7 +109,7 @@ public class BooklistAddbookBySearchActivity extends BaseActivity implements MyR
                     BookRackBooksBean bean = (BookRackBooksBean) demo;
                     if (bean.getCode() == 200) {
                         // 无数据
-                        if (bean.getData().isEmpty()) {
+                        if (bean.getData().isEmpty() && page == 1) {
                             booklist.setVisibility(View.GONE);
                             empty_ll.setVisibility(View.VISIBLE);
                             empty_tv.setText("无搜索结果");
