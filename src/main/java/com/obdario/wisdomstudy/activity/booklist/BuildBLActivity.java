@@ -419,6 +419,7 @@ public class BuildBLActivity extends BaseActivity {
             // Resets the list height 300 ms after the swipe so the container measures again around
             // the shorter list.
             refreshRecyclerViewHeight();
+            num.setText("全部 " + adapter.getItemCount() + " 本书");
         }
 
         @Override
