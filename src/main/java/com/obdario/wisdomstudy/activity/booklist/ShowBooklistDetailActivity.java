@@ -115,15 +115,15 @@ public class ShowBooklistDetailActivity extends BaseActivity implements MyRecycl
                 if (t == null) {
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                 } else {
-                    // bean is replaced even on a non-200 code, and showBottom reads it afterwards.
+                    // bean is replaced even on a non-200 code; showBottom reads it only on success.
                     bean = (BooklistDetailBean) t;
                     if (bean.getCode() != 200) {
                         mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                     } else {
 
                         addAdapter(bean.getData().getBook_list().getBooks());
+                        showBottom();
                     }
-                    showBottom();
                 }
             }
         });
@@ -235,6 +235,7 @@ public class ShowBooklistDetailActivity extends BaseActivity implements MyRecycl
                         mSVProgressHUD.dismissImmediately();
                         if (t == null) {
                             mSVProgressHUD.showErrorWithStatus("服务器内部错误");
+                            collect_tv.setClickable(true);
                         } else {
                             BaseBean baseBean = (BaseBean) t;
                             if (baseBean.getCode() != 200) {
@@ -273,6 +274,9 @@ public class ShowBooklistDetailActivity extends BaseActivity implements MyRecycl
     void shareBooklist() {
         // Positive button shares to a WeChat chat (type 0), the other button to WeChat Moments
         // (type 1), and the Sina button to Weibo.
+        if (bean == null || bean.getData() == null) {
+            return;
+        }
         BookRackAlertDialog.Builder addCommentdialog = new BookRackAlertDialog.Builder(this);
         addCommentdialog
                 .setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
