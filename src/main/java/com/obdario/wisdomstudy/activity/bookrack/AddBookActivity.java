@@ -529,6 +529,7 @@ public class AddBookActivity extends BaseActivity {
                     CategoryBean result = (CategoryBean) t;
                     if (result.getCode() != 200) {
                         mSVProgressHUD.showInfoWithStatus(result.getMsg());
+                        return;
                     }
                     categorys = result.getData();
                     Log.e("jhttp", "categorys1 ===" + categorys.size());
@@ -538,7 +539,12 @@ public class AddBookActivity extends BaseActivity {
     }
 
     private void showCategorysDialog() {
-        // Built once and reused; it sits full width at the bottom of the screen.
+        // Built once and reused once its list is filled; it sits full width at the bottom of the
+        // screen.
+        if (categoryDialog != null
+                && ((ListView) categoryDialog.findViewById(R.id.category_list)).getAdapter() == null) {
+            categoryDialog = null;
+        }
         if (categoryDialog == null) {
             categoryDialog = new Dialog(this, R.style.dialognew);
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_category, null);
