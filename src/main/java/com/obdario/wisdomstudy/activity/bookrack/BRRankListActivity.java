@@ -48,6 +48,11 @@ public class BRRankListActivity extends BaseActivity implements SwipeRefreshLayo
      */
     int bsPage = 1;
 
+    /**
+     * True while a page request is pending.
+     */
+    boolean loading;
+
 
     /**
      * The adapter gets this same list instance, so changes made in place show up after
@@ -74,7 +79,7 @@ public class BRRankListActivity extends BaseActivity implements SwipeRefreshLayo
                 // Fires only once scrolling has stopped and the last row is on screen. For
                 // example, with 20 items, lastVisibleItem is 19 and 19 + 1 == 20, so page 2 is
                 // requested.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount() && !loading) {
                     bsPage += 1;
                     getData();
                 }
@@ -123,9 +128,12 @@ public class BRRankListActivity extends BaseActivity implements SwipeRefreshLayo
      * 获取书店热榜
      */
     public void getData() {
-        BookRackHttp.getHotBSBR(String.valueOf(bsPage), BRRankListBean.class, new NovateHttp.HttpResultListener() {
+        loading = true;
+        final int page = bsPage;
+        BookRackHttp.getHotBSBR(String.valueOf(page), BRRankListBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
+                loading = false;
                 // The indicator is stopped before the result is checked, so it also stops on a
                 // null result or a non-200 code.
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
@@ -133,14 +141,20 @@ public class BRRankListActivity extends BaseActivity implements SwipeRefreshLayo
                 }
                 if (t == null) {
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
+                    if (page > 1 && bsPage == page) {
+                        bsPage = page - 1;
+                    }
                 } else {
                     BRRankListBean srl = (BRRankListBean) t;
                     if (srl.getCode() != 200) {
                         mSVProgressHUD.showInfoWithStatus(srl.getMsg());
+                        if (page > 1 && bsPage == page) {
+                            bsPage = page - 1;
+                        }
                     } else {
                         // On a refresh the old rows are dropped only once new data has arrived, so
                         // the list stays filled while a request is pending.
-                        if (bsPage == 1) {
+                        if (page == 1) {
                             bsLists.clear();
                         }
                         bsLists.addAll(srl.getData());
