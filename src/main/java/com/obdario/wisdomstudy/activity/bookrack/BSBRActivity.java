@@ -76,8 +76,10 @@ import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -305,6 +307,9 @@ public class BSBRActivity extends BaseActivity implements BaseRecyclerViewAdapte
 
     @Click(R.id.activity_bsbr_share)
     void shareAction() {
+        if (mDataBean == null) {
+            return;
+        }
         BookRackAlertDialog.Builder shareDialog = new BookRackAlertDialog.Builder(this);
         shareDialog.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
             @Override
@@ -471,22 +476,28 @@ public class BSBRActivity extends BaseActivity implements BaseRecyclerViewAdapte
 
     @Click(R.id.activity_bsbr_activity_more)
     void activityMoreAction() {
-        BookshopActivityActivity_.intent(this).extra("br_name", mDataBean.getName()).extra("id", id).start();
+        // br_name is null if the store info has not arrived yet.
+        String bsName = mDataBean != null ? mDataBean.getName() : null;
+        BookshopActivityActivity_.intent(this).extra("br_name", bsName).extra("id", id).start();
     }
 
     @Click(R.id.activity_bsbr_send_dynamic)
     void sendDynamicAction() {
-        try {
-            JSONObject eventObject = new JSONObject();
-            eventObject.put("书店ID", mDataBean.getId());
-            eventObject.put("书店名称", mDataBean.getName());
-            ZhugeSDK.getInstance().track(getApplicationContext(), "（书店）发动态", eventObject);
-        } catch (JSONException e) {
-            e.printStackTrace();
+        if (mDataBean != null) {
+            try {
+                JSONObject eventObject = new JSONObject();
+                eventObject.put("书店ID", mDataBean.getId());
+                eventObject.put("书店名称", mDataBean.getName());
+                ZhugeSDK.getInstance().track(getApplicationContext(), "（书店）发动态", eventObject);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
 
         // Result code 100 makes onActivityResult reload the comment list when the screen returns.
-        BSSendDynamicActivity_.intent(this).extra("book_store_id", String.valueOf(id)).extra("book_store_url", mDataBean.getAvatar()).startForResult(100);
+        // book_store_url is null if the store info has not arrived yet.
+        String bsAvatar = mDataBean != null ? mDataBean.getAvatar() : null;
+        BSSendDynamicActivity_.intent(this).extra("book_store_id", String.valueOf(id)).extra("book_store_url", bsAvatar).startForResult(100);
     }
 
     @Click(R.id.activity_bsbr_dynamic_more)
@@ -664,13 +675,15 @@ public class BSBRActivity extends BaseActivity implements BaseRecyclerViewAdapte
                             @Override
                             public void OnBannerClick(int position) {
 
-                                try {
-                                    JSONObject eventObject = new JSONObject();
-                                    eventObject.put("书店ID", mDataBean.getId());
-                                    eventObject.put("书店名称", mDataBean.getName());
-                                    ZhugeSDK.getInstance().track(getApplicationContext(), "（书店）点击顶部图片", eventObject);
-                                } catch (JSONException e) {
-                                    e.printStackTrace();
+                                if (mDataBean != null) {
+                                    try {
+                                        JSONObject eventObject = new JSONObject();
+                                        eventObject.put("书店ID", mDataBean.getId());
+                                        eventObject.put("书店名称", mDataBean.getName());
+                                        ZhugeSDK.getInstance().track(getApplicationContext(), "（书店）点击顶部图片", eventObject);
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
                                 }
                                 BigMoreImageActivity_.intent(BSBRActivity.this).extra("position", position).extra("images", (Serializable) mUrls).start();
                             }
@@ -752,15 +765,17 @@ public class BSBRActivity extends BaseActivity implements BaseRecyclerViewAdapte
                                 @Override
                                 public void onItemClick(View view, int position) {
 
-                                    try {
-                                        JSONObject eventObject = new JSONObject();
-                                        eventObject.put("书店ID", mDataBean.getId());
-                                        eventObject.put("书店名称", mDataBean.getName());
-                                        eventObject.put("主题ID", mAreas.get(position).getGroup_id());
-                                        eventObject.put("主题名称", mAreas.get(position).getGroup_name());
-                                        ZhugeSDK.getInstance().track(getApplicationContext(), "（书店）点击主题", eventObject);
-                                    } catch (JSONException e) {
-                                        e.printStackTrace();
+                                    if (mDataBean != null) {
+                                        try {
+                                            JSONObject eventObject = new JSONObject();
+                                            eventObject.put("书店ID", mDataBean.getId());
+                                            eventObject.put("书店名称", mDataBean.getName());
+                                            eventObject.put("主题ID", mAreas.get(position).getGroup_id());
+                                            eventObject.put("主题名称", mAreas.get(position).getGroup_name());
+                                            ZhugeSDK.getInstance().track(getApplicationContext(), "（书店）点击主题", eventObject);
+                                        } catch (JSONException e) {
+                                            e.printStackTrace();
+                                        }
                                     }
 
                                     // Stores of type 1 open the child-area screen with the area
@@ -1003,8 +1018,8 @@ public class BSBRActivity extends BaseActivity implements BaseRecyclerViewAdapte
                 getBSInfo();
             } else {
                 // Coordinates are formatted with exactly six decimals, e.g. 39.9042 becomes
-                // "39.904200". The pattern takes its decimal separator from the default locale.
-                DecimalFormat df = new DecimalFormat("###.000000");
+                // "39.904200", always with a decimal point.
+                DecimalFormat df = new DecimalFormat("###.000000", DecimalFormatSymbols.getInstance(Locale.US));
                 lat = df.format(aMapLocation.getLatitude());
                 lon = df.format(aMapLocation.getLongitude());
                 getBSInfo();
