@@ -125,18 +125,25 @@ public class BSBRCusAreaTagBookActivity extends BaseActivity implements BaseRecy
 
     private void getData() {
         // The page size "10" must stay in step with the >= 10 threshold in the scroll listener.
+        final int requestPage = page;
         BookRackHttp.getCusAreaTagBookList(tag_id, String.valueOf(page), "10", CusAreaTagBookListBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
+                if (requestPage > page) {
+                    return;
+                }
                 // Stops the spinner for every response, including null results and error codes.
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
+                }
+                if ((t == null || ((CusAreaTagBookListBean) t).getCode() != 200) && requestPage == page && page > 1) {
+                    page--;
                 }
                 if (t != null) {
                     CusAreaTagBookListBean customizedAreaBean = (CusAreaTagBookListBean) t;
                     if (customizedAreaBean.getCode() == 200) {
                         // Page 1 replaces the list, and later pages append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             mLists.clear();
                         }
                         // The header data is taken only from the first successful response and is
