@@ -359,7 +359,9 @@ public class BSBRDynamicDetailActivity extends BaseActivity implements MyRecycle
                     @Override
                     public <T> void httpResult(T t) {
                         BaseBean bean = (BaseBean) t;
-                        if (bean.getCode() != 200) {
+                        if (bean == null) {
+                            mSVProgressHUD.showErrorWithStatus("服务器内部错误");
+                        } else if (bean.getCode() != 200) {
                             mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                         } else {
                             dataChangeFlag = true;
@@ -412,14 +414,18 @@ public class BSBRDynamicDetailActivity extends BaseActivity implements MyRecycle
             @Override
             public <T> void httpResult(T t) {
                 BaseBean mBean = (BaseBean) t;
-                if (mBean.getCode() != 200) {
+                if (mBean == null) {
+                    mSVProgressHUD.showErrorWithStatus("服务器内部错误");
+                } else if (mBean.getCode() != 200) {
                     mSVProgressHUD.showInfoWithStatus(mBean.getMsg());
                 } else {
                     // The praise count is raised locally instead of refetched. The button is
                     // disabled so the same dynamic cannot be praised twice from this screen.
-                    commentBean.getData().setComment_praise(commentBean.getData().getComment_praise() + 1);
-                    commentBean.getData().setIs_praised(1);
-                    detailAdapter.notifyDataSetChanged();
+                    if (detailAdapter != null && commentBean.getData() != null) {
+                        commentBean.getData().setComment_praise(commentBean.getData().getComment_praise() + 1);
+                        commentBean.getData().setIs_praised(1);
+                        detailAdapter.notifyDataSetChanged();
+                    }
                     praiseImg.setImageResource(R.drawable.dianzan_hui_on);
                     praiseImg.setEnabled(false);
                 }
@@ -495,7 +501,8 @@ public class BSBRDynamicDetailActivity extends BaseActivity implements MyRecycle
     // 评论框点击
     @Click(R.id.review_detail_review_et)
     void Review_etClick() {
-        isReplies = false;
+        // A reply target is chosen while its @name label shows.
+        isReplies = at.getVisibility() == View.VISIBLE && !TextUtils.isEmpty(at.getText());
     }
 
 
