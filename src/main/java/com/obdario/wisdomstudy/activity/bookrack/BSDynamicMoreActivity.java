@@ -76,7 +76,7 @@ public class BSDynamicMoreActivity extends BaseActivity implements SwipeRefreshL
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 == dynamicAdapter.getItemCount() && dynamicAdapter.getItemCount() >= 10) {
                     // The page advances before the request, and the callback appends because page
-                    // is no longer 1.
+                    // is no longer 1. A failed page is stepped back so it is asked again.
                     page++;
                     getBookStoreCommentList();
                 }
@@ -117,7 +117,8 @@ public class BSDynamicMoreActivity extends BaseActivity implements SwipeRefreshL
     }
 
     void getBookStoreCommentList() {
-        BookRackHttp.getBookStoreCommentList(book_store_id, String.valueOf(page), "10", BSBRDynamicBean.class, new NovateHttp.HttpResultListener() {
+        final int requestPage = page;
+        BookRackHttp.getBookStoreCommentList(book_store_id, String.valueOf(requestPage), "10", BSBRDynamicBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T data) {
                 // Hide the spinner whatever the outcome, including a null result.
@@ -128,12 +129,18 @@ public class BSDynamicMoreActivity extends BaseActivity implements SwipeRefreshL
                 }
                 if (null == data) {
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
+                    if (requestPage > 1 && requestPage == page) {
+                        page--;
+                    }
                 } else {
                     BSBRDynamicBean bean = (BSBRDynamicBean) data;
                     if (bean.getCode() != 200) {
                         mSVProgressHUD.showInfoWithStatus(bean.getMsg());
+                        if (requestPage > 1 && requestPage == page) {
+                            page--;
+                        }
                     } else {
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             mDynamics.clear();
                         }
                         mDynamics.addAll(bean.getData().getCommentList());
