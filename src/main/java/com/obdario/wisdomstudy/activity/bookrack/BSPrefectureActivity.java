@@ -45,6 +45,7 @@ public class BSPrefectureActivity extends BaseActivity implements BaseRecyclerVi
      * arrives.
      */
     private int page = 1;
+    private int refreshCount = 0;
 
     @Override
     public void doSomethingAfterInjection() {
@@ -99,6 +100,7 @@ public class BSPrefectureActivity extends BaseActivity implements BaseRecyclerVi
 
     @Override
     public void onRefresh() {
+        refreshCount++;
         page = 1;
         getData();
     }
@@ -113,9 +115,14 @@ public class BSPrefectureActivity extends BaseActivity implements BaseRecyclerVi
     }
 
     private void getData() {
-        BookRackHttp.getCusAreaBookList(book_store_id, group_id, String.valueOf(page), "10", CusAreaBookListBean.class, new NovateHttp.HttpResultListener() {
+        final int requestPage = page;
+        final int requestRefresh = refreshCount;
+        BookRackHttp.getCusAreaBookList(book_store_id, group_id, String.valueOf(requestPage), "10", CusAreaBookListBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T data) {
+                if (requestRefresh != refreshCount) {
+                    return;
+                }
                 if (swipeRefreshLayout != null) {
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
@@ -125,7 +132,7 @@ public class BSPrefectureActivity extends BaseActivity implements BaseRecyclerVi
                 if (null != data) {
                     CusAreaBookListBean bean = (CusAreaBookListBean) data;
                     if (bean.getCode() == 200) {
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             mLists.clear();
                         }
                         // The header data is taken only from the first successful response. Later
@@ -137,7 +144,12 @@ public class BSPrefectureActivity extends BaseActivity implements BaseRecyclerVi
                         adapter.notifyDataSetChanged();
                     } else {
                         mSVProgressHUD.showInfoWithStatus(bean.getMsg());
+                        if (requestPage > 1 && requestPage == page) {
+                            page--;
+                        }
                     }
+                } else if (requestPage > 1 && requestPage == page) {
+                    page--;
                 }
             }
         });
