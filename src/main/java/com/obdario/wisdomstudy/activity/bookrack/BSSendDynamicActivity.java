@@ -140,7 +140,9 @@ public class BSSendDynamicActivity extends BaseActivity {
         containerAdapter = new MySimpleImageAdapter(llContainer, true, 3, new OnAddImageClickListener() {
             @Override
             public void onAddClick() {
-                addImage();
+                if (checkJurisdiction()) {
+                    addImage();
+                }
             }
         });
 
@@ -212,9 +214,9 @@ public class BSSendDynamicActivity extends BaseActivity {
         star.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser) {
-                // Stars are truncated to whole numbers and doubled, so 3.5 stars gives "6". Until
-                // the rating changes, the default "10" is sent.
-                scoretext = "" + ((int) rating) * 2;
+                // The rating is doubled before the cast, so 3.5 stars gives "7". Until the rating
+                // changes, the default "10" is sent.
+                scoretext = "" + (int) (rating * 2);
                 score.setText(scoretext + "分");
             }
         });
@@ -386,7 +388,8 @@ public class BSSendDynamicActivity extends BaseActivity {
     }
 
     void doUpload(final String img) {
-        // uploadTime counts attempts left for the current image. It is reset to 3 after a success.
+        // uploadTime counts attempts left for the current image. It is reset to 3 after a success
+        // or a give-up.
         // When it reaches 0, the image is skipped.
         uploadTime--;
         mSVProgressHUD.showWithStatus("正在上传(" + (uploadPosition + 1) + "/" + path.size() + ")...", SVProgressHUD
@@ -414,6 +417,7 @@ public class BSSendDynamicActivity extends BaseActivity {
                             doUpload(img);
                         } else {
                             uploadPosition++;
+                            uploadTime = 3;
                             uploadImageTask();
                         }
                         mSVProgressHUD.showInfoWithStatus(demo.getMsg());
@@ -426,12 +430,14 @@ public class BSSendDynamicActivity extends BaseActivity {
     void publishTask() {
         JSONArray imageArray = new JSONArray();
         if (uploadSuccessImage != null && uploadSuccessImage.size() > 0) {
-            // Server values are sent in HashMap iteration order, which need not match the
-            // selection order in path.
-            for (String key : uploadSuccessImage.keySet()) {
-                imageArray.put(uploadSuccessImage.get(key));
+            // Server values follow the order of path, and only images still selected are sent.
+            for (String key : path) {
+                if (uploadSuccessImage.containsKey(key)) {
+                    imageArray.put(uploadSuccessImage.get(key));
+                }
             }
-        } else if (path != null && path.size() > 0) {
+        }
+        if (imageArray.length() == 0 && path != null && path.size() > 0) {
             mSVProgressHUD.showInfoWithStatus("图片上传失败，请重新上传！");
             return;
         }
