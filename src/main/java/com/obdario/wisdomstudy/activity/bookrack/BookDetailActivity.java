@@ -44,8 +44,10 @@ import com.obdario.wisdomstudy.view.FullyLinearLayoutManager;
 import com.obdario.wisdomstudy.view.MyScrollview;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -413,7 +415,7 @@ public class BookDetailActivity extends BaseActivity implements BookCommentAdapt
                     getBookStore(null, null);
                     return;
                 }
-                DecimalFormat df = new DecimalFormat("###.000000");
+                DecimalFormat df = new DecimalFormat("###.000000", DecimalFormatSymbols.getInstance(Locale.US));
                 getBookStore(df.format(location.getLatitude()), df.format(location.getLongitude()));
             }
         });
