@@ -80,6 +80,7 @@ public class BookDetailCommentMoreActivity extends BaseActivity implements Simpl
     }
 
     void getData() {
+        final int requestPage = page;
         // page and book_id are sent as strings, with the page size fixed at "10".
         SelfUseHttp.getCommentList(String.valueOf(page), "10", String.valueOf(book_id), CommentBean.class, new NovateHttp.HttpResultListener() {
             @Override
@@ -93,7 +94,7 @@ public class BookDetailCommentMoreActivity extends BaseActivity implements Simpl
                     if (bean.getCode() != 200) {
                         mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                     } else {
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             commentBeanList.clear();
                         }
                         // Appends without de-duplication, so fetching the same later page twice
