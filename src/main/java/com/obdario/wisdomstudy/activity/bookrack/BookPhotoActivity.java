@@ -140,7 +140,9 @@ public class BookPhotoActivity extends BaseActivity {
         containerAdapter = new MySimpleImageAdapter(llContainer, true, 4, new OnAddImageClickListener() {
             @Override
             public void onAddClick() {
-                addImage();
+                if (checkJurisdiction()) {
+                    addImage();
+                }
             }
         });
 
@@ -226,10 +228,10 @@ public class BookPhotoActivity extends BaseActivity {
         star.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
             @Override
             public void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser) {
-                // The cast binds before the multiply, so half stars are dropped. A rating of 3.5
-                // becomes 3 and then "6"; a full 5 gives "10", the same as the default in
+                // The rating is doubled before the cast, so half stars are kept. A rating of 3.5
+                // becomes "7"; a full 5 gives "10", the same as the default in
                 // scoretext.
-                scoretext = String.valueOf((int) rating * 2);
+                scoretext = String.valueOf((int) (rating * 2));
                 score.setText(scoretext + "分");
             }
         });
@@ -394,8 +396,9 @@ public class BookPhotoActivity extends BaseActivity {
             return;
         }
 
-        // Without images the post is sent right away with the current imageArray.
+        // Without images the post is sent right away with no image.
         if (path == null || path.size() <= 0) {
+            imageArray = new JSONArray();
             mSVProgressHUD.showWithStatus("加载中...", SVProgressHUD.SVProgressHUDMaskType.Black);
             if (storeId == -1) {
                 publishDynamicsTask();
@@ -489,13 +492,14 @@ public class BookPhotoActivity extends BaseActivity {
 
                         uploadImageTask();
                     } else {
-                        // uploadTime is decremented before each request and reset to 3 only on
-                        // success. Starting from 3, a failing image is tried twice (3 to 2, retry,
-                        // 2 to 1, give up). After a give-up the counter stays at 1, so each
-                        // following image gets a single try until one succeeds.
+                        // uploadTime is decremented before each request and reset to 3 on
+                        // success or give-up. Starting from 3, a failing image is tried twice (3 to 2, retry,
+                        // 2 to 1, give up). After a give-up the counter is reset, so each
+                        // following image gets the full number of tries.
                         if (uploadTime > 1) {
                             doUpload(file);
                         } else {
+                            uploadTime = 3;
                             uploadPosition++;
                             uploadImageTask();
                         }
@@ -512,12 +516,14 @@ public class BookPhotoActivity extends BaseActivity {
         if (uploadSuccessImage != null && uploadSuccessImage.size() > 0) {
             // rebuilt each time so a repeated publish does not send images twice
             imageArray = new JSONArray();
-            // HashMap iteration order is not tied to insertion, so image URLs may be sent in a
-            // different order from path.
-            for (String s : uploadSuccessImage.keySet()) {
-                imageArray.put(uploadSuccessImage.get(s));
+            // Image URLs follow the order of path, and only images still selected are sent.
+            for (String s : path) {
+                if (uploadSuccessImage.containsKey(s)) {
+                    imageArray.put(uploadSuccessImage.get(s));
+                }
             }
-        } else if (path != null && path.size() > 0) {
+        }
+        if (imageArray.length() == 0 && path != null && path.size() > 0) {
             mSVProgressHUD.showInfoWithStatus("图片上传失败，请重新上传！");
             return;
         }
