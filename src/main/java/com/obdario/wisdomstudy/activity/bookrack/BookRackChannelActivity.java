@@ -85,10 +85,10 @@ public class BookRackChannelActivity extends BaseActivity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         boolean flag = true;
-        // Enter returns true on every page, so it never reaches super. There is no action check,
-        // so the listener runs on both press and release.
-        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
-            if (viewPager.getCurrentItem() == 0) {
+        // Enter returns true on the elite page only, so other pages pass it to super. The
+        // listener runs on key down only.
+        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && viewPager.getCurrentItem() == 0) {
+            if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (dispatchKeyEventListener != null) {
                     dispatchKeyEventListener.dispatchKeyEvent();
                 }
