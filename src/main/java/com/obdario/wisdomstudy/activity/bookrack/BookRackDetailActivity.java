@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -362,10 +363,11 @@ public class BookRackDetailActivity extends BaseActivity implements MyRecycleVie
                             mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                             return;
                         }
-                        bean = (BookRackBean) t;
-                        if (bean.getCode() != 200) {
-                            mSVProgressHUD.showInfoWithStatus(bean.getMsg());
+                        BookRackBean rackBean = (BookRackBean) t;
+                        if (rackBean.getCode() != 200) {
+                            mSVProgressHUD.showInfoWithStatus(rackBean.getMsg());
                         } else {
+                            bean = rackBean;
                             // The description is kept as the address for the map dialog, which
                             // strips its "地址：" prefix there.
                             addressString = bean.getData().getInfo().getDescription();
@@ -416,8 +418,8 @@ public class BookRackDetailActivity extends BaseActivity implements MyRecycleVie
                             return;
                         }
                         searchBookRackBean = (SearchBookRackBean) t;
-                        if (bean.getCode() != 200) {
-                            mSVProgressHUD.showInfoWithStatus(bean.getMsg());
+                        if (searchBookRackBean.getCode() != 200) {
+                            mSVProgressHUD.showInfoWithStatus(searchBookRackBean.getMsg());
                         } else {
                             List<BookRackBean.DataBean.DetailBean> mList = new ArrayList<>();
                         // Every search hit is wrapped as a one-book ungrouped entry, the same
@@ -485,9 +487,13 @@ public class BookRackDetailActivity extends BaseActivity implements MyRecycleVie
         // Enter is consumed here for the whole window and never reaches super, wherever the focus
         // is.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
+            if (event.getAction() != KeyEvent.ACTION_DOWN || bookRackDetailAdapter == null) {
+                return true;
+            }
             InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            if (imm.isActive()){
-                imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            View focus = getCurrentFocus();
+            if (imm.isActive() && focus != null){
+                imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
             }
 
             // Pager and page are reset before the request, so the first result page replaces the
@@ -567,15 +573,15 @@ public class BookRackDetailActivity extends BaseActivity implements MyRecycleVie
                     try {
                         // The address is the stored description with its "地址：" prefix removed.
                         Intent intent = Intent.getIntent("androidamap://viewGeo?sourceApplication=softname&addr=" +
-                                addressString.replace("地址：", ""));
+                                Uri.encode(addressString.replace("地址：", "")));
                         startActivity(intent); //启动调用
                     } catch (URISyntaxException e) {
                         e.printStackTrace();
                     }
                 } else {
                     try {
-                        Intent intent = Intent.getIntent("intent://map/geocoder?address=" + addressString
-                                .replace("地址：", "") + "&src=thirdapp" +
+                        Intent intent = Intent.getIntent("intent://map/geocoder?address=" + Uri.encode(addressString
+                                .replace("地址：", "")) + "&src=thirdapp" +
                                 ".geo.yourCompanyName.yourAppName#Intent;scheme=bdapp;package=com.baidu" +
                                 ".BaiduMap;end");
                         startActivity(intent); //启动调用
