@@ -643,12 +643,12 @@ public class BookRackForUserDetailActivity extends BaseActivity implements Swipe
                     bookRackAdapter.setList(mSearchList);
                     bookRackAdapter.notifyDataSetChanged();
                 } else {
-                    // Page 1 is only forced when nothing is loaded. Otherwise the current page
-                    // number is requested again.
+                    // Page 1 is only loaded when nothing is loaded. Otherwise the pages already
+                    // loaded are shown as they are.
                     if (mBookrackList.size() == 0) {
                         Bookrackpage = 1;
+                        getBookShelfData();
                     }
-                    getBookShelfData();
                 }
 
                 break;
@@ -664,8 +664,8 @@ public class BookRackForUserDetailActivity extends BaseActivity implements Swipe
                 initDynamic();
                 if (mDynamicList.size() == 0) {
                     Dynamicpage = 1;
+                    getDynamicData();
                 }
-                getDynamicData();
 
                 break;
             }
@@ -681,8 +681,8 @@ public class BookRackForUserDetailActivity extends BaseActivity implements Swipe
                 initBookList();
                 if (mBooklistList.size() == 0) {
                     Booklistpage = 1;
+                    getBooklistData();
                 }
-                getBooklistData();
                 break;
             default:
                 break;
@@ -778,6 +778,9 @@ public class BookRackForUserDetailActivity extends BaseActivity implements Swipe
      * name is set.
      */
     private void wxShare(int flag) {
+        if (infoBean == null) {
+            return;
+        }
         if (!WisdomStudyApp.getInstance().iwxapi.isWXAppInstalled()) {
             mSVProgressHUD.showInfoWithStatus("请先安装微信");
             return;
@@ -819,6 +822,9 @@ public class BookRackForUserDetailActivity extends BaseActivity implements Swipe
      * errors and cancels are silent.
      */
     void sinaShare() {
+        if (infoBean == null) {
+            return;
+        }
         // 1. 初始化微博的分享消息
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
         weiboMessage.mediaObject = getWebpageObj();
