@@ -156,7 +156,9 @@ public class BookStoreBRActivity extends BaseActivity implements SwipeRefreshLay
 
         // The page number comes from the counter of the current tab. All parameters are sent as
         // strings.
-        BookRackHttp.getBookShelf(String.valueOf(isHot ? hotPage : borrowPage), String.valueOf(type),
+        final boolean requestHot = isHot;
+        final int requestPage = isHot ? hotPage : borrowPage;
+        BookRackHttp.getBookShelf(String.valueOf(requestPage), String.valueOf(type),
                 String.valueOf(id), String.valueOf(special_area_id),
                 BookStoreBRBean.class, new NovateHttp.HttpResultListener() {
                     @Override
@@ -165,6 +167,16 @@ public class BookStoreBRActivity extends BaseActivity implements SwipeRefreshLay
                         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
+                        if (hotLists == null || borrowLists == null) {
+                            return;
+                        }
+                        // A failed next page is stepped back so it is asked again.
+                        if ((object == null || ((BookStoreBRBean) object).getCode() != 200) && requestPage > 1) {
+                            if (requestHot && requestPage == hotPage)
+                                hotPage--;
+                            if (!requestHot && requestPage == borrowPage)
+                                borrowPage--;
+                        }
                         if (object != null) {
                             BookStoreBRBean bean = (BookStoreBRBean) object;
                             if (bean.getCode() != 200) {
@@ -172,9 +184,9 @@ public class BookStoreBRActivity extends BaseActivity implements SwipeRefreshLay
                                 // unchanged.
                                 mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                             } else {
-                                if (hotPage == 1)
+                                if (requestHot && requestPage == 1)
                                     hotLists.clear();
-                                if (borrowPage == 1)
+                                if (!requestHot && requestPage == 1)
                                     borrowLists.clear();
                                 if (bean.getData() != null) {
                                     if (bean.getData().getSpecial_detail() != null) {
@@ -196,14 +208,14 @@ public class BookStoreBRActivity extends BaseActivity implements SwipeRefreshLay
                                                 lists.add(bean.getData().getSpecial_detail().get(i));
                                             }
                                         }
-                                        // Appends the new page to the current tab's list and
-                                        // rebinds the adapter to that list.
-                                        if (isHot) {
+                                        // Appends the new page to the list of the tab that sent the
+                                        // request and rebinds the adapter to the tab now shown.
+                                        if (requestHot) {
                                             hotLists.addAll(lists);
-                                            adapter.setList(hotLists);
+                                            adapter.setList(isHot ? hotLists : borrowLists);
                                         } else {
                                             borrowLists.addAll(lists);
-                                            adapter.setList(borrowLists);
+                                            adapter.setList(isHot ? hotLists : borrowLists);
                                         }
                                     }
                                     if (bean.getData().getInfo() != null
