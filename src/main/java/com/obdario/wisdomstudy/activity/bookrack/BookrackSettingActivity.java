@@ -112,7 +112,7 @@ public class BookrackSettingActivity extends BaseActivity {
             }else {
                 if (checkLocationJurisdiction()){
                     // Once any fix has succeeded in this app session, the flag is true and later
-                    // taps upload nothing new before saving.
+                    // taps upload the cached location instead of locating again.
                     if(!WisdomStudyApp_.getInstance().isSuccessLocation){
                         mSVProgressHUD.showWithStatus("获取定位中...", SVProgressHUD.SVProgressHUDMaskType.Black);
                         mLocationUtil = LocationUtil.getInstance();
@@ -120,7 +120,7 @@ public class BookrackSettingActivity extends BaseActivity {
                         mLocationUtil.setListener(mLocatedListener);
                         mLocationUtil.startLocation();
                     }else {
-                        SetSettingTask(file);
+                        uploadUserLocation(WisdomStudyApp.getInstance().lat, WisdomStudyApp.getInstance().lon);
                     }
                 }
             }
@@ -429,9 +429,13 @@ public class BookrackSettingActivity extends BaseActivity {
         BookRackHttp.uploadUserLocation(lat, lon, BaseBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T response) {
-                // A null response ends the chain silently, and the settings are not saved.
+                // A null response ends the chain with an error, and the settings are not saved.
                 if(response != null)
                     SetSettingTask(file);
+                else {
+                    mSVProgressHUD.dismissImmediately();
+                    mSVProgressHUD.showErrorWithStatus("服务器内部错误");
+                }
             }
         });
     }
