@@ -50,6 +50,7 @@ public class BorrowRankListActivity extends BaseActivity implements SwipeRefresh
     TextView showtext;
 
     int page = 1;
+    int loadGeneration;
     List<BookParentBean> borrowData = new ArrayList<BookParentBean>();
 
     Dialog dialog;
@@ -143,30 +144,40 @@ public class BorrowRankListActivity extends BaseActivity implements SwipeRefresh
                 swipeRefreshLayout.setRefreshing(false);
             }
         }
+        if (page == 1) {
+            loadGeneration++;
+        }
+        final int reqPage = page;
+        final int reqGeneration = loadGeneration;
         // Page and type go as strings, and the page size is fixed at 20. For example, page 2 of
         // the weekly list is sent as "2", "20", "3".
         JHttp.getHomeHotBorrowBookList(String.valueOf(page), "20", String.valueOf(type), BorrowRankBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
                 mSVProgressHUD.dismissImmediately();
+                if (reqGeneration != loadGeneration) {
+                    return;
+                }
                 if (t == null) {
+                    rollBackPage(reqPage);
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                 } else {
                     BorrowRankBean bean = (BorrowRankBean) t;
                     if (bean.getCode() == 200) {
                         // Clearing only on page 1 lets a refresh or a type switch replace old
                         // rows, while scrolling appends to them.
-                        if (page == 1) {
+                        if (reqPage == 1) {
                             borrowData.clear();
                         }
                         borrowData.addAll(bean.getData());
                         adapter.setList(borrowData);
                         adapter.notifyDataSetChanged();
                     } else {
+                        rollBackPage(reqPage);
                         mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                     }
 
-                    // Runs for every non-null response, including a non-200 code, so the empty
+                    // Runs for every current non-null response, including a non-200 code, so the empty
                     // view follows whatever the list holds afterwards.
                     if (adapter.getList().size() > 0) {
                         if (empty.getVisibility() == View.VISIBLE) {
@@ -192,6 +203,12 @@ public class BorrowRankListActivity extends BaseActivity implements SwipeRefresh
     }
 
     int lastVisibleItem;
+
+    private void rollBackPage(int reqPage) {
+        if (reqPage > 1 && page == reqPage) {
+            page--;
+        }
+    }
 
     @Override
     public void onItemClick(View view, int position) {
