@@ -23,8 +23,10 @@ import com.obdario.wisdomstudy.http.NovateHttp;
 import com.obdario.wisdomstudy.utils.LocationUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -147,8 +149,8 @@ public class ChooseBookstoreActivity extends BaseActivity implements ChooseBooks
     };
 
     /**
-     * When permission is missing, only the request is made here. Location starts only in the
-     * branch where permission is already granted.
+     * When permission is missing, only the request is made here. Location starts in the branch
+     * where permission is already granted, else in onRequestPermissionsResult once it is.
      */
     void checkJurisdiction() {
         if (ContextCompat.checkSelfPermission(this,
@@ -158,6 +160,24 @@ public class ChooseBookstoreActivity extends BaseActivity implements ChooseBooks
         } else {
             checkLocation();
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == WRITE_COARSE_LOCATION_REQUEST_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            checkLocation();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationUtil != null) {
+            mLocationUtil.stopLocation();
+            mLocationUtil.destroyLocation();
+        }
+        super.onDestroy();
     }
 
     /**********************************************************************************
@@ -177,7 +197,7 @@ public class ChooseBookstoreActivity extends BaseActivity implements ChooseBooks
             float j = Float.valueOf(lat),
                     w = Float.valueOf(lon);
             // Sends six decimal places. For example, 30.5 becomes "30.500000".
-            final DecimalFormat df = new DecimalFormat("###.000000");
+            final DecimalFormat df = new DecimalFormat("###.000000", new DecimalFormatSymbols(Locale.US));
             lat = df.format(j);
             lon = df.format(w);
 
