@@ -199,22 +199,28 @@ public class CollectBooksActivity extends BaseActivity implements SwipeRefreshLa
     public void onRefresh() {
         Bookrackpage = 1;
         mBookrackList.clear();
+        bookRackAdapter.notifyDataSetChanged();
         getBookShelfData();
     }
 
     void getBookShelfData() {
-        BookRackHttp.getBookShelf(String.valueOf(Bookrackpage), BookRackBean.class,
+        final int page = Bookrackpage;
+        BookRackHttp.getBookShelf(String.valueOf(page), BookRackBean.class,
                 new NovateHttp.HttpResultListener() {
                     @Override
                     public <T> void httpResult(T t) {
                         if (null != swipeRefreshLayout && swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
+                        boolean ok = t instanceof BookRackBean && ((BookRackBean) t).getCode() == 200;
+                        if (!ok && page > 1 && Bookrackpage == page) {
+                            Bookrackpage = page - 1;
+                        }
                         if (null == boorack_rv || null != t) {
                             BookRackBean bookRackBean = (BookRackBean) t;
                             if (null != bookRackBean && (null == bookRackBean || bookRackBean.getCode() == 200)) {
                                 // Page 1 replaces what is shown, and later pages append.
-                                if (Bookrackpage == 1) {
+                                if (page == 1) {
                                     mBookrackList.clear();
                                 }
                                 if (bookRackBean.getData() != null) {
