@@ -131,6 +131,7 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
     public void onRefresh() {
         dynamicPage = 1;
         mDynamicList.clear();
+        dynamicAdapter.notifyDataSetChanged();
         getDynamicData();
     }
 
@@ -151,8 +152,9 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
     }
 
     void getDynamicData() {
+        final int requestPage = dynamicPage;
         JHttp.getUserDynamic(id,
-                String.valueOf(dynamicPage),
+                String.valueOf(requestPage),
                 "10",
                 dy_order_by,
                 BookRackDynamicBean.class,
@@ -162,12 +164,16 @@ public class DynamicActivity extends BaseActivity implements SwipeRefreshLayout.
                         if (null != swipeRefreshLayout && swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
                         }
+                        if ((t == null || ((BookRackDynamicBean) t).getCode() != 200)
+                                && requestPage > 1 && dynamicPage == requestPage) {
+                            dynamicPage--;
+                        }
                         if (null != t) {
                             BookRackDynamicBean bookRackDynamicBean = (BookRackDynamicBean) t;
                             if (bookRackDynamicBean.getCode() == 200) {
                                 // Page 1 replaces the list, and later pages append in arrival
                                 // order.
-                                if (dynamicPage == 1) {
+                                if (requestPage == 1) {
                                     mDynamicList.clear();
                                 }
                                 // Avatar and name come with every response, so each page sets them
