@@ -128,6 +128,7 @@ public class DynamicForUserActivity extends BaseActivity implements
     public void onRefresh() {
         dynamicPage = 1;
         mDynamicList.clear();
+        dynamicAdapter.notifyDataSetChanged();
         getDynamicData();
     }
 
@@ -141,17 +142,25 @@ public class DynamicForUserActivity extends BaseActivity implements
 
     void getDynamicData() {
         // The page size "10" here must match the 10 used in the bottom-of-list check.
-        JHttp.getUserDynamic(owner_id, String.valueOf(dynamicPage), "10", dy_order_by, BookRackDynamicBean.class, new NovateHttp.HttpResultListener() {
+        final int requestPage = dynamicPage;
+        JHttp.getUserDynamic(owner_id, String.valueOf(requestPage), "10", dy_order_by, BookRackDynamicBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T object) {
+                if (requestPage > dynamicPage) {
+                    return;
+                }
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
+                }
+                if ((object == null || ((BookRackDynamicBean) object).getCode() != 200)
+                        && requestPage > 1 && dynamicPage == requestPage) {
+                    dynamicPage--;
                 }
                 if (object != null) {
                     BookRackDynamicBean dynamicBean = (BookRackDynamicBean) object;
                     if (dynamicBean.getCode() == 200) {
                         // Page 1 replaces the list; later pages append.
-                        if (dynamicPage == 1) {
+                        if (requestPage == 1) {
                             mDynamicList.clear();
                         }
                         // Avatar and name come from user_info in each response and are applied to
