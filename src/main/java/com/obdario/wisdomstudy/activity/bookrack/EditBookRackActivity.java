@@ -316,18 +316,23 @@ public class EditBookRackActivity extends BaseActivity implements
     }
 
     void getBookShelfData() {
-        BookRackHttp.getBookShelf(String.valueOf(page), BookRackBean.class, new NovateHttp.HttpResultListener() {
+        final int requestPage = page;
+        BookRackHttp.getBookShelf(String.valueOf(requestPage), BookRackBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T object) {
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
+                }
+                if ((object == null || ((BookRackBean) object).getCode() != 200)
+                        && requestPage > 1 && page == requestPage) {
+                    page--;
                 }
                 if (object != null) {
                     BookRackBean bookRackBean = (BookRackBean) object;
                     if (bookRackBean.getCode() == 200) {
                         // Both lists are cleared only when page 1 arrives, so a pull-to-refresh
                         // keeps the old grid on screen until the response replaces it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             mGroupList.clear();
                             mBookrackList.clear();
                         }
