@@ -558,8 +558,9 @@ public class ErrorCorrectionActivity extends BaseActivity {
                     CategoryBean mResponseNetEntity = (CategoryBean) result;
                     if (mResponseNetEntity.getCode() != 200) {
                         mSVProgressHUD.showInfoWithStatus(mResponseNetEntity.getMsg());
+                        return;
                     }
-                    // categorys is taken from the response even when the code is not 200.
+                    // categorys is taken from the response only when the code is 200.
                     categorys=mResponseNetEntity.getData();
                     Log.e("jhttp","categorys1 ==="+categorys.size());
                 }
@@ -577,6 +578,7 @@ public class ErrorCorrectionActivity extends BaseActivity {
                     BookErrorCorrectBean mResponseNetEntity = (BookErrorCorrectBean) result;
                     if (mResponseNetEntity.getCode() != 200) {
                         mSVProgressHUD.showInfoWithStatus(mResponseNetEntity.getMsg());
+                        return;
                     }
                     // This fills the form from the server's copy of the book. categoryId is kept
                     // so an unchanged category is sent back as is.
@@ -623,6 +625,11 @@ public class ErrorCorrectionActivity extends BaseActivity {
     }
 
     private void showCategorysDialog() {
+        // A dialog first opened before the categories arrived is built again once they have.
+        if (categoryDialog != null && categorys != null && categorys.size() > 0
+                && ((ListView) categoryDialog.findViewById(R.id.category_list)).getAdapter() == null) {
+            categoryDialog = null;
+        }
         if (categoryDialog == null) {
             categoryDialog = new Dialog(this, R.style.dialognew);
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_category, null);
@@ -646,8 +653,8 @@ public class ErrorCorrectionActivity extends BaseActivity {
 
             ListView list=view.findViewById(R.id.category_list);
             CategoryAdapter adapter=new CategoryAdapter(this);
-            // The dialog and its adapter are built only once. The list gets data only if
-            // categories had loaded by that first opening.
+            // The list gets data only if categories have loaded; otherwise the dialog is built
+            // again on a later opening.
             if(categorys!=null&&categorys.size()>0){
                 adapter.setData(categorys);
                 list.setAdapter(adapter);
