@@ -277,6 +277,9 @@ public class ExampleBRActivity extends BaseActivity implements BaseRecyclerViewA
     void toPlayer() {
         // A live_id of 0 means no live session, so only a message is shown. Any other value opens
         // the live URL in the web view.
+        if (bean == null || bean.getCode() != 200 || bean.getData() == null) {
+            return;
+        }
         if (bean.getData().getBase_info().getLive_id() == 0) {
             mSVProgressHUD.showInfoWithStatus("尚未开启直播");
         } else {
