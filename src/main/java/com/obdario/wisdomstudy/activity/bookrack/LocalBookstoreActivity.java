@@ -69,9 +69,9 @@ public class LocalBookstoreActivity extends BaseActivity implements SwipeRefresh
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // When scrolling stops on the last item and at least 10 items are present, the
-                // page counter advances.
+                // page counter advances and the next page is requested.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
-                    if (adapter.getItemCount()>=10)page++;
+                    if (adapter.getItemCount()>=10){page++;BookStoreTask();}
                 }
             }
             @Override
@@ -109,11 +109,15 @@ public class LocalBookstoreActivity extends BaseActivity implements SwipeRefresh
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        JHttp.hotBookStore(String.valueOf(page), HotBookstoreBean.class, new NovateHttp.HttpResultListener() {
+        final int requestPage = page;
+        JHttp.hotBookStore(String.valueOf(requestPage), HotBookstoreBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
                 // Any HUD still showing is dismissed before this response's result is shown.
                 mSVProgressHUD.dismissImmediately();
+                if ((t == null || ((HotBookstoreBean) t).getCode() != 200) && requestPage > 1 && page == requestPage) {
+                    page--;
+                }
                 if (t==null){
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                 }else {
@@ -121,7 +125,7 @@ public class LocalBookstoreActivity extends BaseActivity implements SwipeRefresh
                     if (bean.getCode()==200){//查询成功
                         // Page 1 replaces the list and later pages append. A non-200 code leaves
                         // the list as it was.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             brList.clear();
                         }
                         brList.addAll(bean.getData());
