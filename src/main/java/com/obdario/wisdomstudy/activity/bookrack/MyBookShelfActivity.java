@@ -393,14 +393,17 @@ public class MyBookShelfActivity extends BaseActivity implements SwipeRefreshLay
         if (cbtype == 1) {
             Bookrackpage = 1;
             mBookrackList.clear();
+            bookRackAdapter.notifyDataSetChanged();
             getBookShelfData();
         } else if (cbtype == 2) {
             Dynamicpage = 1;
             mDynamicList.clear();
+            dynamicAdapter.notifyDataSetChanged();
             getDynamicData();
         } else if (cbtype == 3) {
             Booklistpage = 1;
             mBooklistList.clear();
+            booklistAdapter.notifyDataSetChanged();
             getBooklistData();
         }
     }
@@ -660,18 +663,22 @@ public class MyBookShelfActivity extends BaseActivity implements SwipeRefreshLay
      * replaces the list and later pages append to it.
      */
     void getBookShelfData() {
-        BookRackHttp.getBookShelf(String.valueOf(Bookrackpage), BookRackBean.class, new NovateHttp.HttpResultListener() {
+        final int requestPage = Bookrackpage;
+        BookRackHttp.getBookShelf(String.valueOf(requestPage), BookRackBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(final T t) {
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
+                }
+                if ((t == null || ((BookRackBean) t).getCode() != 200) && requestPage > 1 && Bookrackpage == requestPage) {
+                    Bookrackpage--;
                 }
                 if (boorack_rv != null && t == null) {
                     return;
                 }
                 final BookRackBean bookRackBean = (BookRackBean) t;
                 if (bookRackBean != null && bookRackBean.getCode() == 200) {
-                    if (Bookrackpage == 1) {
+                    if (requestPage == 1) {
                         mBookrackList.clear();
                     }
                     if (bookRackBean.getData() != null) {
@@ -716,18 +723,22 @@ public class MyBookShelfActivity extends BaseActivity implements SwipeRefreshLay
 
     void getDynamicData() {
         // Pages hold 10 comments and are ordered by dy_order_by.
-        JHttp.getUserDynamic(id, String.valueOf(Dynamicpage), "10",dy_order_by, BookRackDynamicBean.class, new NovateHttp.HttpResultListener() {
+        final int requestPage = Dynamicpage;
+        JHttp.getUserDynamic(id, String.valueOf(requestPage), "10",dy_order_by, BookRackDynamicBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
+                }
+                if ((t == null || ((BookRackDynamicBean) t).getCode() != 200) && requestPage > 1 && Dynamicpage == requestPage) {
+                    Dynamicpage--;
                 }
                 if (t == null) {
                     return;
                 }
                 BookRackDynamicBean bookRackDynamicBean = (BookRackDynamicBean) t;
                 if (bookRackDynamicBean.getCode() == 200) {
-                    if (Dynamicpage == 1) {
+                    if (requestPage == 1) {
                         mDynamicList.clear();
                     }
                     mDynamicList.addAll(bookRackDynamicBean.getData().getComments());
@@ -741,18 +752,22 @@ public class MyBookShelfActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     void getBooklistData() {
-        SelfUseHttp.getBookrackBooklist(id, String.valueOf(Booklistpage), BookRackBooklistBean.class, new NovateHttp.HttpResultListener() {
+        final int requestPage = Booklistpage;
+        SelfUseHttp.getBookrackBooklist(id, String.valueOf(requestPage), BookRackBooklistBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
+                }
+                if ((t == null || ((BookRackBooklistBean) t).getCode() != 200) && requestPage > 1 && Booklistpage == requestPage) {
+                    Booklistpage--;
                 }
                 if (t == null) {
                     return;
                 }
                 BookRackBooklistBean booklistBean = (BookRackBooklistBean) t;
                 if (booklistBean.getCode() == 200) {
-                    if (Booklistpage == 1) {
+                    if (requestPage == 1) {
                         mBooklistList.clear();
                     }
                     mBooklistList.addAll(booklistBean.getData());
@@ -793,7 +808,7 @@ public class MyBookShelfActivity extends BaseActivity implements SwipeRefreshLay
     /**
      * Positions 0, 1 and 2 select cbtype 1, 2 and 3. The search text of the tab being left is
      * copied to the new adapter so the search box keeps its text across tabs. An empty list
-     * restarts its tab from page 1.
+     * restarts its tab from page 1; a filled one is shown as it is.
      */
     @Override
     public void onRadioClick(int position) {
@@ -818,8 +833,8 @@ public class MyBookShelfActivity extends BaseActivity implements SwipeRefreshLay
                 } else {
                     if (mBookrackList.size() == 0) {
                         Bookrackpage = 1;
+                        getBookShelfData();
                     }
-                    getBookShelfData();
                 }
                 break;
             case 1:
@@ -836,8 +851,8 @@ public class MyBookShelfActivity extends BaseActivity implements SwipeRefreshLay
                 initDynamic();
                 if (mDynamicList.size() == 0) {
                     Dynamicpage = 1;
+                    getDynamicData();
                 }
-                getDynamicData();
                 break;
             case 2:
                 if (cbtype == 2) {
@@ -853,8 +868,8 @@ public class MyBookShelfActivity extends BaseActivity implements SwipeRefreshLay
                 initBookList();
                 if (mBooklistList.size() == 0) {
                     Booklistpage = 1;
+                    getBooklistData();
                 }
-                getBooklistData();
                 break;
             default:
                 break;
@@ -1129,6 +1144,7 @@ public class MyBookShelfActivity extends BaseActivity implements SwipeRefreshLay
 
             win.setAttributes(lp);
         }
+        ((TextView) couponDialog.findViewById(R.id.coupon_volume)).setText(value);
         couponDialog.show();
     }
 
