@@ -114,7 +114,8 @@ public class PrefectureBRActivity extends BaseActivity implements  SwipeRefreshL
     }
 
     void getBookShelfData(){
-        BookRackHttp.getParentArea(String.valueOf(page), String.valueOf(id), PrefectureBRBean.class, new NovateHttp.HttpResultListener() {
+        final int requestPage = page;
+        BookRackHttp.getParentArea(String.valueOf(requestPage), String.valueOf(id), PrefectureBRBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
                 // The spinner stops on every response, including a null one.
@@ -124,16 +125,21 @@ public class PrefectureBRActivity extends BaseActivity implements  SwipeRefreshL
                 if (t != null){
                     PrefectureBRBean prefectureTitleBean = (PrefectureBRBean) t;
                     if (prefectureTitleBean.getCode() != 200){
+                        if (requestPage > 1 && page == requestPage){
+                            page--;
+                        }
                         mSVProgressHUD.showInfoWithStatus(prefectureTitleBean.getMsg());
                     }else {
                         // Page 1 replaces the list; later pages append to it.
-                        if (page == 1){
+                        if (requestPage == 1){
                             mBookrackList.clear();
                         }
                         mBookrackList.addAll(prefectureTitleBean.getData().getTmp_res());
                         prefectureBRAdapter.setList(mBookrackList);
                         prefectureBRAdapter.notifyDataSetChanged();
                     }
+                } else if (requestPage > 1 && page == requestPage){
+                    page--;
                 }
             }
         });
