@@ -109,7 +109,8 @@ public class ReaderLeaderActivity extends BaseActivity implements SwipeRefreshLa
             swipeRefreshLayout.setRefreshing(false);
         }
         // Asks for 20 entries per page; both paging values are sent as strings.
-        JHttp.getLeadReadUserList(String.valueOf(page), "20", ReaderFristBean.class, new NovateHttp.HttpResultListener() {
+        final int requestPage = page;
+        JHttp.getLeadReadUserList(String.valueOf(requestPage), "20", ReaderFristBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
                 // Hides the loading HUD first, so the error or info status below can take its
@@ -117,11 +118,12 @@ public class ReaderLeaderActivity extends BaseActivity implements SwipeRefreshLa
                 mSVProgressHUD.dismissImmediately();
                 if (t == null){
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
+                    if (requestPage > 1 && page == requestPage) page--;
                 }else {
                     ReaderFristBean leaderbean = (ReaderFristBean) t;
                     if (leaderbean.getCode() == 200){
                         // Page 1 replaces the data; later pages append to it.
-                        if (page == 1){
+                        if (requestPage == 1){
                             leaderData.clear();
                         }
                         leaderData.addAll(leaderbean.getData());
@@ -129,6 +131,7 @@ public class ReaderLeaderActivity extends BaseActivity implements SwipeRefreshLa
                         adapter.notifyDataSetChanged();
                     }else {
                         mSVProgressHUD.showInfoWithStatus(leaderbean.getMsg());
+                        if (requestPage > 1 && page == requestPage) page--;
                     }
                     // The empty view follows the adapter's list size, even after a non-200
                     // response. A null response leaves the empty view unchanged.
