@@ -40,8 +40,10 @@ import com.obdario.wisdomstudy.utils.LocationUtil;
 import com.obdario.wisdomstudy.utils.fresco.FrescoUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -203,13 +205,18 @@ public class RecommendBRActivity extends BaseActivity implements SwipeRefreshLay
         // The page size "10" must stay equal to the 10 used in the scroll listener's paging check,
         // or that check never matches. Empty filter strings and a null lat/lon are passed through
         // unchanged.
-        BookRackHttp.recommendNearBookStoreList(String.valueOf(order), city_id, city_name, area_id, type_id, lat, lon, String.valueOf(page), "10", RecommendNearBookStoreListBean.class, new NovateHttp.HttpResultListener() {
+        final int requestPage = page;
+        BookRackHttp.recommendNearBookStoreList(String.valueOf(order), city_id, city_name, area_id, type_id, lat, lon, String.valueOf(requestPage), "10", RecommendNearBookStoreListBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T result) {
                 // The spinner is stopped for every response, including a null one. The view is
                 // null-checked because the response can arrive after the views are gone.
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
+                }
+                if ((result == null || ((RecommendNearBookStoreListBean) result).getCode() != 200)
+                        && requestPage > 1 && page == requestPage) {
+                    page--;
                 }
                 // A null result leaves the list and the empty view as they were, with no message
                 // shown.
@@ -218,7 +225,7 @@ public class RecommendBRActivity extends BaseActivity implements SwipeRefreshLay
                     if (apiBean.getCode() == 200) {
                         // Only page 1 replaces the list; any other page value appends to it, so
                         // callers wanting a fresh list set page to 1 first.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             mList.clear();
                         }
                         mList.addAll(apiBean.getData().getBookStoreList());
@@ -248,6 +255,15 @@ public class RecommendBRActivity extends BaseActivity implements SwipeRefreshLay
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == WRITE_COARSE_LOCATION_REQUEST_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            getLocation();
+        }
+    }
+
     private void getLocation() {
         // mLocationUtil is never set back to null, so location is started at most once per
         // activity. Later calls, such as the area dialog's refresh button, do nothing once it
@@ -271,7 +287,7 @@ public class RecommendBRActivity extends BaseActivity implements SwipeRefreshLay
                 // The pattern always prints exactly six decimal places, e.g. 39.9 becomes
                 // "39.900000". Only these formatted copies go into the request. The app-wide
                 // fields below keep the unformatted String.valueOf values.
-                DecimalFormat df = new DecimalFormat("###.000000");
+                DecimalFormat df = new DecimalFormat("###.000000", new DecimalFormatSymbols(Locale.US));
                 lat = df.format(aMapLocation.getLatitude());
                 lon = df.format(aMapLocation.getLongitude());
                 WisdomStudyApp.getInstance().lon = String.valueOf(aMapLocation.getLongitude());
@@ -423,6 +439,7 @@ public class RecommendBRActivity extends BaseActivity implements SwipeRefreshLay
                     if (!TextUtils.isEmpty(WisdomStudyApp.getInstance().perpetualPreferenceUtils.getLocationCity())) {
                         city_name = current_address.getText().toString();
                         area_rb.setText(city_name);
+                        page = 1;
                         getData();
                         areaPop.dismiss();
                     }
@@ -458,7 +475,7 @@ public class RecommendBRActivity extends BaseActivity implements SwipeRefreshLay
                             areaAdapter.getList().get(currPosition).setIschoose(false);
                         }
                         if (areaChildAdapter.getList() != null) {
-                            areaAdapter.getList().get(currPosition).getArea().get(currChildPosition).setIschoose(false);
+                            areaAdapter.getList().get(lastPosition).getArea().get(currChildPosition).setIschoose(false);
                         }
                         city_id = String.valueOf(areaAdapter.getList().get(position).getCity_id());
                         areaAdapter.getList().get(position).setIschoose(true);
@@ -486,6 +503,7 @@ public class RecommendBRActivity extends BaseActivity implements SwipeRefreshLay
                     // row.
                     city_name = "";
                     areaChildAdapter.notifyDataSetChanged();
+                    page = 1;
                     getData();
                     areaPop.dismiss();
                 }
@@ -569,6 +587,7 @@ public class RecommendBRActivity extends BaseActivity implements SwipeRefreshLay
                 public void onClick(View v) {
                     // Type changes only reach the list when confirmed here. Dismissing the popup
                     // keeps the new type_id, but no reload happens.
+                    page = 1;
                     getData();
                     srceenPop.dismiss();
                 }
@@ -610,6 +629,7 @@ public class RecommendBRActivity extends BaseActivity implements SwipeRefreshLay
                     // order is sent as "0" or "1", per the codes listed where the field is
                     // declared.
                     order = 0;
+                    page = 1;
                     getData();
                     colligatePop.dismiss();
                 }
@@ -619,6 +639,7 @@ public class RecommendBRActivity extends BaseActivity implements SwipeRefreshLay
                 public void onClick(View v) {
                     synthesize_rb.setText(grade_rb.getText().toString());
                     order = 1;
+                    page = 1;
                     getData();
                     colligatePop.dismiss();
                 }
