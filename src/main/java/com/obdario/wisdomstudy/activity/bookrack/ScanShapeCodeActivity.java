@@ -1,5 +1,6 @@
 package com.obdario.wisdomstudy.activity.bookrack;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -258,9 +259,10 @@ public class ScanShapeCodeActivity extends BaseActivity implements ScanListener 
                             for (IsbnBookBean isbnBookBean : mLists) {
                                 // A code counts as already scanned when its cover image URL equals
                                 // the image URL of a book in mLists, not when the id matches. The
-                                // duplicate path returns without scheduling a rescan.
+                                // duplicate path schedules a rescan before returning.
                                 if (isbnBookBean.getData().getBook().getImg().equals(bean.getData().getBook().getImg())) {
                                     mSVProgressHUD.showInfoWithStatus("重复扫入");
+                                    doInBackgroundAfterTwoSecondsReScan();
                                     return;
                                 }
                             }
@@ -275,10 +277,9 @@ public class ScanShapeCodeActivity extends BaseActivity implements ScanListener 
                             alreadyScanNum.setText("" + mLists.size());
                             adapter.setList(mLists);
                             adapter.notifyDataSetChanged();
-                            // The list is capped at 200 books. Within this class, the rescan below
-                            // is the only call to reScan after the one in doSomethingAfterViews.
-                            // Reaching the cap, a duplicate, an unrecognised code and the isFromBL
-                            // path all leave the scanner idle.
+                            // The list is capped at 200 books. Duplicates also schedule a rescan,
+                            // and an unrecognised code does once its dialog is closed. Reaching
+                            // the cap and the isFromBL path leave the scanner idle.
                             if (mLists.size() < 200) {
                                 doInBackgroundAfterTwoSecondsReScan();//延迟1500毫秒调用
                             } else {
@@ -371,6 +372,12 @@ public class ScanShapeCodeActivity extends BaseActivity implements ScanListener 
                             AddBookActivity_.intent(ScanShapeCodeActivity.this).extra("isbn", isbn).startForResult(999);
                         }
                     }).createNoBook();
+            addBookDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    doInBackgroundAfterTwoSecondsReScan();
+                }
+            });
         }
         addBookDialog.show();
     }
@@ -400,6 +407,7 @@ public class ScanShapeCodeActivity extends BaseActivity implements ScanListener 
                 dataBean.setBook(b);
                 book.setData(dataBean);
                 mLists.add(book);
+                alreadyScanNum.setText("" + mLists.size());
                 adapter.setList(mLists);
                 adapter.notifyDataSetChanged();
             }
@@ -448,6 +456,7 @@ public class ScanShapeCodeActivity extends BaseActivity implements ScanListener 
                 mLists.add(book);
             }
         }
+        alreadyScanNum.setText("" + mLists.size());
         adapter.setList(mLists);
         adapter.notifyDataSetChanged();
     }
