@@ -243,6 +243,8 @@ public class ScoreBookShelfActivity extends BaseActivity implements ScorebookTag
                 Log.e("scorebook", "i=" + i);
                 tempList.remove(dataBean);
                 isexist = true;
+                dataBean.setIschoosed(true);
+                bean = dataBean;
 
                 break;
             }
