@@ -99,6 +99,8 @@ public class SearchNewActivity extends BaseActivity implements MyRecycleView.OnL
                     if (!TextUtils.isEmpty(book_et.getText().toString()))
                         keyword = book_et.getText().toString();
                     mlist.clear();
+                    page = 1;
+                    book_rv.setPager(1);
                     book_rv.startLoad();
                     // SearchTask sends whatever value page currently holds. addAdapter then uses
                     // that same value to choose between replacing and appending.
