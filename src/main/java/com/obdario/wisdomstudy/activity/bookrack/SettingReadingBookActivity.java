@@ -152,7 +152,7 @@ public class SettingReadingBookActivity extends BaseActivity implements TimePick
         }
         read_notify_day = sb.toString();
         // The time is read back from the label. It is whatever was last shown there: the server
-        // value, "HH:mm" from onTimeSet, or the unpadded fallback.
+        // value, or "HH:mm" from onTimeSet or the fallback.
         read_notify_time = time.getText().toString();
         if (readcb.isChecked()) {
             is_read_notify = "1";
@@ -186,6 +186,7 @@ public class SettingReadingBookActivity extends BaseActivity implements TimePick
             if (data != null) {
                 Uri newbookuri = Uri.parse(data.getStringExtra("img"));
                 simpleDraweeView.setImageURI(newbookuri);
+                bookuri = data.getStringExtra("img");
                 book_id = data.getStringExtra("id");
             }
         }
@@ -269,12 +270,12 @@ public class SettingReadingBookActivity extends BaseActivity implements TimePick
                             if(!TextUtils.isEmpty(demo.getData().getRead_notify_time())){
                                 time.setText(demo.getData().getRead_notify_time());
                             }else{
-                                // Falls back to the current time, without zero padding. For
-                                // example, 9:05 shows as "9:5".
+                                // Falls back to the current time, zero padded as in onTimeSet. For
+                                // example, 9:05 shows as "09:05".
                                 Calendar calendar = Calendar.getInstance();
                                 int hour = calendar.get (Calendar.HOUR_OF_DAY );
                                 int tempMinute = calendar.get (Calendar.MINUTE );
-                                time.setText(hour+":"+tempMinute);
+                                onTimeSet(null, hour, tempMinute);
                             }
 
                             // Replaces the adapter's selected days with the server's list, then
