@@ -198,10 +198,12 @@ public class BookStoreSearchActivity extends BaseActivity implements SwipeRefres
                             // SearchBookStoreBookTask is posted with a 500 ms delay. mlist.clear()
                             // below therefore always runs before the request is sent, and old
                             // results are gone before new ones arrive.
+                            resultpage = 1;
                             SearchBookStoreBookTask();
                             clear_tv.setVisibility(View.VISIBLE);
 
                             mlist.clear();
+                            resultAdapter.notifyDataSetChanged();
                         }
                         return true;
                     }
@@ -322,6 +324,7 @@ public class BookStoreSearchActivity extends BaseActivity implements SwipeRefres
                         resultpage = 1;
                     } else {
                         resultpage = resultpage + 1;
+                        SearchBookStoreBookTask();
                     }
                 }
 
@@ -393,6 +396,7 @@ public class BookStoreSearchActivity extends BaseActivity implements SwipeRefres
             @Override
             public void onClick(View v) {
                 order_type = "score";
+                resultpage = 1;
                 SearchBookStoreBookTask();
                 filterpop.dismiss();
 
@@ -402,6 +406,7 @@ public class BookStoreSearchActivity extends BaseActivity implements SwipeRefres
             @Override
             public void onClick(View v) {
                 order_type = "pubdate";
+                resultpage = 1;
                 SearchBookStoreBookTask();
                 filterpop.dismiss();
             }
@@ -463,6 +468,7 @@ public class BookStoreSearchActivity extends BaseActivity implements SwipeRefres
                     // Page 1 replaces the results. Any later page is appended.
                     if (resultpage == 1) {
                         mlist.clear();
+                        resultAdapter.notifyDataSetChanged();
                     }
                     // On any other code the list is not changed, but the empty or results views
                     // are still updated below.
@@ -526,6 +532,7 @@ public class BookStoreSearchActivity extends BaseActivity implements SwipeRefres
         history_ll.setFocusable(true);
         history_ll.setFocusableInTouchMode(true);
         history_ll.requestFocus();
+        resultpage = 1;
         SearchBookStoreBookTask();
 
     }
