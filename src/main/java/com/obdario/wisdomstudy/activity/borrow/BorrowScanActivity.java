@@ -38,9 +38,11 @@ import com.obdario.wisdomstudy.zxing.ScanManager;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -75,6 +77,7 @@ public class BorrowScanActivity extends BaseActivity implements ScanListener{
     Dialog bookDialog;
     private Dialog tipDialog;
     private String msgStr;
+    private String depositMsg;
 
     boolean isOpenLight = false;
 
@@ -279,7 +282,7 @@ public class BorrowScanActivity extends BaseActivity implements ScanListener{
             }else{
                 // Six fixed decimals; for example, 39.9042 becomes "39.904200". lat/lon stay null
                 // until the first fix, so earlier scans send null.
-                DecimalFormat df=new DecimalFormat("###.000000");
+                DecimalFormat df=new DecimalFormat("###.000000", new DecimalFormatSymbols(Locale.US));
                 lat = df.format(amapLocation.getLatitude());
                 lon = df.format(amapLocation.getLongitude());
             }
@@ -289,6 +292,9 @@ public class BorrowScanActivity extends BaseActivity implements ScanListener{
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (CameraFactory.activity == this) {
+            CameraFactory.activity = null;
+        }
         if (mLocationUtil!=null) {
             // 销毁定位
             mLocationUtil.stopLocation();// 停止定位
@@ -309,7 +315,7 @@ public class BorrowScanActivity extends BaseActivity implements ScanListener{
         // Scanning stays paused while the dialog is up. The dismiss listener resumes it for both
         // buttons and outside touches.
         scanManager.onPause();
-        TextView text = null;
+        depositMsg = msg;
         if (yajinDialog == null) {
             yajinDialog = new Dialog(this, R.style.dialognew);
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_deposit_topup, null);
@@ -325,18 +331,17 @@ public class BorrowScanActivity extends BaseActivity implements ScanListener{
             lp.height = -2;
 
             win.setAttributes(lp);
-            text = (TextView)view.findViewById(R.id.text);
 
             view.findViewById(R.id.go_dialog_yajin).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     yajinDialog.dismiss();
-                    if (TextUtils.isEmpty(msg)) {
+                    if (TextUtils.isEmpty(depositMsg)) {
                         TopupDepositActivity_.intent(BorrowScanActivity.this).start();
                     } else {
                         // The amount runs from after the first ':' to before the last character.
                         // For example, "押金:99元" gives "99".
-                        String deposit = msg.substring(msg.indexOf(":") + 1, msg.length() - 1);
+                        String deposit = depositMsg.substring(depositMsg.indexOf(":") + 1, depositMsg.length() - 1);
                         Log.d("BorrowScan", "deposit:" + deposit);
                         TopupDepositActivity_.intent(BorrowScanActivity.this).extra("deposit", deposit).start();
                     }
@@ -356,10 +361,7 @@ public class BorrowScanActivity extends BaseActivity implements ScanListener{
                 }
             });
         }
-        // text is only non-null on the call that builds the dialog.
-        if (!TextUtils.isEmpty(msg) && text != null) {
-            text.setText(msg);
-        }
+        ((TextView) yajinDialog.findViewById(R.id.text)).setText(msg);
         yajinDialog.show();
     }
 
@@ -441,6 +443,7 @@ public class BorrowScanActivity extends BaseActivity implements ScanListener{
                 }
             });
         }
+        ((TextView) bookDialog.findViewById(R.id.dialog_show_msg_tv)).setText(msgStr);
         bookDialog.show();
     }
 
@@ -566,6 +569,7 @@ public class BorrowScanActivity extends BaseActivity implements ScanListener{
                 }
             });
         }
+        ((TextView) tipDialog.findViewById(R.id.dialog_show_msg_tv)).setText(msgStr);
         tipDialog.show();
     }
 }
