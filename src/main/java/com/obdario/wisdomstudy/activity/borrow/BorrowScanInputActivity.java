@@ -39,11 +39,12 @@ public class BorrowScanInputActivity extends BaseActivity{
         public_bg.setBackgroundResource(R.color.normal_topbg);
         // The 200 ms delay gives the view time to attach before the keyboard is requested. The
         // task runs on the Timer thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(editText, 0);
+                timer.cancel();
             }
         }, 200);
     }
@@ -97,6 +98,9 @@ public class BorrowScanInputActivity extends BaseActivity{
         // Enter submits the same way as the confirm button and consumes the key event.
         if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             //自行处理
+            if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                return true;
+            }
             InputMethodManager manager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (manager.isActive()) {//获取当前是否打开状态
                 manager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0); //关闭输入法
