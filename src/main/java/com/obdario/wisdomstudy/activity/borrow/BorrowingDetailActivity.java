@@ -69,6 +69,9 @@ public class BorrowingDetailActivity extends BaseActivity {
             public <T> void httpResult(T body) {
                 if (body != null) {
                     BookOrderDetailBean bean = (BookOrderDetailBean) body;
+                    if (bean.getData() == null) {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(bean.getData().getBook().getImg())) {
                         book_icon.setImageURI(bean.getData().getBook().getImg());
                     }
