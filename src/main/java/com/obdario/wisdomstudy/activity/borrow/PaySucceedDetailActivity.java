@@ -131,8 +131,8 @@ public class PaySucceedDetailActivity extends BaseActivity {
     public void doSomethingAfterViews() {
         setNormalNavigationForBlue();
         setTitle("订单详情");
-        // setFlags replaces every flag already on the paint, not just adding strike-through.
-        originalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        // Adds strike-through while keeping the flags already on the paint.
+        originalprice.getPaint().setFlags(originalprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // Runs after view injection because the response callback writes straight into the bound
         // views.
         getBookOrderDetail();
