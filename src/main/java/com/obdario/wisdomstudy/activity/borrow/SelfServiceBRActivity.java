@@ -56,19 +56,19 @@ public class SelfServiceBRActivity extends BaseActivity {
 
     @Click(R.id.activity_selfservicebr_book_rl)
     void bookAction() {
-        BookDetailActivity_.intent(this).extra("book_id","").start();
+        BookDetailActivity_.intent(this).extra("book_id", bean == null ? 0 : bean.getData().getBook().getId()).start();
     }
 
     BookOrderDetailBean bean;
 
     /**
-     * Both buttons read bean for the tracking payload, so they rely on getBorrowInfo having
-     * already returned a result. The event is sent before the request, and a JSONException only
+     * Both buttons read bean for the tracking payload, so tracking is skipped until getBorrowInfo
+     * has returned a result. The event is sent before the request, and a JSONException only
      * skips tracking; the cancel or borrow call still runs.
      */
     @Click(R.id.activity_selfservieb_cancle_btn)
     void cancelAction(){
-        try {
+        if (bean != null) try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("书店ID", bean.getData().getBorrow_store_id());
             jsonObject.put("书籍ID", bean.getData().getBook().getId());
@@ -82,7 +82,7 @@ public class SelfServiceBRActivity extends BaseActivity {
 
     @Click(R.id.activity_selfservice_borrow_btn)
     void borrowAction(){
-        try {
+        if (bean != null) try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("书店ID", bean.getData().getBorrow_store_id());
             jsonObject.put("书籍ID", bean.getData().getBook().getId());
