@@ -234,7 +234,7 @@ public class SureOrderActivity extends BaseActivity {
                         if (bean.getData().getUser_order().getDiscount_price() % 100 > 0) {
                             youhui_price.setText("已优惠" + bean.getData().getUser_order().getDiscount_price() / 100.0 + "元");
                         } else {
-                            youhui_price.setText("已优惠" + bean.getData().getUser_order().getDiscount_price() / 100.0 + "元");
+                            youhui_price.setText("已优惠" + (int) bean.getData().getUser_order().getDiscount_price() / 100 + "元");
                         }
 
                         // The overtime row shows only for a positive deduction, always with a
