@@ -115,7 +115,10 @@ public class AppointmentDetailActivity extends BaseActivity {
      * 显示拨打电话对话框
      */
     void showCallDialog() {
-        // Built once on first tap. Its title keeps the number known at that moment, while the Call
+        if (phoneString == null) {
+            return;
+        }
+        // Built once on the first tap after the number is known. Its title keeps the number known at that moment, while the Call
         // button reads phoneString when tapped.
         if (callDialog == null) {
             callDialog = new Dialog(this, R.style.dialognew);
