@@ -288,7 +288,7 @@ public class HealthEyeReportActivity extends BaseActivity implements ViewPager.O
         // 坐标轴
         Axis axisX = new Axis();
         axisX.setHasTiltedLabels(false);//X轴刻度值是否倾斜显示，默认false
-        axisX.setTextColor(R.color.text_color_normal);//坐标轴字体颜色
+        axisX.setTextColor(getResources().getColor(R.color.text_color_normal));//坐标轴字体颜色
         axisX.setTextSize(10);
         axisX.setValues(mAxisXValues);
         lineData.setAxisXBottom(axisX);
@@ -305,7 +305,7 @@ public class HealthEyeReportActivity extends BaseActivity implements ViewPager.O
             value.setLabel(lable);
             values.add(value);
         }
-        axisY.setTextColor(R.color.text_color_normal);
+        axisY.setTextColor(getResources().getColor(R.color.text_color_normal));
         axisY.setValues(values);
         axisY.setHasLines(true); //y轴网格线
         lineData.setAxisYLeft(axisY);
@@ -336,6 +336,9 @@ public class HealthEyeReportActivity extends BaseActivity implements ViewPager.O
     private void generateLineData(int type) {
         // 取消线段的动画效果
         lineChart.cancelDataAnimation();
+        if (lineData.getLines().isEmpty()) {
+            return;
+        }
         Line line = lineData.getLines().get(0);// 获取第一条线
         for (int i = 0; i < line.getValues().size(); i++) {
             PointValue value = line.getValues().get(i);
