@@ -84,7 +84,7 @@ public class HealthFilesActivity extends BaseActivity {
         imageView.setLayoutParams(lp);
         imageView.setBackgroundColor(getResources().getColor(R.color.blue));
 
-        // The intrinsic width is read here because the per-tab step below depends on it.
+        // The intrinsic width of the indicator image is read here.
         int_img_width = imageView.getDrawable().getIntrinsicWidth();
         // The offset is a sixth of the screen (1080 → 180); the matrix below shifts the image
         // right by this amount.
@@ -97,7 +97,7 @@ public class HealthFilesActivity extends BaseActivity {
         // The page listener clicks the radio button with the same index, so the group's child
         // order must match the fragment order.
         viewPager.setOnPageChangeListener(new MyOnPageChangeListener());
-        // This listener must be created after the width and offset are set, because it computes
+        // This listener must be created after the width is set, because it computes
         // its step when constructed.
         radioGroup.setOnCheckedChangeListener(new MyOnCheckedChangeListener());
     }
@@ -128,10 +128,10 @@ public class HealthFilesActivity extends BaseActivity {
     private class MyOnCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
 
         /**
-         * Step per tab is twice the offset plus the image width, e.g. 180 * 2 + w = 360 + w. It is
+         * Step per tab is half the screen, one indicator width, e.g. 1080 / 2 = 540. It is
          * fixed once, when the listener is built.
          */
-        int int_one_width = int_img_offset * 2 + int_img_width;
+        int int_one_width = width / 2;
 
         @Override
         public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
