@@ -85,6 +85,13 @@ public class HealthWaitActivity extends BaseActivity {
                             // Saved after the check, so the next refresh compares against the
                             // latest server status.
                             status = bean.getStatus();
+                            if(status == 3||status == 0){
+                                state_tv.setText("填写信息，等待中");
+                            }else if(status == 1){
+                                state_tv.setText("体检中");
+                            }else if(status == 2){
+                                state_tv.setText("体检报告生成中");
+                            }
                         } else
                             mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                     }
