@@ -144,6 +144,7 @@ public class RepairReportActivity extends BaseActivity{
                     @Override
                     public <T> void httpResult(T result) {
                         if (result == null) {
+                            mSVProgressHUD.showInfoWithStatus("获取修复报告失败");
                         } else {
                             HealthRepairDetailBean bean = (HealthRepairDetailBean) result;
                             if (bean.getCode() == 200) {
