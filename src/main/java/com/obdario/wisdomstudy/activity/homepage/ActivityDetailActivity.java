@@ -138,6 +138,7 @@ public class ActivityDetailActivity extends BaseActivity{
     }
 
     void sinaShare() {
+        if (bean == null || bean.getData() == null) return;
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();// 初始化微博的分享消息
         weiboMessage.mediaObject = getWebpageObj();
         SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
@@ -183,14 +184,15 @@ public class ActivityDetailActivity extends BaseActivity{
 
     @Click(R.id.acitivty_activitydetail_join)
     void jionAction() {
-        ConfirmEnterActivity_.intent(this).extra("id", id).extra("address",bean.getData().getAddress()).start();
+        if (bean == null || bean.getData() == null) return;
+        ConfirmEnterActivity_.intent(this).extra("id", id).extra("address",bean.getData().getAddress()).startForResult(1);
     }
 
     @OnActivityResult(1)
     void onTimeResult(int resultCode, Intent data) {
-        // Result code 0 with non-null data is treated as a finished sign-up. The button is locked
-        // the same way as for isJoined != 0.
-        if (resultCode == 0 && data != null) {
+        // The confirm screen returns 101 for a finished sign-up. The button is locked the same way
+        // as for isJoined != 0.
+        if (resultCode == 101) {
             join.setText("已报名");
             join.setBackgroundResource(R.drawable.bg_conners_graysolid);
             join.setClickable(false);
@@ -272,6 +274,7 @@ public class ActivityDetailActivity extends BaseActivity{
     }
 
     private void wxShare(int type) {
+        if (bean == null || bean.getData() == null) return;
         // Without the WeChat app installed, nothing is sent and the user is told to install it.
         if(!WisdomStudyApp.getInstance().iwxapi.isWXAppInstalled()){
             mSVProgressHUD.showInfoWithStatus("请先安装微信");
