@@ -120,7 +120,8 @@ public class AllGradeActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     void getAllOF() {
-        BookRackHttp.getBookScoreList(String.valueOf(book_id), String.valueOf(page), AllGradeBean.class, new NovateHttp.HttpResultListener() {
+        final int requestPage = page;
+        BookRackHttp.getBookScoreList(String.valueOf(book_id), String.valueOf(requestPage), AllGradeBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
                 // The spinner is stopped before any result check, so it also stops on a null or
@@ -128,17 +129,21 @@ public class AllGradeActivity extends BaseActivity implements SwipeRefreshLayout
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
                 if (t == null) {
+                    if (requestPage > 1 && page == requestPage)
+                        page--;
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                     return;
                 }
                 AllGradeBean bean = (AllGradeBean) t;
                 if (bean.getCode() != 200) {
+                    if (requestPage > 1 && page == requestPage)
+                        page--;
                     mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                     return;
                 }
-                // The callback reads page when the response arrives, not when it was requested.
+                // The callback uses the page captured when the request was made.
                 // Page 1 replaces the rows and later pages append.
-                if (page == 1)
+                if (requestPage == 1)
                     lists.clear();
                 lists.addAll(bean.getData());
                 adapter.notifyDataSetChanged();
