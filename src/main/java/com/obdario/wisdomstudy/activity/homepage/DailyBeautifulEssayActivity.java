@@ -127,7 +127,8 @@ public class DailyBeautifulEssayActivity extends BaseActivity implements SwipeRe
     private void getData() {
         // The search text goes with every request, including refresh and load-more, so paging
         // stays within the current search.
-        BookRackHttp.getEssay(String.valueOf(page), et.getText().toString(), DailyBeautifulEssayBean.class, new NovateHttp.HttpResultListener() {
+        final int requestPage = page;
+        BookRackHttp.getEssay(String.valueOf(requestPage), et.getText().toString(), DailyBeautifulEssayBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing())
@@ -140,7 +141,7 @@ public class DailyBeautifulEssayActivity extends BaseActivity implements SwipeRe
                 if (essayBean.getCode() == 200) {
                     // Page 1, whether from refresh, a new search or a cleared search, replaces the
                     // rows. Later pages append.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         mList.clear();
                     }
                     mList.addAll(essayBean.getData());
