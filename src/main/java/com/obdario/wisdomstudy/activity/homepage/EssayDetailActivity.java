@@ -136,6 +136,8 @@ public class EssayDetailActivity extends BaseActivity implements EssayDetailHotA
     DiscoverBLAdapter bookAdapter;
 
     int page = 1;
+    boolean loading;
+    boolean noMore;
 
     /**
      * The comment a new comment answers; 0 while the essay itself is answered.
@@ -170,6 +172,9 @@ public class EssayDetailActivity extends BaseActivity implements EssayDetailHotA
         myScrollview.setOnMyScrolViewScrollBottmLinstener(new MyScrollview.OnMyScrolViewScrollBottmLinstener() {
             @Override
             public void onBottom() {
+                if (loading || noMore) {
+                    return;
+                }
                 page++;
                 getReviewTask();
             }
@@ -349,20 +354,33 @@ public class EssayDetailActivity extends BaseActivity implements EssayDetailHotA
      * Page 1 replaces the newest comments, later pages append.
      */
     void getReviewTask() {
+        loading = true;
+        final int requestPage = page;
         SelfUseHttp.GetEssayReview(String.valueOf(id), String.valueOf(page), EssayMoreReviewBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
+                if (requestPage != page) {
+                    return;
+                }
+                loading = false;
                 if (t == null) {
+                    if (page > 1) {
+                        page--;
+                    }
                     return;
                 }
                 EssayMoreReviewBean bean = (EssayMoreReviewBean) t;
                 if (bean.getCode() != 200) {
+                    if (page > 1) {
+                        page--;
+                    }
                     mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                     return;
                 }
                 if (page == 1) {
                     recentList.clear();
                 }
+                noMore = bean.getData() == null || bean.getData().isEmpty();
                 if (bean.getData() != null) {
                     recentList.addAll(bean.getData());
                 }
