@@ -31,7 +31,7 @@ public class MessageActivity extends BaseActivity {
         setNormalNavigationForWhite();
         MessageFragment fragment = new MessageFragment_();
         fragment.setPosition(position);
-        getSupportFragmentManager().beginTransaction().add(R.id.activity_message_fl, fragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.activity_message_fl, fragment).commit();
     }
 
     @Override
