@@ -93,6 +93,8 @@ public class MessageAllActivity extends BaseActivity implements AdapterView.OnIt
      */
     int deletePosition = -1;
 
+    Observer<List<IMMessage>> incomingMessageObserver;
+
     @Override
     public void doSomethingAfterInjection() {
 
@@ -142,7 +144,7 @@ public class MessageAllActivity extends BaseActivity implements AdapterView.OnIt
         // Only the first message of each incoming batch is previewed. A type not listed below
         // keeps the previous preview text but still turns the unread dot on. Passing true to
         // observeReceiveMessage registers the observer.
-        Observer<List<IMMessage>> incomingMessageObserver =
+        incomingMessageObserver =
                 new Observer<List<IMMessage>>() {
                     @Override
                     public void onEvent(List<IMMessage> messages) {
@@ -278,6 +280,8 @@ public class MessageAllActivity extends BaseActivity implements AdapterView.OnIt
                             // the full paged list.
                             if (replyBeans.size() > 2) {
                                 comment_more.setVisibility(View.VISIBLE);
+                            } else {
+                                comment_more.setVisibility(View.GONE);
                             }
                             if (replyBeans.size() == 0) {
                                 comment_notdata.setVisibility(View.VISIBLE);
@@ -294,6 +298,8 @@ public class MessageAllActivity extends BaseActivity implements AdapterView.OnIt
                             Utility.setListViewHeightBasedOnChildren(sys_rv);
                             if (notifications.size() > 2) {
                                 sys_more.setVisibility(View.VISIBLE);
+                            } else {
+                                sys_more.setVisibility(View.GONE);
                             }
                             if (notifications.size() == 0) {
                                 sys_notdata.setVisibility(View.VISIBLE);
@@ -385,6 +391,10 @@ public class MessageAllActivity extends BaseActivity implements AdapterView.OnIt
         // destroyed.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        if (incomingMessageObserver != null) {
+            NIMClient.getService(MsgServiceObserve.class).
+                    observeReceiveMessage(incomingMessageObserver, false);
         }
         super.onDestroy();
         if (notifications != null) {
