@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.v4.app.Fragment;
@@ -212,6 +213,9 @@ public class PathForMapActivity extends BaseActivity implements LocationSource,
     public void onResume() {
         super.onResume();
         mapView.onResume();
+        if (mSensorHelper == null) {
+            mSensorHelper = new SensorEventHelper(getApplicationContext());
+        }
         if (mSensorHelper != null) {
             mSensorHelper.registerSensorListener();
         }
@@ -369,16 +373,23 @@ public class PathForMapActivity extends BaseActivity implements LocationSource,
     }
 
     /**
-     * The argument is not used. All three queries use startPos and targetPos, and their results
-     * arrive asynchronously through this activity's route callbacks in any order.
+     * The argument is not used. The queries use startPos and targetPos, and their results
+     * arrive asynchronously through this activity's route callbacks in any order. Once a mode is
+     * chosen, only that mode's query runs.
      */
     void setAddressForMap(LatLng lat) {
-        RouteSearch.WalkRouteQuery queryWalk = new RouteSearch.WalkRouteQuery(new RouteSearch.FromAndTo(startPos, targetPos), 0);
-        routeSearch.calculateWalkRouteAsyn(queryWalk);
-        RouteSearch.BusRouteQuery queryBus = new RouteSearch.BusRouteQuery(new RouteSearch.FromAndTo(startPos, targetPos), 0, currentCity, 0);
-        routeSearch.calculateBusRouteAsyn(queryBus);
-        RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(new RouteSearch.FromAndTo(startPos, targetPos), 0, null, null, "");
-        routeSearch.calculateDriveRouteAsyn(query);
+        if (!mFirst || type == 2) {
+            RouteSearch.WalkRouteQuery queryWalk = new RouteSearch.WalkRouteQuery(new RouteSearch.FromAndTo(startPos, targetPos), 0);
+            routeSearch.calculateWalkRouteAsyn(queryWalk);
+        }
+        if (!mFirst || type == 1) {
+            RouteSearch.BusRouteQuery queryBus = new RouteSearch.BusRouteQuery(new RouteSearch.FromAndTo(startPos, targetPos), 0, currentCity, 0);
+            routeSearch.calculateBusRouteAsyn(queryBus);
+        }
+        if (!mFirst || type == 0) {
+            RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(new RouteSearch.FromAndTo(startPos, targetPos), 0, null, null, "");
+            routeSearch.calculateDriveRouteAsyn(query);
+        }
     }
 
 
@@ -443,8 +454,8 @@ public class PathForMapActivity extends BaseActivity implements LocationSource,
                     if (busRouteResult.getPaths().size() > 0) {
                         mBusRouteResult = busRouteResult;
                         // Pages are built only from the first bus result that is drawn. Later
-                        // results replace mBusRouteResult but keep these pages, so page positions
-                        // rely on the path count not changing.
+                        // results replace mBusRouteResult but keep these pages, so a page past
+                        // the new path count draws nothing.
                         if (mBusList.size() == 0) {
                             for (int i = 0; i < mBusRouteResult.getPaths().size(); i++) {
                                 BusRouteFragment fragment = new BusRouteFragment_();
@@ -602,7 +613,7 @@ public class PathForMapActivity extends BaseActivity implements LocationSource,
     public void onPageSelected(int position) {
         // Pages exist only after a bus result was stored, so mBusRouteResult is set whenever this
         // runs.
-        if (mBusRouteResult.getPaths().size() > 0) {
+        if (position < mBusRouteResult.getPaths().size()) {
             busRouteOverlay.removeFromMap();
             // Page position maps one to one to the path index of the stored bus result.
             BusPath busPath = mBusRouteResult.getPaths().get(position);
@@ -691,7 +702,7 @@ public class PathForMapActivity extends BaseActivity implements LocationSource,
                         try {
                             // Routes to the destination extras. "t" carries the mode chosen with
                             // the radio buttons.
-                            Intent intent = Intent.getIntent("amapuri://route/plan/?did=BGVIS2" + "&dlat=" + lat + "&dlon=" + lon + "&dname=" + address + "&dev=0&t=" + type);
+                            Intent intent = Intent.getIntent("amapuri://route/plan/?did=BGVIS2" + "&dlat=" + lat + "&dlon=" + lon + "&dname=" + Uri.encode(address) + "&dev=0&t=" + type);
                             startActivity(intent);
                         } catch (URISyntaxException e) {
                             e.printStackTrace();
@@ -701,7 +712,7 @@ public class PathForMapActivity extends BaseActivity implements LocationSource,
                         try {
                             // Here the destination is given only by the address text; lat and lon
                             // are not passed.
-                            Intent intent = Intent.getIntent("baidumap://map/direction?destination=" + address + "&mode=" + mode + "&sy=3&index=0&target=1");
+                            Intent intent = Intent.getIntent("baidumap://map/direction?destination=" + Uri.encode(address) + "&mode=" + mode + "&sy=3&index=0&target=1");
                             startActivity(intent);
                         } catch (URISyntaxException e) {
                             e.printStackTrace();
