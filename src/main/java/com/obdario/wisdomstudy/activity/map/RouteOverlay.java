@@ -85,6 +85,9 @@ public abstract class RouteOverlay {
 
     public void setNodeIconVisibility(boolean visible) {
         this.nodeIconVisible = visible;
+        for (Marker marker : stationMarkers) {
+            marker.setVisible(visible);
+        }
     }
 
     protected void addStartAndEndMarker() {
