@@ -386,6 +386,8 @@ public class AccountBindActivity extends BaseActivity {
                 };
                 WisdomStudyApp.getInstance().mTencent.login(this, "all", tencentLoginListener);
 
+            } else {
+                thirdLoginBind("3", WisdomStudyApp.getInstance().mTencent.getOpenId(), WisdomStudyApp.getInstance().mTencent.getAccessToken());
             }
         }
     }
@@ -399,6 +401,7 @@ public class AccountBindActivity extends BaseActivity {
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "wechat_sdk_demo_test";
+            wxBindPending = true;
             WisdomStudyApp.getInstance().iwxapi.sendReq(req);
         }
     }
@@ -474,10 +477,16 @@ public class AccountBindActivity extends BaseActivity {
 
     }
 
+    boolean wxBindPending;//已发起微信授权，等待返回 code
+
     public class WechatReceive extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("sysbindweixin")) {
+                if (!wxBindPending) {
+                    return;
+                }
+                wxBindPending = false;
 
                 wxCode = intent.getStringExtra("wxCode");
 
