@@ -132,8 +132,8 @@ public class BindMobileActivity extends BaseActivity {
     @Click(R.id.login_getcode)
     void GetCode(){
 
-        // mobile is assigned only here. BindMobileTask and registerApp send this value, not
-        // whatever phone_et holds at the time they run.
+        // mobile is assigned here and again when bind is tapped. BindMobileTask and registerApp
+        // send this value, as phone_et held it when bind was tapped.
         mobile = phone_et.getText().toString();
         if (TextUtils.isEmpty(mobile)){
             mSVProgressHUD.showInfoWithStatus("请输入手机号");
@@ -154,7 +154,8 @@ public class BindMobileActivity extends BaseActivity {
     @Click(R.id.bind_mobile_sure)
     void lonin(){
         // Only emptiness is checked here, and the number format is left to the server.
-        if (TextUtils.isEmpty(phone_et.getText().toString())){
+        mobile = phone_et.getText().toString();
+        if (TextUtils.isEmpty(mobile)){
             mSVProgressHUD.showInfoWithStatus("请输入手机号");
         }else if (TextUtils.isEmpty(code_et.getText().toString())){
             mSVProgressHUD.showInfoWithStatus("请输入验证码");
