@@ -61,8 +61,8 @@ public class ChangeMobileActivity extends BaseActivity {
      */
     long getUnBindmobileCodeTimeLong;
     /**
-     * Read once when the views are set up. GetCodeTask saves this value, not the time the request
-     * succeeds, as the send time.
+     * Read once when the views are set up. GetCodeTask saves the time the request succeeds as the
+     * send time.
      */
     long currentTimeLong;
     SharedPreferences sp;
@@ -168,7 +168,7 @@ public class ChangeMobileActivity extends BaseActivity {
                         // checks.
                         CountTime(60000);
                         SharedPreferences.Editor editor = sp.edit();
-                        editor.putLong("getChangeMobileTimeString", currentTimeLong);
+                        editor.putLong("getChangeMobileTimeString", System.currentTimeMillis());
                         // commit() writes synchronously, so the send time is stored even if the
                         // screen is left straight away.
                         editor.commit();
