@@ -65,10 +65,14 @@ public class CollectBooklistActivity extends BaseActivity implements SwipeRefres
         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
-        SelfUseHttp.getCollectBooklist(String.valueOf(page), CollectBooklistBean.class, new NovateHttp.HttpResultListener() {
+        final int requestPage = page;
+        SelfUseHttp.getCollectBooklist(String.valueOf(requestPage), CollectBooklistBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
                 mSVProgressHUD.dismissImmediately();
+                if (requestPage > page) {
+                    return;
+                }
                 if (t == null) {
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                     return;
@@ -76,7 +80,7 @@ public class CollectBooklistActivity extends BaseActivity implements SwipeRefres
                 CollectBooklistBean collectBooklistBean = (CollectBooklistBean) t;
                 if (collectBooklistBean.getCode() == 200) {
                     // Page 1 replaces the shown items, while later pages are appended.
-                    if (page==1){
+                    if (requestPage==1){
                         mBooklistList.clear();
                     }
                     mBooklistList.addAll(collectBooklistBean.getData().getBook_list());
