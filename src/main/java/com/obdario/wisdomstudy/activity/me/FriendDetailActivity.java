@@ -118,9 +118,9 @@ public class FriendDetailActivity extends BaseActivity {
         width = dmetrics.widthPixels;
 
         int_img_width = imageView.getDrawable().getIntrinsicWidth();
-        // The indicator starts centred in a third of the screen width, e.g. width 1080 gives an
-        // offset of 180.
-        int_img_offset = (width / 3 / 2);
+        // The indicator starts centred in a third of the screen width, e.g. width 1080 and an
+        // image width of 60 give an offset of 150.
+        int_img_offset = (width / 3 - int_img_width) / 2;
         Matrix matrix = new Matrix();
         matrix.postTranslate(int_img_offset, 0);
         imageView.setImageMatrix(matrix);
@@ -205,7 +205,7 @@ public class FriendDetailActivity extends BaseActivity {
 
     private class MyOnCheckedChangeListener implements RadioGroup.OnCheckedChangeListener {
         /**
-         * One tab's width: a third of the screen, e.g. 180 * 2 + image width.
+         * One tab's width: a third of the screen, e.g. 150 * 2 + 60 = 360.
          */
         int int_one_width = int_img_offset * 2 + int_img_width;
 
