@@ -119,10 +119,12 @@ public class InviteFriendActivity extends BaseActivity implements
                         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing())
                             swipeRefreshLayout.setRefreshing(false);
                         if (result == null) {
+                            if (page > 1) page--;
                             mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                         } else {
                             InviteFriendBean bean = (InviteFriendBean) result;
                             if (bean.getCode() != 200) {
+                                if (page > 1) page--;
                                 mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                             } else {
                                 // Page 1 replaces the list so a refresh does not duplicate
