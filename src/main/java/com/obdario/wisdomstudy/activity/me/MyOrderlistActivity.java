@@ -88,9 +88,9 @@ public class MyOrderlistActivity extends BaseActivity {
 
         // The indicator needs a drawable. Its width is part of the per-tab step.
         int_img_width = imageView.getDrawable().getIntrinsicWidth();
-        // Each tab is a third of the screen, and the indicator starts a quarter into it. A 1080px
-        // width gives 360 / 4 = 90px, with integer division.
-        int_img_offset = width / 3 / 4;
+        // Each tab is a third of the screen, and the indicator is centred in it. A 1080px width and
+        // a 180px image give (360 - 180) / 2 = 90px, with integer division.
+        int_img_offset = (width / 3 - int_img_width) / 2;
 
         /**
          * 设置动画图片的初始偏移
