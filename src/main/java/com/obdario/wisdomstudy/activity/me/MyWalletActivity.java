@@ -173,7 +173,7 @@ public class MyWalletActivity extends BaseActivity {
                 checkUserIsBind();
                 break;
             case R.id.top_up_now://充值余额按钮
-                if (depositNum == 0.0) {
+                if (depositNum == 0.0 && !isRefound) {
                     showDepositDialog();
                 } else {
                     if (isRefound) {
@@ -314,6 +314,8 @@ public class MyWalletActivity extends BaseActivity {
         registerReceiver(wechatReceive, filter);
     }
 
+    boolean wxBindPending;//已发起微信授权，等待返回 code
+
     /**
      * 微信Receiver
      */
@@ -325,6 +327,10 @@ public class MyWalletActivity extends BaseActivity {
                     ||intent.getAction().equals(WithdrawSuccessActivity.WITHDRAW_SUCCESS_ACTION)) {
                 WalletTask();
             }else if(intent.getAction().equals("sysbindweixin")){
+                if (!wxBindPending) {
+                    return;
+                }
+                wxBindPending = false;
                 wxCode = intent.getStringExtra("wxCode");
                 getWXData();
             }
@@ -523,6 +529,7 @@ public class MyWalletActivity extends BaseActivity {
                         SendAuth.Req req = new SendAuth.Req();
                         req.scope = "snsapi_userinfo";
                         req.state = "wechat_sdk_demo_test";
+                        wxBindPending = true;
                         WisdomStudyApp.getInstance().iwxapi.sendReq(req);
                     }
                 }
@@ -548,7 +555,7 @@ public class MyWalletActivity extends BaseActivity {
                     mSVProgressHUD.showInfoWithStatus(bindBean.getMsg());
                 } else if (bindBean.getCode() == 200) {
 
-                    if (Float.valueOf(total_num.getText().toString()).floatValue() <= 0) {
+                    if (balance_num <= 0) {
                         mSVProgressHUD.showInfoWithStatus("余额不足");
                     } else {
                         WithdrawWechatActivity_.intent(MyWalletActivity.this).extra("transfer_type", 1).extra("canMoney", balance_num).start();
@@ -597,7 +604,7 @@ public class MyWalletActivity extends BaseActivity {
                 }
                 BindThirdLoginBean loginBean = (BindThirdLoginBean) result;
                 if (loginBean.getCode() == 200) {
-                    WithdrawWechatActivity_.intent(MyWalletActivity.this).extra("transfer_type", 1).extra("canMoney", Double.valueOf(total_num.getText().toString())).start();
+                    WithdrawWechatActivity_.intent(MyWalletActivity.this).extra("transfer_type", 1).extra("canMoney", balance_num).start();
 
                 } else {
                     mSVProgressHUD.showInfoWithStatus(loginBean.getMsg());
