@@ -67,8 +67,8 @@ public class ShareInviteActivity extends BaseActivity {
 
     /**
      * For each share button, a missing title or content triggers getShareContent, which fetches
-     * them and then shares with the same flag. Once they are cached, a share happens only after
-     * getData has set inviteCode; until then a tap does nothing.
+     * them and then shares with the same flag if getData has set inviteCode. Once they are cached,
+     * a share likewise happens only after getData has set inviteCode; until then a tap does nothing.
      */
     @Click({R.id.activity_recomend_friend_next, R.id.share_wechat, R.id.share_moments, R.id.share_weibo,
             R.id.show_rule})
@@ -254,6 +254,8 @@ public class ShareInviteActivity extends BaseActivity {
                     } else {
                         shareTitle = shareInfoBean.getData().getTitle();
                         shareContent = shareInfoBean.getData().getContent();
+                        if (TextUtils.isEmpty(inviteCode))
+                            return;
                         if (flag != 2)
                             wxShare(flag);
                         else {
