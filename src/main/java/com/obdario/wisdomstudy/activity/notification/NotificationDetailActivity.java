@@ -63,8 +63,11 @@ public class NotificationDetailActivity extends BaseActivity {
     @Click(R.id.activity_notification_detail_borrow_delete)
     @Override
     public void doSomethingOnClick(View v) {
-        // A switch on a String needs typeString to be non-null, so this relies on the detail
-        // having loaded. "system" and any type not listed do nothing.
+        // A switch on a String needs typeString to be non-null, so nothing happens until the
+        // detail has loaded. "system" and any type not listed do nothing.
+        if (typeString == null) {
+            return;
+        }
         switch (typeString){
             case "system":
                 break;
