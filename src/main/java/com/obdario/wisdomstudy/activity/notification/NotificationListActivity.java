@@ -148,11 +148,14 @@ public class NotificationListActivity extends BaseActivity
     }
 
     void getNotificationListTask() {
-        SelfUseHttp.getNotificationList(String.valueOf(page),
+        final int requestPage = page;
+        SelfUseHttp.getNotificationList(String.valueOf(requestPage),
                 NotificationListBean.class,
                 new NovateHttp.HttpResultListener() {
                     @Override
                     public <T> void httpResult(T s) {
+                        if(requestPage>page)
+                            return;
                         // The spinner stops on every reply, success or failure. The null check
                         // covers a reply that arrives after the views are gone.
                         if(swipeRefreshLayout!=null)
@@ -162,7 +165,7 @@ public class NotificationListActivity extends BaseActivity
                             if(bean.getCode()==200){
                                 // Page 1 replaces the whole list; any later page is appended to
                                 // what is already shown.
-                                if(page==1)
+                                if(requestPage==1)
                                     mlist.clear();
                                 mlist.addAll(bean.getData());
                                 adapter.notifyDataSetChanged();
@@ -186,9 +189,9 @@ public class NotificationListActivity extends BaseActivity
                         }
                         BaseBean bean = (BaseBean)s;
                         if(bean.getCode()==200){
-                            // Reloads using the current page value once the server has accepted
+                            // Reloads from page 1 once the server has accepted
                             // the change.
-                            getNotificationListTask();
+                            onRefresh();
                             mSVProgressHUD.showSuccessWithStatus(bean.getMsg());
                         }else{
                             mSVProgressHUD.showInfoWithStatus(bean.getMsg());
@@ -283,10 +286,9 @@ public class NotificationListActivity extends BaseActivity
                             mSVProgressHUD.showSuccessWithStatus("删除成功");
                             NotificationListBean.DataBean conversation = mlist.get(position);
                             // The row is removed locally first, so the empty view reflects the
-                            // deletion at once. The list is then fetched again with the current
-                            // page.
+                            // deletion at once. The list is then fetched again from page 1.
                             mlist.remove(conversation);
-                            getNotificationListTask();
+                            onRefresh();
                             if (mlist.size() > 0) {
                                 if (empty.getVisibility() == View.VISIBLE) {
                                     empty.setVisibility(View.GONE);
@@ -319,7 +321,7 @@ public class NotificationListActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NotificationDetailBean list) {
         if(list!=null){
-            getNotificationListTask();
+            onRefresh();
         }
     }
 
