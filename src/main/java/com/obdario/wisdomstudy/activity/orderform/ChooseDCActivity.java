@@ -185,10 +185,16 @@ public class ChooseDCActivity extends BaseActivity implements SwipeRefreshLayout
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 if (resp == null) {
+                    if (page > 1) {
+                        page--;
+                    }
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                 } else {
                     CouponBean bean = (CouponBean) resp;
                     if (bean.getCode() != 200) {
+                        if (page > 1) {
+                            page--;
+                        }
                         mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                     } else {
                         // Page 1 replaces the list, covering both the first load and
