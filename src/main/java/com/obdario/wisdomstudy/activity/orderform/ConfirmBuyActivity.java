@@ -28,6 +28,8 @@ import com.obdario.wisdomstudy.http.NovateHttp;
 import com.obdario.wisdomstudy.utils.LocationUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -166,7 +168,7 @@ public class ConfirmBuyActivity extends BaseActivity {
         double lonValue = Double.valueOf(lon);
         // "###.00" keeps two decimals with no leading zero, e.g. 116.40417 becomes "116.40" and
         // 0.5 becomes ".50". DecimalFormat rounds half-even by default.
-        DecimalFormat df = new DecimalFormat("###.00");
+        DecimalFormat df = new DecimalFormat("###.00", new DecimalFormatSymbols(Locale.US));
         lat = df.format(latValue);
         lon = df.format(lonValue);
         JHttp.orderPerInfo(String.valueOf(bookId), lat, lon, OrderPerInfoBean.class, new NovateHttp.HttpResultListener() {
@@ -202,7 +204,7 @@ public class ConfirmBuyActivity extends BaseActivity {
                         // The server price is divided by 100 to show yuan, e.g. "3990" becomes
                         // 39.90.
                         float priceYuan = Float.valueOf(bean.getBook().getPrice()) / 100;
-                        DecimalFormat df = new DecimalFormat("###.00");
+                        DecimalFormat df = new DecimalFormat("###.00", new DecimalFormatSymbols(Locale.US));
                         price.setText("¥ " + df.format(priceYuan));
                         stock.setText("库存" + bean.getBook().getStock() + "本");
                         // The rounded value is stored so that the coupon subtraction in
