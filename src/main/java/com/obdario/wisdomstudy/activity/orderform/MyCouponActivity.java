@@ -98,8 +98,9 @@ public class MyCouponActivity extends BaseActivity {
         width = dmetrics.widthPixels;
 
         int_img_width = imageView.getDrawable().getIntrinsicWidth();
-        // A quarter of one tab's width: on a 1080px screen a tab is 360px and the offset is 90px.
-        int_img_offset = ((width / 3) / 4);
+        // Half the space left in one tab beside the image: on a 1080px screen a tab is 360px and,
+        // with a 180px image, the offset is 90px.
+        int_img_offset = ((width / 3) - int_img_width) / 2;
 
         Matrix m = new Matrix();
         // Starts the index image offset into the first tab.
