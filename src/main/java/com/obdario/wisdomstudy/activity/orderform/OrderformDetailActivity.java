@@ -334,6 +334,10 @@ public class OrderformDetailActivity extends BaseActivity {
             case R.id.activityorderform_bottom_confirm:
                 ConfirmGoods();
                 break;
+            //售后
+            case R.id.activityorderform_bottom_service:
+                ApplySUpport();
+                break;
             //店铺名
             case R.id.activity_orderform_detail_stroe_ll:
                 // The type extra is passed as the string "1", not an int.
