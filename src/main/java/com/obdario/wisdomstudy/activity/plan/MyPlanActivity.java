@@ -131,9 +131,14 @@ public class MyPlanActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     void getMyPlanTask() {
-        SelfUseHttp.getMyReadPlanList(String.valueOf(page), "10", MyPlanBean.class, new NovateHttp.HttpResultListener() {
+        final int requestPage = page;
+        SelfUseHttp.getMyReadPlanList(String.valueOf(requestPage), "10", MyPlanBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T result) {
+                // A later page that answers after a refresh is dropped.
+                if (requestPage > 1 && page < requestPage) {
+                    return;
+                }
                 // The spinner is stopped for every response, error or not.
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -142,12 +147,13 @@ public class MyPlanActivity extends BaseActivity implements SwipeRefreshLayout.O
                     MyPlanBean bean = (MyPlanBean) result;
                     if (bean.getCode() == 200) {
                         // Page 1 replaces the list and later pages append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             mlist.clear();
                         }
                         mlist.addAll(bean.getData());
                         adapter.notifyDataSetChanged();
                     } else {
+                        rollBackPage(requestPage);
                         mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                     }
                     // Re-evaluated after error responses too. Existing items stay visible if a
@@ -159,9 +165,17 @@ public class MyPlanActivity extends BaseActivity implements SwipeRefreshLayout.O
                         recyclerView.setVisibility(View.VISIBLE);
                         empty.setVisibility(View.GONE);
                     }
+                } else {
+                    rollBackPage(requestPage);
                 }
             }
         });
+    }
+
+    private void rollBackPage(int requestPage) {
+        if (requestPage > 1 && page == requestPage) {
+            page--;
+        }
     }
 
 
