@@ -214,6 +214,7 @@ public class MyPlanDetailActivity extends BaseActivity implements MyPlanDetailBo
                         if(bean.getData().getPlan_info().getUsers()!=null && bean.getData().getPlan_info().getUsers().size()>0){
                             usersList.addAll(bean.getData().getPlan_info().getUsers());
                         }
+                        headAdapter.notifyDataSetChanged();
                         if("Y".equals(bean.getData().getPlan_info().getMedal())){
                             honour_iv.setVisibility(View.VISIBLE);
                         } else {
@@ -241,16 +242,17 @@ public class MyPlanDetailActivity extends BaseActivity implements MyPlanDetailBo
                         if(bean.getData().getPlan_info().getHasElite()==0){
                             elite_ll.setVisibility(View.GONE);
                         } else {
-                            elite_ll.setVisibility(View.GONE);
+                            elite_ll.setVisibility(View.VISIBLE);
                             elite_avatar.setImageURI(bean.getData().getPlan_info().getElite().getAvatar());
                             elite_name.setText(bean.getData().getPlan_info().getElite().getName());
                         }
+                        booksList.clear();
+                        prelist.clear();
+                        notCompleteCount = 0;
+                        bookAdapter.notifyDataSetChanged();
                         if(bean.getData().getBooks()!=null && bean.getData().getBooks().size()>0){
-                            booksList.clear();
-                            prelist.clear();
                             booksList.addAll(bean.getData().getBooks());
                             bookAdapter.notifyDataSetChanged();
-                            notCompleteCount = 0;
                             // Builds id-only beans for prelist and counts the books with a status
                             // other than 1.
                             for(int i=0;i<bean.getData().getBooks().size();i++){
@@ -457,7 +459,7 @@ public class MyPlanDetailActivity extends BaseActivity implements MyPlanDetailBo
                         mSVProgressHUD.showSuccessWithStatus("删除成功");
                         getPlanDetailTask();
                     } else {
-                        mSVProgressHUD.showSuccessWithStatus(bean.getMsg());
+                        mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                     }
                 }
             }
@@ -490,7 +492,7 @@ public class MyPlanDetailActivity extends BaseActivity implements MyPlanDetailBo
                         isChange = true;
                         delayFinish();
                     } else {
-                        mSVProgressHUD.showSuccessWithStatus(bean.getMsg());
+                        mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                     }
                 }
             }
@@ -665,11 +667,25 @@ public class MyPlanDetailActivity extends BaseActivity implements MyPlanDetailBo
                         // the server.
                         getPlanDetailTask();
                     } else {
+                        removeFromPrelist(book_id);
                         mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                     }
+                } else {
+                    removeFromPrelist(book_id);
                 }
             }
         });
+    }
+
+    private void removeFromPrelist(String book_id) {
+        for (String id : book_id.split(",")) {
+            for (int i = prelist.size() - 1; i >= 0; i--) {
+                if (String.valueOf(prelist.get(i).getId()).equals(id)) {
+                    prelist.remove(i);
+                    break;
+                }
+            }
+        }
     }
 
     //------------------完成情况----------------------- //
@@ -755,8 +771,11 @@ public class MyPlanDetailActivity extends BaseActivity implements MyPlanDetailBo
                         // The reload recounts notCompleteCount from the server data.
                         getPlanDetailTask();
                     } else {
+                        notCompleteCount ++;
                         mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                     }
+                } else {
+                    notCompleteCount ++;
                 }
             }
         });
