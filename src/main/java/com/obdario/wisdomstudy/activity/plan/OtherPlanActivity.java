@@ -129,18 +129,27 @@ public class OtherPlanActivity extends BaseActivity implements SwipeRefreshLayou
     //阅读列表
     void getMyPlanTask() {
         // The id and the page size are sent as strings. The page size is fixed at 10.
-        SelfUseHttp.getOtherReadPlanList(String.valueOf(user_id), String.valueOf(page), String.valueOf(10), MyPlanBean.class, new NovateHttp.HttpResultListener() {
+        final int requestPage = page;
+        SelfUseHttp.getOtherReadPlanList(String.valueOf(user_id), String.valueOf(requestPage), String.valueOf(10), MyPlanBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
                 // The spinner is stopped for every response, including a null one.
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
+                // A later page that answers after a refresh is outdated and is not applied.
+                if (requestPage > 1 && page < requestPage) {
+                    return;
+                }
+                // A failed later page is requested again on the next scroll to the end.
+                if ((t == null || ((MyPlanBean) t).getCode() != 200) && requestPage > 1 && page == requestPage) {
+                    page--;
+                }
                 if (t != null) {
                     MyPlanBean bean = (MyPlanBean) t;
                     if (bean.getCode() == 200) {
                         // Page 1 drops the old rows so a refresh does not duplicate them.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             mlist.clear();
                         }
                         mlist.addAll(bean.getData());
