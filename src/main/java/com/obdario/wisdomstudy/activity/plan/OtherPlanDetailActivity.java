@@ -202,7 +202,7 @@ public class OtherPlanDetailActivity extends BaseActivity implements BaseRecycle
                         // Null or empty lists from the server leave the existing rows untouched.
                         if (bean.getData().getPlan_info().getUsers() != null && bean.getData().getPlan_info().getUsers().size() > 0) {
                             usersList.addAll(bean.getData().getPlan_info().getUsers());
-
+                            headAdapter.notifyDataSetChanged();
                         }
                         if (bean.getData().getBooks() != null && bean.getData().getBooks().size() > 0) {
                             booksList.addAll(bean.getData().getBooks());
