@@ -85,17 +85,18 @@ public class SearchBookActivity extends BaseActivity implements SimplifyRecyclev
                 if (data != null) {
                     SearchBookBean bean = (SearchBookBean) data;
                     if (bean.getCode() == 200) {
-                        // An empty page clears every row shown, including rows from earlier pages,
-                        // and shows the empty text.
-                        if (bean.getData().size() == 0) {
+                        // An empty first page clears every row shown and shows the empty text.
+                        if (bean.getData().size() == 0 && page == 1) {
                             recyclerView.showEmptyView();
                             recyclerView.setEmptyText("无搜索内容");
                             mlist.clear();
                             adapter.notifyDataSetChanged();
                         } else {
                             recyclerView.hideEmptyView();
-                            // Results are appended for every page number; only an empty response
-                            // clears the list.
+                            // The first page replaces the list; later pages are appended.
+                            if (page == 1) {
+                                mlist.clear();
+                            }
                             mlist.addAll(bean.getData());
                             adapter.notifyDataSetChanged();
                         }
