@@ -83,9 +83,9 @@ public class SearchBookShelfActivity extends BaseActivity implements SimplifyRec
                             if (bean.getCode() == 200) {
                                 Log.e("lxy",  "elitesize=" + bean.getData().getElites().size());
                                 Log.e("lxy",  "usertesize=" + bean.getData().getUsers().size());
-                                // The empty view appears only when both lists are empty. A page
-                                // with users but no elites still counts as a result.
-                                if (bean.getData().getElites().size()==0 && bean.getData().getUsers().size()==0){
+                                // The empty view appears only when both lists of the first page
+                                // are empty. A page with users but no elites still counts as a result.
+                                if (page==1 && bean.getData().getElites().size()==0 && bean.getData().getUsers().size()==0){
                                     recyclerView.showEmptyView();
                                     recyclerView.setEmptyText("无搜索内容");
                                     mlist.clear();
@@ -98,6 +98,7 @@ public class SearchBookShelfActivity extends BaseActivity implements SimplifyRec
                                     // with 3 elites and 10 users gives 13 rows, and page 2 with 10
                                     // more users gives 23.
                                     if (page==1){
+                                        mlist.clear();
                                         mlist.addAll(bean.getData().getElites());
                                     }
                                     mlist.addAll(bean.getData().getUsers());
