@@ -103,6 +103,9 @@ public class MyFansAndFollowsActivity extends BaseActivity implements MyRecycleV
     }
 
     private void addfansAdapter(List<FansBean.DataBean> mLists) {
+        if (mtype != 2) {
+            return;
+        }
         // First page after a switch: new adapter attached. First page otherwise: list replaced.
         // Later pages: items appended.
         if (fanspage == 1 && ischange) {
@@ -150,6 +153,9 @@ public class MyFansAndFollowsActivity extends BaseActivity implements MyRecycleV
     }
 
     private void addfollowAdapter(List<FansBean.DataBean> mLists) {
+        if (mtype == 2) {
+            return;
+        }
         if (followspage == 1 && ischange) {
             followsadapter = new FollowAdapter(this, mLists, R.layout.item_follows);
             recyclerView.setNeedLoadingMore(true);
