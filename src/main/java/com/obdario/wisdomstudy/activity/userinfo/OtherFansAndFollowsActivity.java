@@ -128,6 +128,8 @@ public class OtherFansAndFollowsActivity extends BaseActivity implements MyRecyc
     }
 
     private void addfansAdapter(List<OtherFansAndFollowsBean.DataBean> mLists) {
+        if (mtype == 1)
+            return;
         // Page 1 with ischange builds a new adapter and reattaches paging. Page 1 otherwise
         // replaces the list, and later pages append to it.
         if (fanspage == 1 && ischange) {
@@ -147,6 +149,8 @@ public class OtherFansAndFollowsActivity extends BaseActivity implements MyRecyc
     }
 
     private void addfollowAdapter(List<OtherFansAndFollowsBean.DataBean> mLists) {
+        if (mtype != 1)
+            return;
         if (concernpage == 1 && ischange) {
             followsadapter = new OtherFansAndFollowsAdapter(this, mLists, R.layout.item_fansandfollows_other);
             recyclerView.setNeedLoadingMore(true);
