@@ -184,8 +184,8 @@ public class OtherUserinfoActivity extends BaseActivity {
         }).show(this, avatar);
 
         // A non-empty mobile takes precedence over id. The id is looked up from the mobile number
-        // and overwrites any id extra. After that lookup only the profile request runs, so book
-        // list and dynamics are loaded only on the id path.
+        // and overwrites any id extra. After that lookup the profile, book list and dynamics are
+        // requested for the resolved id.
         if (!TextUtils.isEmpty(mobile)) {
             mSVProgressHUD.showWithStatus("加载中...", SVProgressHUD.SVProgressHUDMaskType.Black);
             getIDForMobile();
@@ -228,6 +228,8 @@ public class OtherUserinfoActivity extends BaseActivity {
                         if(b.getData().getUsers().size() > 0 && b.getData().getUsers().get(0).getId() != null) {
                             id = String.valueOf(b.getData().getUsers().get(0).getId());
                             getOtherInfoTask();
+                            getUserBookList();
+                            getUserDynamicTask();
                         }
 
                     } else {
@@ -425,7 +427,7 @@ public class OtherUserinfoActivity extends BaseActivity {
 
     /**
      * Opens a private chat once the IM account id comes back. The check below reads the profile
-     * response, so the profile must already be loaded.
+     * response and is skipped while no profile is loaded.
      */
     @Click(R.id.activity_otheruserinfo_msg)
     void chatClick() {
@@ -443,7 +445,7 @@ public class OtherUserinfoActivity extends BaseActivity {
 
         // When the profile reports support_im as 0, a dialog offers to notify the other user. This
         // runs alongside the IM account request and does not wait for it.
-        if (bean.getData().getSupport_im() == 0) {
+        if (bean != null && bean.getData() != null && bean.getData().getSupport_im() == 0) {
             BookRackAlertDialog.Builder tipDialog = new BookRackAlertDialog.Builder(this);
             tipDialog.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
                 @Override
@@ -509,7 +511,9 @@ public class OtherUserinfoActivity extends BaseActivity {
             @Override
             public <T> void httpResult(T demo) {
                 mSVProgressHUD.dismissImmediately();
-                if (demo != null ) {
+                if (demo == null) {
+                    mSVProgressHUD.showErrorWithStatus("服务器内部错误");
+                } else {
                     BaseBean b = (BaseBean) demo;
                     if (b.getCode() == 200) {
                         isFollow = false;
@@ -529,10 +533,13 @@ public class OtherUserinfoActivity extends BaseActivity {
 
     /**
      * Both tabs share one RecyclerView and adapter, and switching only swaps the backing list.
-     * Both lists are built in setData, so that must have run first.
+     * Both lists are built in setData; until then a tap does nothing.
      */
     @Click({R.id.activity_otheruserinfo_readed_ll, R.id.activity_other_info_commonll})
     void bookShow(View view) {
+        if (readedbookParentBeens == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.activity_otheruserinfo_readed_ll: {
                 if (readedbookParentBeens.size() == 0) {
@@ -585,7 +592,7 @@ public class OtherUserinfoActivity extends BaseActivity {
      */
     @Click({R.id.activity_otheruserinfo_readed, R.id.activity_otheruserinfo_common_tv})
     void gotoBookrack() {
-        if (bean.getData().getType() == 0) {
+        if (bean != null && bean.getData() != null && bean.getData().getType() == 0) {
             UserBRActivity_.intent(this).extra("owner_id", id).start();
         }
     }
