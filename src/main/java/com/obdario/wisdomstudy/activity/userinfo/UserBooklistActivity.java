@@ -121,25 +121,35 @@ public class UserBooklistActivity extends BaseActivity implements SwipeRefreshLa
         getBooklistData();
     }
     void getBooklistData(){
-        // page is read when the response comes back, not when the request is made.
-        SelfUseHttp.getBookrackBooklist(id, String.valueOf(page), BookRackBooklistBean.class, new NovateHttp.HttpResultListener() {
+        // page is captured when the request is made, so a late response is handled as its own page.
+        final int requestPage = page;
+        SelfUseHttp.getBookrackBooklist(id, String.valueOf(requestPage), BookRackBooklistBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
+                // A later page that answers after a refresh is dropped.
+                if (requestPage > 1 && page < requestPage) {
+                    return;
+                }
                 // The spinner is cleared on every response, including a null result or a non-200
                 // code.
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
+                boolean loaded = false;
                 if(t!=null){
                     BookRackBooklistBean booklistBean = (BookRackBooklistBean) t;
                     if(booklistBean.getCode() == 200){
                         // Page 1 replaces the list (refresh). Later pages are appended.
-                        if(page ==1){
+                        if(requestPage ==1){
                             lists.clear();
                         }
                         lists.addAll(booklistBean.getData());
                         adapter.notifyDataSetChanged();
+                        loaded = true;
                     }
+                }
+                if(!loaded && requestPage > 1 && page == requestPage){
+                    page--;
                 }
 
             }
