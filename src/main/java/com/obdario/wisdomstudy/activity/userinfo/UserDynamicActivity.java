@@ -43,6 +43,7 @@ public class UserDynamicActivity extends BaseActivity implements SwipeRefreshLay
      * replace the list instead of appending to it.
      */
     private int page = 1;
+    private boolean isLoading;
 
     @Extra("id")
     String id;
@@ -104,8 +105,10 @@ public class UserDynamicActivity extends BaseActivity implements SwipeRefreshLay
                 // and the list already holds at least 10 rows, i.e. one full page.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 == adapter.getItemCount()
-                        && adapter.getItemCount() >= 10) {
+                        && adapter.getItemCount() >= 10
+                        && !isLoading) {
                     page = page + 1;
+                    isLoading = true;
                     getDynamicData();
                 }
             }
@@ -141,23 +144,37 @@ public class UserDynamicActivity extends BaseActivity implements SwipeRefreshLay
     }
 
     void getDynamicData() {
+        final int requestPage = page;
         JHttp.getUserDynamic(id, String.valueOf(page), "10", dy_order_by, BookRackDynamicBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T o) {
+                // A later page that answers after a refresh is dropped.
+                if (requestPage > 1 && page < requestPage) {
+                    isLoading = false;
+                    return;
+                }
                 // The spinner is stopped on every response, including null and non-200 ones.
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing())
                     swipeRefreshLayout.setRefreshing(false);
+                boolean loaded = false;
                 if (o != null) {
                     BookRackDynamicBean data = (BookRackDynamicBean) o;
                     if (data.getCode() == 200) {
+                        loaded = true;
 
                         // Page 1 replaces the current rows. Later pages are appended.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             lists.clear();
                         }
                         lists.addAll(data.getData().getComments());
                         adapter.notifyDataSetChanged();
                     }
+                }
+                if (!loaded && requestPage > 1 && page == requestPage) {
+                    page = requestPage - 1;
+                }
+                if (requestPage > 1) {
+                    isLoading = false;
                 }
             }
         });
