@@ -179,7 +179,7 @@ public class MyVipHonorActivity extends BaseActivity {
                         // are read only when a share button in it is pressed, so they are set by
                         // then. Each "xx" in the title becomes the name of the card currently in
                         // view.
-                        shareTitle = bean.getData().getTitle().replace("xx", honor_name);
+                        shareTitle = bean.getData().getTitle().replace("xx", honor_name == null ? "" : honor_name);
                         shareContent = bean.getData().getContent();
                     }
                 }
