@@ -185,6 +185,10 @@ public class VipGrowUpActivity extends BaseActivity {
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                 } else {
                     MemberGrowthCenterBean data = (MemberGrowthCenterBean) t;
+                    if (data.getCode() != 200) {
+                        mSVProgressHUD.showInfoWithStatus(data.getMsg());
+                        return;
+                    }
                     // Remaining experience is level_diff_bp minus user_already_bp. For example,
                     // 500 − 320 shows "还需180".
                     level_info.setText("还需" + (data.getData().getLevel_diff_bp() - data.getData().getUser_already_bp()) + "经验值升级到" + data.getData().getNext_level_name());
@@ -192,11 +196,9 @@ public class VipGrowUpActivity extends BaseActivity {
                     // It is only called once, from doSomethingAfterViews.
                     levelListBeen.addAll(data.getData().getLevelList());
                     // current_level is 1-based and is turned into a 0-based index into levelList.
-                    // This runs before the code check, so the chart is drawn even when code is not
+                    // This runs after the code check, so the chart is drawn only when code is
                     // 200.
                     initAllViews(data.getData().getCurrent_level() - 1, data.getData().getAvatar());
-                    if (data.getCode() != 200)
-                        mSVProgressHUD.showInfoWithStatus(data.getMsg());
                 }
             }
         });
