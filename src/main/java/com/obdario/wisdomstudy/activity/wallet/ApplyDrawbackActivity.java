@@ -141,18 +141,18 @@ public class ApplyDrawbackActivity extends BaseActivity {
             view.findViewById(R.id.dialog_drawback_sure).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // reason is replaced before validation, so rejected input still overwrites an
-                    // earlier choice. An empty input leaves reason empty, and apply then asks
-                    // again.
-                    reason = reason_et.getText().toString();
-                    if (TextUtils.isEmpty(reason)) {//是否是空值
+                    // reason is replaced only after validation, so rejected input keeps an
+                    // earlier choice. An empty input is rejected the same way.
+                    String input = reason_et.getText().toString();
+                    if (TextUtils.isEmpty(input)) {//是否是空值
                         Toast.makeText(ApplyDrawbackActivity.this, "请输入退款原因", Toast.LENGTH_SHORT).show();
                         return;
-                    } else if (reason.length() > 250) {//设置最大字数
+                    } else if (input.length() > 250) {//设置最大字数
                         Toast.makeText(ApplyDrawbackActivity.this, "超过输入限制250字", Toast.LENGTH_SHORT).show();
                         return;
                     } else {
                         // A valid typed reason submits at once, without the confirmation dialog.
+                        reason = input;
                         ApplyDepositTask();//执行申请退款任务
                         backDialog.dismiss();
                     }
