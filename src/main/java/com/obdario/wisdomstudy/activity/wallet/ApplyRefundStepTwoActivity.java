@@ -84,7 +84,8 @@ public class ApplyRefundStepTwoActivity extends BaseActivity{
 
     /**
      * Each preset option overwrites reason, so the last tap wins. "Other" instead opens a
-     * free-text dialog whose confirm button submits directly, without the confirmation dialog.
+     * free-text dialog whose confirm button submits directly, without the confirmation dialog,
+     * except when timeout is set, where it opens the confirmation dialog for safety validation.
      */
     @Override
     @Click({R.id.activity_rb_next,R.id.activity_rb_depensive,R.id.activity_rb_bother,
@@ -159,17 +160,22 @@ public class ApplyRefundStepTwoActivity extends BaseActivity{
 
                 @Override
                 public void onClick(View v) {
-                    // reason is assigned before the checks below, so rejected text still replaces
-                    // any preset chosen earlier.
-                    reason = reason_et.getText().toString();
-                    if (TextUtils.isEmpty(reason)){
+                    // reason is assigned only after the checks below, so rejected text keeps any
+                    // preset chosen earlier.
+                    String input = reason_et.getText().toString();
+                    if (TextUtils.isEmpty(input)){
                         Toast.makeText(ApplyRefundStepTwoActivity.this,"请输入退款原因",Toast.LENGTH_SHORT).show();
                     }else {
-                        if (reason.length() > 250){
+                        if (input.length() > 250){
                             Toast.makeText(ApplyRefundStepTwoActivity.this,"超过输入限制250字",Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        ApplyDepositTask();
+                        reason = input;
+                        if (timeout) {
+                            showCancelDialog();
+                        } else {
+                            ApplyDepositTask();
+                        }
                         backDialog.dismiss();
                     }
                 }
