@@ -158,8 +158,9 @@ public class BuyPayActivity extends BaseActivity {
             @Override
             public <T> void httpResult(T result) {
                 if (result != null) {
-                    waitPayOrderBean = (WaitPayOrderBean) result;
-                    if (waitPayOrderBean.getCode() == 200) {
+                    WaitPayOrderBean bean = (WaitPayOrderBean) result;
+                    if (bean.getCode() == 200) {
+                        waitPayOrderBean = bean;
                         orderName_tv.setText("《" + waitPayOrderBean.getData().getBook_name() + "》");
                         // Prices arrive in cents and are shown in yuan, for example 1990 / 100.00
                         // gives "￥19.9".
