@@ -446,7 +446,7 @@ public class ConsumeEncourageActivity extends BaseActivity {
                         jsonObject.put("商家ID", business_id);
                         jsonObject.put("商家名称", business_name);
                         jsonObject.put("分享渠道", "朋友圈");
-                        ZhugeSDK.getInstance(). track(getApplicationContext(), "消费鼓励金）点击分享好友享成功", jsonObject);
+                        ZhugeSDK.getInstance(). track(getApplicationContext(), "（消费鼓励金）点击分享好友成功", jsonObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
