@@ -87,7 +87,13 @@ public class ConsumePayActivity extends BaseActivity {
     void getAction() {
         // The empty check comes first so parseDouble never sees an empty string. Any value equal
         // to zero, such as "0" or "0.00", is rejected too.
-        if (TextUtils.isEmpty(input.getText().toString()) || Double.parseDouble(input.getText().toString()) == 0) {
+        boolean invalid;
+        try {
+            invalid = TextUtils.isEmpty(input.getText().toString()) || Double.parseDouble(input.getText().toString()) == 0;
+        } catch (NumberFormatException e) {
+            invalid = true;
+        }
+        if (invalid) {
             mSVProgressHUD.showInfoWithStatus("请输入正确的金额");
         } else {
             getMoneyTask();
@@ -192,6 +198,10 @@ public class ConsumePayActivity extends BaseActivity {
             if (socket == null) {
                 socket = IO.socket("http://socket.reading-app.example/");
             } else {
+                socket.off(Socket.EVENT_CONNECT);
+                socket.off("businessOrderConfirm");
+                socket.off("businessOrderCancle");
+                socket.off(Socket.EVENT_DISCONNECT);
                 socket.emit("init", orderId);
             }
             socket.on(Socket.EVENT_CONNECT, new Emitter.Listener() {
