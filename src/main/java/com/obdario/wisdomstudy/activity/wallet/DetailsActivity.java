@@ -184,6 +184,8 @@ public class DetailsActivity extends BaseActivity implements SwipeRefreshLayout.
                 mSVProgressHUD.dismissImmediately();
                 if (result == null) {
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
+                    if (page > 1)
+                        page--;
                 } else {
                     WalletDetailBean mBean = (WalletDetailBean) result;
                     if (mBean.getCode() == 200) {
@@ -195,6 +197,8 @@ public class DetailsActivity extends BaseActivity implements SwipeRefreshLayout.
                         adapter.setData(mList);
                     } else {
                         mSVProgressHUD.showInfoWithStatus(mBean.getMsg());
+                        if (page > 1)
+                            page--;
                     }
                     // This runs after non-200 replies too, so an error on page 1 keeps whatever
                     // rows were already shown. A null result leaves the empty view as it was.
