@@ -239,10 +239,9 @@ public class DiscountActivity extends BaseActivity implements BaseRecyclerViewAd
             book_rb.setOnRatingBarChangeListener(new SimpleRatingBar.OnRatingBarChangeListener() {
                 @Override
                 public void onRatingChanged(SimpleRatingBar simpleRatingBar, float rating, boolean fromUser) {
-                    // The cast binds before the multiplication, so the star rating is truncated
-                    // first and then doubled: 4.0 stars gives "8", and 3.5 stars gives "6", not
-                    // "7".
-                    scoretext = String.valueOf((int) rating * 2);
+                    // The star rating is doubled before the cast: 4.0 stars gives "8", and 3.5
+                    // stars gives "7".
+                    scoretext = String.valueOf((int) (rating * 2));
                     grade_num.setText(scoretext + "分");
                 }
             });
@@ -510,6 +509,9 @@ public class DiscountActivity extends BaseActivity implements BaseRecyclerViewAd
      * @param time
      */
     private void timeAction(long time) {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new CountDownTimer(time, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -522,6 +524,14 @@ public class DiscountActivity extends BaseActivity implements BaseRecyclerViewAd
             }
         };
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
