@@ -107,9 +107,9 @@ public class GatheringBillActivity extends BaseActivity implements SwipeRefreshL
                         // empty result leaves the previous texts in place.
                         if (bean.getData().size() > 0){
                             time.setText(DateUtil.DateTZ2NormalThree(bean.getData().get(0).getEnd_at()) + "支付");
-                            // The consume value is scaled by 0.01 and printed as a double, so 1200
-                            // shows as "￥ 12.0元".
-                            price.setText("￥ " + bean.getData().get(0).getTotal_consume() * 0.01 + "元");
+                            // The consume value is scaled by 0.01 and printed with two decimals, so
+                            // 1200 shows as "￥ 12.00元".
+                            price.setText("￥ " + String.format("%.2f", bean.getData().get(0).getTotal_consume() * 0.01) + "元");
                             num.setText("共" + bean.getData().size() + "笔");
                         }
                         // This finds the first entry whose day_consume is 0. A header row is
