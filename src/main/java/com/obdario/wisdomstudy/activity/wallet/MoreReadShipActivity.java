@@ -28,6 +28,7 @@ public class MoreReadShipActivity extends BaseActivity implements SimplifyRecycl
      * Pages start at 1. A successful page-1 response replaces the list; later pages append to it.
      */
     int page = 1;
+    int refreshGen = 0;
 
     @Override
     public void doSomethingAfterInjection() {
@@ -56,6 +57,7 @@ public class MoreReadShipActivity extends BaseActivity implements SimplifyRecycl
         // Refresh and load-more issue the same request. The page number supplied by the list
         // decides whether the result replaces or appends.
         this.page = page;
+        refreshGen++;
         getBonusList();
     }
 
@@ -66,6 +68,8 @@ public class MoreReadShipActivity extends BaseActivity implements SimplifyRecycl
     }
 
     void getBonusList(){
+        final int requestPage = page;
+        final int requestGen = refreshGen;
         BookRackHttp.getBonusList(String.valueOf(page),"10",BonusListBean.class,new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T result) {
@@ -75,9 +79,12 @@ public class MoreReadShipActivity extends BaseActivity implements SimplifyRecycl
                     if (bonusListBean.getCode() !=200){
                         mSVProgressHUD.showInfoWithStatus(bonusListBean.getMsg());
                     }else {
-                        // Reads the field at response time, so this uses the most recently
-                        // requested page.
-                        if (page == 1){
+                        // Uses the page captured when this request was made; responses
+                        // issued before the latest refresh are ignored.
+                        if (requestGen != refreshGen){
+                            return;
+                        }
+                        if (requestPage == 1){
                             mList.clear();
                         }
                         mList.addAll(bonusListBean.getData().getData());
