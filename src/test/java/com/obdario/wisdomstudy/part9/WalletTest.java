@@ -62,10 +62,9 @@ public class WalletTest {
         MyWalletNewActivity_ wallet = Screens.start(MyWalletNewActivity_.class);
         Screens.awaitText(wallet, "押金退款中");
         wallet.findViewById(R.id.top_up_now).performClick();
-        // Without a deposit the deposit dialog comes first.
-        ShadowDialog.getLatestDialog().findViewById(R.id.go_dialog_yajin).performClick();
-        assertEquals("com.obdario.wisdomstudy.activity.wallet.TopupDepositActivity_",
-                shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        // While the deposit is being refunded, top-up is refused with a notice.
+        Screens.awaitDialog("正在退款中，暂时无法充值余额");
+        assertNull(shadowOf(wallet).getNextStartedActivity());
     }
 
     @Test

@@ -100,7 +100,7 @@ public class MyWalletNewActivity extends BaseActivity {
                 getWxApp();
                 break;
             case R.id.top_up_now:// 余额充值
-                if(depositNum == 0.00){
+                if(depositNum == 0.00 && !isRefound){
                     showDepositDialog();
                 }else{
                     if(isRefound){
@@ -505,7 +505,7 @@ public class MyWalletNewActivity extends BaseActivity {
                             showbindWeiXinDialog();
                         } else {
                             //已绑定
-                            if (Float.valueOf(total_num.getText().toString()) <= 0) {
+                            if (balance_num <= 0) {
                                 mSVProgressHUD.showInfoWithStatus("余额不足");
                             } else {
                                 WithdrawWechatActivity_.intent(MyWalletNewActivity.this).extra("transfer_type", 1).extra("canMoney", balance_num).start();
@@ -546,7 +546,7 @@ public class MyWalletNewActivity extends BaseActivity {
                 } else {
                     BindThirdLoginBean loginBean = (BindThirdLoginBean) t;
                     if (loginBean.getCode() == 200) {
-                        WithdrawWechatActivity_.intent(MyWalletNewActivity.this).extra("transfer_type",1).extra("canMoney",Double.valueOf(total_num.getText().toString())).start();
+                        WithdrawWechatActivity_.intent(MyWalletNewActivity.this).extra("transfer_type",1).extra("canMoney",balance_num).start();
                     } else {
                         mSVProgressHUD.showInfoWithStatus(loginBean.getMsg());
                     }
