@@ -192,7 +192,11 @@ public class PayEncourageActivity extends BaseActivity {
                         }
                     } else {
                         mSVProgressHUD.showInfoWithStatus(payEncourageBean.getMsg());
+                        if (page > 1)
+                            page--;
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
         });
@@ -351,7 +355,7 @@ public class PayEncourageActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 321:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23 && grantResults.length > 0) {
                     if (grantResults[0] != 0) {
                         boolean s1 = shouldShowRequestPermissionRationale(permissions[0]);
                         if (!s1) {
@@ -364,7 +368,7 @@ public class PayEncourageActivity extends BaseActivity {
                 }
                 break;
             case 322:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23 && grantResults.length > 0) {
                     if (grantResults[0] != 0) {
                         boolean s1 = shouldShowRequestPermissionRationale(permissions[0]);
                         if (!s1) {
@@ -506,6 +510,8 @@ public class PayEncourageActivity extends BaseActivity {
     }
 
     WechatReceive wechatReceive;
+    // 仅在本页发起微信授权后才处理绑定广播
+    boolean isWaitingWxBind = false;
 
     public void registerWechatReceiver() {
         wechatReceive = new WechatReceive();
@@ -519,6 +525,10 @@ public class PayEncourageActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("sysbindweixin")) {
+                if (!isWaitingWxBind) {
+                    return;
+                }
+                isWaitingWxBind = false;
                 wxCode = intent.getStringExtra("wxCode");
                 getWXData();
             } else if (intent.getAction().equals(WithdrawSuccessActivity.WITHDRAW_SUCCESS_ACTION)) {
@@ -557,6 +567,7 @@ public class PayEncourageActivity extends BaseActivity {
                     final SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
                     req.state = "wechat_sdk_demo_test";
+                    isWaitingWxBind = true;
                     iwxapi.sendReq(req);
                 }
             });
