@@ -79,7 +79,7 @@ public class PayResultActivity extends BaseActivity {
     public void doSomethingAfterViews() {
         // This is set before any data arrives, so the original price is always drawn crossed out
         // once it is filled in.
-        ori_price_tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        ori_price_tv.getPaint().setFlags(ori_price_tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         getPayResultTask();
         setTitle("支付结果");
         setRightTitle("完成");
@@ -174,7 +174,7 @@ public class PayResultActivity extends BaseActivity {
             public <T> void httpResult(T o) {
                 if(null!=o){
                     BorrowToBuyFrontBean bean=(BorrowToBuyFrontBean) o;
-                    if(bean.getCode()==200){
+                    if(bean.getCode()==200 && !PayResultActivity.this.isFinishing()){
                         showShareSuccessDialog(bean.getData());
                     }
                 }
