@@ -266,7 +266,7 @@ public class ReadShipActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 321:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23 && grantResults.length > 0) {
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         boolean b = shouldShowRequestPermissionRationale(permissions[0]);
                         if (!b) {
@@ -278,7 +278,7 @@ public class ReadShipActivity extends BaseActivity {
                 }
                 break;
             case 322:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23 && grantResults.length > 0) {
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         boolean b = shouldShowRequestPermissionRationale(permissions[0]);
                         if (!b) {
@@ -470,6 +470,7 @@ public class ReadShipActivity extends BaseActivity {
                         final SendAuth.Req req = new SendAuth.Req();
                         req.scope = "snsapi_userinfo";
                         req.state = "wechat_sdk_demo_test";
+                        wxBindPending = true;
                         iwxapi.sendReq(req);
                     }
                 }
@@ -495,11 +496,17 @@ public class ReadShipActivity extends BaseActivity {
         super.onDestroy();
     }
 
+    boolean wxBindPending;//已发起微信授权，等待返回 code
+
     public class WechatReceive extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("sysbindweixin")) {
+                if (!wxBindPending) {
+                    return;
+                }
+                wxBindPending = false;
                 wxCode = intent.getStringExtra("wxCode");
                 getWXData();
             } else if (intent.getAction().equals(WithdrawSuccessActivity.WITHDRAW_SUCCESS_ACTION)) {
