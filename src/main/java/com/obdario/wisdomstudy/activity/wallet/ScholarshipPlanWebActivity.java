@@ -44,6 +44,10 @@ public class ScholarshipPlanWebActivity extends BaseActivity implements SwipeRef
 
     private int page = 1;
 
+    private boolean loading;
+
+    private boolean noMore;
+
     List<SchoolarPlanBean.DataBean> mList = new ArrayList<>();
 
     @Override
@@ -69,7 +73,7 @@ public class ScholarshipPlanWebActivity extends BaseActivity implements SwipeRef
                     // page and no further request is sent.
                     if (adapter.getItemCount() < 11) {
                         page = 1;
-                    } else {
+                    } else if (!loading && !noMore) {
                         page++;
                         getProfitProjectsList();
                     }
@@ -120,7 +124,9 @@ public class ScholarshipPlanWebActivity extends BaseActivity implements SwipeRef
 
 
     void getProfitProjectsList() {
-        JHttp.getProfitProjectsList(String.valueOf(page), "10", SchoolarPlanBean.class,
+        final int requestPage = page;
+        loading = true;
+        JHttp.getProfitProjectsList(String.valueOf(requestPage), "10", SchoolarPlanBean.class,
                 new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
@@ -129,21 +135,32 @@ public class ScholarshipPlanWebActivity extends BaseActivity implements SwipeRef
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
+                // A response for a page other than the one now wanted is outdated and dropped.
+                if (requestPage != page) {
+                    return;
+                }
+                loading = false;
                 if (t != null) {
                     SchoolarPlanBean bean = (SchoolarPlanBean) t;
                     // On a non-200 code only the server message is shown and the list keeps its
                     // current rows.
                     if (bean.getCode() != 200) {
                         mSVProgressHUD.showInfoWithStatus(bean.getMsg());
+                        if (page > 1) {
+                            page--;
+                        }
                     } else {
                         // Page 1 replaces the list, so a pull-to-refresh or deposit broadcast
                         // never shows stale rows; later pages append.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             mList.clear();
                         }
                         mList.addAll(bean.getData());
+                        noMore = bean.getData().size() < 10;
                         adapter.notifyDataSetChanged();
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
         });
