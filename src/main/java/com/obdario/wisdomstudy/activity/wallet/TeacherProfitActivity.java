@@ -127,11 +127,7 @@ public class TeacherProfitActivity extends BaseActivity {
                 break;
             case R.id.go_attend:
                 //做任务
-                if (Float.valueOf(total.getText().toString()) <= 0) {
-                    mSVProgressHUD.showInfoWithStatus("红包不足");
-                } else {
-                    ScholarshipPlanWebActivity_.intent(TeacherProfitActivity.this).start();
-                }
+                ScholarshipPlanWebActivity_.intent(TeacherProfitActivity.this).start();
                 break;
 
             case R.id.teacher_profit_back:
@@ -196,7 +192,11 @@ public class TeacherProfitActivity extends BaseActivity {
                         }
                     } else {
                         mSVProgressHUD.showInfoWithStatus(bean.getMsg());
+                        if (page > 1)
+                            page--;
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
         });
@@ -368,7 +368,7 @@ public class TeacherProfitActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 321:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23 && grantResults.length > 0) {
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         //判断是否勾选禁止后不再询问
                         boolean b2 = shouldShowRequestPermissionRationale(permissions[0]);
@@ -382,7 +382,7 @@ public class TeacherProfitActivity extends BaseActivity {
 
                 break;
             case 322:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23 && grantResults.length > 0) {
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         //判断是否勾选禁止后不再询问
                         boolean b2 = shouldShowRequestPermissionRationale(permissions[0]);
@@ -503,10 +503,16 @@ public class TeacherProfitActivity extends BaseActivity {
 
     public IWXAPI iwxapi;
 
+    boolean wxBindPending;//已发起微信授权，等待返回 code
+
     public class WechatReceive extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("sysbindweixin")) {
+                if (!wxBindPending) {
+                    return;
+                }
+                wxBindPending = false;
                 wxCode = intent.getStringExtra("wxCode");
                 getWXData();
             } else if (intent.getAction().equals(WithdrawSuccessActivity.WITHDRAW_SUCCESS_ACTION)) {
@@ -551,6 +557,7 @@ public class TeacherProfitActivity extends BaseActivity {
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
                     req.state = "wechat_sdk_demo_test";
+                    wxBindPending = true;
                     iwxapi.sendReq(req);
 
                 }
