@@ -538,8 +538,8 @@ public class TodayDetailActivity extends BaseActivity
                                 name5_v.setVisibility(View.VISIBLE);
                                 name5_line.setVisibility(View.VISIBLE);
                                 break;
-                            // Type 12 writes text only into rows 1 to 3 but makes rows 1 to 5
-                            // visible. Rows 4 and 5 show whatever text they already hold.
+                            // Type 12 writes text only into rows 1 to 3 and shows those rows.
+                            // Rows 4 and 5 are set GONE.
                             case 12:
                                 name1.setText("当前状态");
                                 name1_v.setText("已存入收益账户");
@@ -559,14 +559,14 @@ public class TodayDetailActivity extends BaseActivity
                                 name3.setVisibility(View.VISIBLE);
                                 name3_v.setVisibility(View.VISIBLE);
                                 name3_line.setVisibility(View.VISIBLE);
-                                name4ll.setVisibility(View.VISIBLE);
-                                name4.setVisibility(View.VISIBLE);
-                                name4_v.setVisibility(View.VISIBLE);
-                                name4_line.setVisibility(View.VISIBLE);
-                                name5ll.setVisibility(View.VISIBLE);
-                                name5.setVisibility(View.VISIBLE);
-                                name5_v.setVisibility(View.VISIBLE);
-                                name5_line.setVisibility(View.VISIBLE);
+                                name4ll.setVisibility(View.GONE);
+                                name4.setVisibility(View.GONE);
+                                name4_v.setVisibility(View.GONE);
+                                name4_line.setVisibility(View.GONE);
+                                name5ll.setVisibility(View.GONE);
+                                name5.setVisibility(View.GONE);
+                                name5_v.setVisibility(View.GONE);
+                                name5_line.setVisibility(View.GONE);
                                 break;
                             // Type 13 shows only payment method and transaction number, in rows 1
                             // and 2.
