@@ -87,7 +87,7 @@ public class TopupDepositActivity extends BaseActivity {
         setNormalNavigationForWhite();
         ZhugeSDK.getInstance().track(getApplicationContext(), "充值押金");
         // A passed-in deposit is shown as given. Otherwise the amount is fetched, and DepositTask
-        // only sets the label, not depositValue.
+        // sets both the label and depositValue.
         if (!TextUtils.isEmpty(depositValue)) {
             deposit.setText(depositValue + "元");
         } else {
@@ -168,6 +168,7 @@ public class TopupDepositActivity extends BaseActivity {
                     // A reply with a code other than 200 leaves the label unchanged and shows
                     // nothing.
                     if (bean.getCode() == 200) {
+                        depositValue = String.valueOf(bean.getData());
                         deposit.setText(bean.getData() + "元");
 
                     }
