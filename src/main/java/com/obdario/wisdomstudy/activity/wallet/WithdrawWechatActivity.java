@@ -127,9 +127,9 @@ public class WithdrawWechatActivity extends BaseActivity {
             return;
         }
         String money = moneyEt.getText().toString();
-        // Checks run in this order: empty, below 1, above 200, above canMoney. So 200 passes and
-        // 200.01 is refused.
-        if (TextUtils.isEmpty(money)) {
+        // Checks run in this order: empty or not a number, below 1, above 200, above canMoney. So
+        // 200 passes and 200.01 is refused.
+        if (TextUtils.isEmpty(money) || !isNumber(money)) {
             next.setClickable(true);
             mSVProgressHUD.showInfoWithStatus("请填写提现金额");
             return;
@@ -149,6 +149,15 @@ public class WithdrawWechatActivity extends BaseActivity {
         // The amount is passed as the typed text, not the parsed number. Request 100 returning 101
         // closes this screen.
         SafetyValidateActivity_.intent(this).extra("identifier", checkBean.getData().getIdentifier()).extra("mobile", checkBean.getData().getMobile()).extra("name", name).extra("money", money).extra("transfer_type", transfer_type).startForResult(100);
+    }
+
+    private boolean isNumber(String text) {
+        try {
+            Double.valueOf(text);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     @OnActivityResult(100)
