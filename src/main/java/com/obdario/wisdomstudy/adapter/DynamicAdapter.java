@@ -98,6 +98,7 @@ public class DynamicAdapter extends RecyclerUniversalAdapter<BookRackDynamicBean
                 .setText(R.id.comment_num, "" + commentsBean.getReply_count());
         final ImageView light_iv = (ImageView) holder.getView(R.id.light_iv);
         final TextView praisenum = (TextView)holder.getView(R.id.light_num);
+        light_iv.setTag(commentsBean);
         // Only rows not yet praised get a click handler. Any response code other than 200 leaves
         // the row as it was.
         if (commentsBean.getIs_praised() == 0) {
@@ -106,19 +107,25 @@ public class DynamicAdapter extends RecyclerUniversalAdapter<BookRackDynamicBean
             light_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    light_iv.setEnabled(false);
                     BookRackHttp.addBookCommentPraise(commentsBean.getComment_id() + "", BaseBean.class, new NovateHttp.HttpResultListener() {
                         @Override
                         public <T> void httpResult(T t) {
                             BaseBean bean = (BaseBean) t;
-                            if (bean.getCode() == 200) {
+                            boolean bound = light_iv.getTag() == commentsBean;
+                            if (bean != null && bean.getCode() == 200) {
                                     // The count is also written back to the bean, and is_praised
                                     // set to 1, so a later rebind of this item shows the praised
                                     // state and the new number.
-                                    praisenum.setText(String.valueOf(commentsBean.getPraise_count()+1));
+                                    if (bound) praisenum.setText(String.valueOf(commentsBean.getPraise_count()+1));
                                     commentsBean.setPraise_count(commentsBean.getPraise_count()+1);
-                                light_iv.setImageResource(R.drawable.ic_dianzan_on);
-                                light_iv.setEnabled(false);
+                                if (bound) {
+                                    light_iv.setImageResource(R.drawable.ic_dianzan_on);
+                                    light_iv.setEnabled(false);
+                                }
                                 commentsBean.setIs_praised(1);
+                            } else if (bound) {
+                                light_iv.setEnabled(true);
                             }
                         }
                     });
