@@ -183,6 +183,7 @@ public class ContactsAdapter extends BaseAdapter
 			});
 		} else {
 			holder.head.setImageURI(Uri.parse("res:///2130838706"));
+			holder.head.setOnClickListener(null);
 		}
 		if (contactDatas[position].getEach_other_follow() == -1) {
 			holder.attention.setText("邀请注册");
