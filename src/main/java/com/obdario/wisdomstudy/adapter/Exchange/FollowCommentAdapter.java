@@ -71,6 +71,7 @@ public class FollowCommentAdapter extends RecyclerUniversalAdapter<FollowingComm
         // case is a praise click handler attached.
         if (dataBean.getIs_praised() == 0) {
             light_iv.setImageResource(R.mipmap.ic_dianzan);
+            light_iv.setEnabled(true);
             light_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -78,7 +79,7 @@ public class FollowCommentAdapter extends RecyclerUniversalAdapter<FollowingComm
                         @Override
                         public <T> void httpResult(T t) {
                             BaseBean mBaseBean = (BaseBean) t;
-                            if (mBaseBean.getCode() == 200) {
+                            if (mBaseBean != null && mBaseBean.getCode() == 200) {
                                 // The shown count is the bound value plus one, e.g. 12 becomes 13.
                                 // The button is then disabled, so the same row cannot send a
                                 // second praise.
@@ -92,6 +93,7 @@ public class FollowCommentAdapter extends RecyclerUniversalAdapter<FollowingComm
             });
         } else {
             light_iv.setImageResource(R.mipmap.ic_dianzan_on);
+            light_iv.setOnClickListener(null);
         }
         ImageView comment_iv = holder.getView(R.id.comment_iv);
         LinearLayout bookLL = holder.getView(R.id.item_exchange_ll);
