@@ -35,6 +35,8 @@ public class MyBookRackAdapter extends RecyclerUniversalAdapter<BookParentBean> 
         SimpleDraweeView img = (SimpleDraweeView) holder.getView(R.id.item_choose_book_iv);
         if (!TextUtils.isEmpty(bookParentBean.getImg())) {
             img.setImageURI(bookParentBean.getImg());
+        } else {
+            img.setImageURI((String) null);
         }
         String authorStr = "";
         for (String author : bookParentBean.getAuthor()) {
