@@ -76,9 +76,10 @@ public class RegisterAdapter extends RecyclerView.Adapter<RegisterAdapter.ViewHo
                 }
             });
         }else{
-            // Fallback image for contacts without an avatar. No avatar click listener is set in
-            // this branch.
+            // Fallback image for contacts without an avatar. Any avatar click listener left from
+            // an earlier bind is cleared in this branch.
             holder.head.setImageURI(Uri.parse("res:///2130838706"));
+            holder.head.setOnClickListener(null);
         }
         /**
          * 关注变化
