@@ -135,17 +135,24 @@ public class ReplyOfReplyAdapter extends RecyclerUniversalAdapter<ReplyOfReplyBe
         // Already-praised rows show the "on" icon and get no praise click listener in this branch.
         if (dataBean.getIs_praised() == 1) {
             praise.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_dianzan_on));
+            praise.setOnClickListener(null);
         } else {
             praise.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_dianzan));
             praise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
+                    if (dataBean.getIs_praised() == 1) {
+                        return;
+                    }
                     // Praise request for this reply id. A non-200 code only shows the server
                     // message.
                     JHttp.replyPraise("" + dataBean.getId(), BaseBean.class, new NovateHttp.HttpResultListener() {
                         @Override
                         public <T> void httpResult(T t) {
                             BaseBean bean = (BaseBean) t;
+                            if (bean == null) {
+                                return;
+                            }
                             if (bean.getCode() != 200) {
                                 mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                             } else {
