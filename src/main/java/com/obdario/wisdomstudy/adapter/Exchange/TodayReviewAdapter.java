@@ -110,6 +110,7 @@ public class TodayReviewAdapter extends BaseAdapter {
         // attached.
         if (mlist.get(position).getIs_praised().equals("0")){
             viewHolder.light_iv.setImageResource(R.mipmap.ic_dianzan);
+            viewHolder.light_iv.setEnabled(true);
             viewHolder.light_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -117,6 +118,9 @@ public class TodayReviewAdapter extends BaseAdapter {
                         @Override
                         public <T> void httpResult(T t) {
                             BaseBean mBaseBean = (BaseBean) t;
+                            if (mBaseBean == null) {
+                                return;
+                            }
                             if (mBaseBean.getCode() != 200) {
                                 mSVProgressHUD.showErrorWithStatus(mBaseBean.getMsg());
                             } else {
@@ -135,6 +139,7 @@ public class TodayReviewAdapter extends BaseAdapter {
             });
         } else {
             viewHolder.light_iv.setImageResource(R.mipmap.ic_dianzan_on);
+            viewHolder.light_iv.setOnClickListener(null);
         }
         viewHolder.avatar.setOnClickListener(new View.OnClickListener() {
             @Override
