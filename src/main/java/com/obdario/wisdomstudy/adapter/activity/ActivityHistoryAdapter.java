@@ -64,6 +64,8 @@ public class ActivityHistoryAdapter extends BaseRecyclerViewAdapter<ActivityHist
         if (!TextUtils.isEmpty(mList.get(position).getAvatar())) {
             viewHolder.avatar.setImageURI(mList.get(position).getAvatar());
             mList.get(position).getAvatar();
+        } else {
+            viewHolder.avatar.setImageURI((String) null);
         }
         viewHolder.name.setText(mList.get(position).getUsername());
         viewHolder.time.setText(DateUtil.DateTZ2Normal(mList.get(position).getCreated_at()));
@@ -80,11 +82,15 @@ public class ActivityHistoryAdapter extends BaseRecyclerViewAdapter<ActivityHist
         // a click handler, so this screen allows one praise per row.
         if (mList.get(position).getIs_praised() == 1) {
             viewHolder.praise.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_dianzan_on));
+            viewHolder.praise.setOnClickListener(null);
         }else {
             viewHolder.praise.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_dianzan));
             viewHolder.praise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
+                    if (mList.get(position).getIs_praised() == 1) {
+                        return;
+                    }
                     // The count and icon change only after the server answers 200. Any other code
                     // shows the server message and leaves the row as it was.
                     BookRackHttp.addActivityCommentPraise(mList.get(position).getId()+"",BaseBean.class, new NovateHttp.HttpResultListener() {
@@ -93,6 +99,9 @@ public class ActivityHistoryAdapter extends BaseRecyclerViewAdapter<ActivityHist
                         public <T> void httpResult(T response) {
 
                             BaseBean bean =(BaseBean) response;
+                            if (bean == null) {
+                                return;
+                            }
                             if (bean.getCode()!= 200){
                                 mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                             }else {
