@@ -41,6 +41,7 @@ public class ActivityTimeAdapter extends RecyclerView.Adapter<ActivityTimeAdapte
      */
     public void setData(List<ActivityTimeBean.DataBean.TimeBean> list){
         this.list = list;
+        oldPosition = 0;
         notifyDataSetChanged();
         for (int i=0;i<list.size();i++){
             if (i==0){
