@@ -1,6 +1,7 @@
 package com.obdario.wisdomstudy.adapter.activity;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,10 +38,12 @@ public class PartnerAdapter extends BaseRecyclerViewAdapter<PartnerBean.DataBean
     public void onBindViewHolder(BaseViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
         ViewHolder viewHolder = (ViewHolder) holder;
-        // The avatar URI is set only when the avatar string is non-null and non-empty.
+        // The avatar URI is set when the avatar string is non-null and non-empty, and cleared otherwise.
         if (!TextUtils.isEmpty(mList.get(position).getAvatar())) {
             viewHolder.avatar.setImageURI(mList.get(position).getAvatar());
             mList.get(position).getAvatar();
+        } else {
+            viewHolder.avatar.setImageURI((Uri) null);
         }
         viewHolder.name.setText(mList.get(position).getUsername());
         //图书架界面跳转
