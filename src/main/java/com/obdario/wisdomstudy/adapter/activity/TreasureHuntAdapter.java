@@ -39,8 +39,8 @@ public class TreasureHuntAdapter extends BaseRecyclerViewAdapter<TreasureHomeBea
         // TimeUtils with the flag true.
         Long s = DateUtil.DateTZForLong(occrListBean.getOccr_at());
         viewHolder.time.setText(TimeUtils.checkDateForActivity(s, true));
-        // no divider under the last of the five shown items
-        if (position<5-1) {
+        // no divider under the last shown item
+        if (position<Math.min(mList.size(), 5)-1) {
             viewHolder.line.setVisibility(View.VISIBLE);
         } else {
             viewHolder.line.setVisibility(View.GONE);
