@@ -56,12 +56,16 @@ public class BookDetailAuthorOtherBookAdapter extends BaseRecyclerViewAdapter<Bo
         Log.e("lxy", "name=" + bean.getTitle());
         if (!TextUtils.isEmpty(bean.getImg())) {
             holder.pic.setImageURI(Uri.parse(bean.getImg()));
+        } else {
+            holder.pic.setImageURI((Uri) null);
         }
 
 
         holder.name.setText(bean.getTitle());
         if (bean.getAuthor() != null && bean.getAuthor().size() > 0)
             holder.author.setText(bean.getAuthor().get(0));
+        else
+            holder.author.setText("");
 
         // Position 5 is the last row getItemCount allows. So the more link appears only when the
         // list holds at least six books.
@@ -82,15 +86,16 @@ public class BookDetailAuthorOtherBookAdapter extends BaseRecyclerViewAdapter<Bo
         });
 
         // The link sends the constructor's userId under the key book_id, plus this row's first
-        // author. It reads get(0) without the check above, so that row needs a non-empty author
-        // list.
+        // author. It uses the same check as above and sends an empty author when the list is empty
+        // or null.
         holder.more.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 AuthorForBookActivity_
                         .intent(mContext)
                         .extra("book_id", userId)
-                        .extra("author", bean.getAuthor().get(0))
+                        .extra("author", bean.getAuthor() != null && bean.getAuthor().size() > 0
+                                ? bean.getAuthor().get(0) : "")
                         .start();
             }
         });
