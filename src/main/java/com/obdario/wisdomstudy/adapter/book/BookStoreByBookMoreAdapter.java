@@ -68,6 +68,8 @@ public class BookStoreByBookMoreAdapter extends BaseRecyclerViewAdapter<BookStor
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             viewholder.name.setCompoundDrawables(null, null, drawable, null);
 
+        } else {
+            viewholder.name.setCompoundDrawables(null, null, null, null);
         }
 
         viewholder.icon.setImageURI(bookStoreListBean.getAvatar());
