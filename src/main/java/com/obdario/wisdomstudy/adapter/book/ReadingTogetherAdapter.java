@@ -61,7 +61,7 @@ public class ReadingTogetherAdapter extends BaseRecyclerViewAdapter<ReadingToget
         final ViewHolder holder = (ViewHolder) viewHolder;
         final ReadingTogetherBean.DataBean.BookUserListBean bean = mList.get(position);
 
-        if (!TextUtils.isEmpty(bean.getAvatar()) && position != 1) {
+        if (!TextUtils.isEmpty(bean.getAvatar())) {
 
             holder.avatar.setImageURI(Uri.parse(bean.getAvatar()));
             bean.getAvatar();
