@@ -65,6 +65,10 @@ public class BLChooseBookAdapter extends RecyclerUniversalAdapter<BookParentBean
                     onItemClick.itemClick(position);
                 }
             });
+        } else {
+            SimpleDraweeView img = (SimpleDraweeView) holder.getView(R.id.item_activity_blchoosebook_img);
+            img.setImageURI((Uri) null);
+            img.setOnClickListener(null);
         }
         holder.setText(R.id.item_activity_blchoosebook_name, dataBean.getTitle());
     }
