@@ -1,6 +1,7 @@
 package com.obdario.wisdomstudy.adapter.booklist;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.text.Editable;
@@ -46,6 +47,7 @@ public class EditBooklistAdapter extends RecyclerUniversalAdapter<BookParentBean
      * Latest header text, seeded by setHeadBean and updated on every edit.
      */
     String title, description;
+    private TextWatcher titleWatcher, descriptionWatcher;
     OnItemClickListener onItemClickListener;
 
     public EditBooklistAdapter(Context context, List<BookParentBean> list, int layoutId,
@@ -67,11 +69,15 @@ public class EditBooklistAdapter extends RecyclerUniversalAdapter<BookParentBean
         holder.setText(R.id.item_edit_booklist_book_name, booksBean.getTitle());
         TextView intro = (TextView) holder.getView(R.id.item_edit_booklist_book_intro);
         //判断是否有推荐语 没有的话显示提示
+        if (intro.getTag(R.id.item_edit_booklist_book_intro) == null) {
+            intro.setTag(R.id.item_edit_booklist_book_intro, intro.getTextColors());
+        }
         if (TextUtils.isEmpty(booksBean.getDescription())) {
             intro.setText("点击添加您的推荐语，不限字数哦");
             intro.setTextColor(context.getResources().getColor(R.color.blue));
         } else {
             intro.setText(booksBean.getDescription());
+            intro.setTextColor((ColorStateList) intro.getTag(R.id.item_edit_booklist_book_intro));
         }
         intro.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -87,11 +93,17 @@ public class EditBooklistAdapter extends RecyclerUniversalAdapter<BookParentBean
     public void setHeadDate(View v, final int position) {
         title_et = (EditText) v.findViewById(R.id.head_booklist_editbooklist_title);
         description_et = (EditText) v.findViewById(R.id.head_booklist_editbooklist_description);
+        if (titleWatcher != null) {
+            title_et.removeTextChangedListener(titleWatcher);
+        }
+        if (descriptionWatcher != null) {
+            description_et.removeTextChangedListener(descriptionWatcher);
+        }
         // Text is filled before the watchers are added, so this fill does not call back the new
         // watchers.
         title_et.setText(title);
         description_et.setText(description);
-        title_et.addTextChangedListener(new TextWatcher() {
+        title_et.addTextChangedListener(titleWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -109,7 +121,7 @@ public class EditBooklistAdapter extends RecyclerUniversalAdapter<BookParentBean
                 titleClick.titleChange(title);
             }
         });
-        description_et.addTextChangedListener(new TextWatcher() {
+        description_et.addTextChangedListener(descriptionWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
