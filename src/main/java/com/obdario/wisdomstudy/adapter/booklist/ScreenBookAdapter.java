@@ -35,8 +35,7 @@ public class ScreenBookAdapter extends BaseRecyclerViewAdapter<GroupsBean.DataBe
     public void onBindViewHolder(BaseViewHolder viewHolder, final int position) {
         final ViewHolder holder = (ViewHolder) viewHolder;
         //默认选中
-        if (mList.get(position).getId()==group_id)
-        holder.cb.setChecked(true);
+        holder.cb.setChecked(mList.get(position).getId()==group_id);
         holder.cb.setText(mList.get(position).getName());
         holder.cb.setOnClickListener(new View.OnClickListener() {
             @Override
