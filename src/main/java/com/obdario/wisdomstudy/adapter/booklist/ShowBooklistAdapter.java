@@ -99,6 +99,7 @@ public class ShowBooklistAdapter extends RecyclerUniversalAdapter<BooklistDetail
                 if (headInfo.getUser().getIs_following()==1){
                     userfollow.setBackgroundResource(R.drawable.bg_conners_gray);
                     userfollow.setText("已关注");
+                    userfollow.setOnClickListener(null);
                     userfollow.setTextColor(context.getResources().getColor(R.color.textGray));
                 }else {
                     userfollow.setBackgroundResource(R.drawable.bg_conners_blue_nosolid);
