@@ -30,10 +30,12 @@ public class ActivityFragmentAdapter extends RecyclerUniversalAdapter<ActivityBe
     @Override
     public void setDate(RecycleViewHolder holder, final ActivityBean.DataBean.RecentBean recentBean, int position) {
         SimpleDraweeView mImg = holder.getView(R.id.item_fragment_acitivty_simpledraweeview);
-        // An empty or null image string is skipped, so no image is set on this item.
+        // An empty or null image string clears any image left on this item.
         if (!TextUtils.isEmpty(recentBean.getImg())) {
             Uri uri = Uri.parse(recentBean.getImg());
             mImg.setImageURI(uri);
+        } else {
+            mImg.setImageURI((Uri) null);
         }
         // Shows the dates joined by a slash, e.g. begin "X" and end "Y" display as "X/Y".
         holder.setText(R.id.item_fragment_acitivty_titletime, recentBean.getBegin_date() + "/" + recentBean.getEnd_date())
