@@ -91,11 +91,14 @@ public class BSBRCusAreaTagBookAdapter extends
                 holder.tag.setText(dataBean.getCust_area_tag());
             }
             // The positive button shares to a WeChat chat, the other button to the WeChat
-            // timeline, and the Sina button to Weibo. dataBean is read when a button is tapped, so
-            // setDataBean must have run by then.
+            // timeline, and the Sina button to Weibo. A tap before setDataBean has run does
+            // nothing.
             holder.share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (dataBean == null) {
+                        return;
+                    }
                     BookRackAlertDialog.Builder builder = new BookRackAlertDialog.Builder(mContext);
                     BookRackAlertDialog dialog = builder
                             .setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
@@ -134,6 +137,8 @@ public class BSBRCusAreaTagBookAdapter extends
             CusAreaTagBookListBean.DataBean.BookListBean bookListBean = mList.get(position - 1);
             if (!TextUtils.isEmpty(bookListBean.getImg())) {
                 holder.icon.setImageURI(bookListBean.getImg());
+            } else {
+                holder.icon.setImageURI((String) null);
             }
             holder.name.setText(bookListBean.getTitle());
             String author = "";
