@@ -85,6 +85,7 @@ public class BSBRDynamicAdapter extends BaseRecyclerViewAdapter<BSBRDynamicBean.
 
         //点赞评论数量
         holder.praise.setText(String.valueOf(bean.getComment_praise()));
+        holder.praise.setTag(bean);
         holder.comment.setText(String.valueOf(bean.getComment_count()));
 
         //点评图片
@@ -185,6 +186,9 @@ public class BSBRDynamicAdapter extends BaseRecyclerViewAdapter<BSBRDynamicBean.
                                 @Override
                                 public <T> void httpResult(T response) {
                                     BaseBean mBean = (BaseBean) response;
+                                    if (mBean == null) {
+                                        return;
+                                    }
                                     // Any code other than 200 only shows the server message; the
                                     // count, icon and bean stay unchanged.
                                     if (mBean.getCode() != 200) {
@@ -211,16 +215,20 @@ public class BSBRDynamicAdapter extends BaseRecyclerViewAdapter<BSBRDynamicBean.
                                         floating.startFloating(mFloatingElement);
 
                                         /*数量加1和图标变化*/
+                                        boolean stillBound = holder.praise.getTag() == bean;
                                         //点赞数量加1
-                                        holder.praise.setText(String.valueOf(bean.getComment_praise() + 1));
+                                        if (stillBound)
+                                            holder.praise.setText(String.valueOf(bean.getComment_praise() + 1));
                                         // The bean is updated as well as the text, so a later
                                         // rebind shows the new count, e.g. 5 becomes 6 on screen
                                         // and in the bean.
                                         bean.setComment_praise(bean.getComment_praise() + 1);
-                                        //点赞图标变化
-                                        holder.praise.setCompoundDrawables(drawable, null, null, null);
-                                        //改为不可点击
-                                        holder.praise.setEnabled(false);
+                                        if (stillBound) {
+                                            //点赞图标变化
+                                            holder.praise.setCompoundDrawables(drawable, null, null, null);
+                                            //改为不可点击
+                                            holder.praise.setEnabled(false);
+                                        }
 
                                         // Marking the bean praised makes any rebind take the
                                         // already-praised branch, which keeps the view disabled
@@ -268,6 +276,8 @@ public class BSBRDynamicAdapter extends BaseRecyclerViewAdapter<BSBRDynamicBean.
                 }
                 if (authorSB.length() > 0)
                     holder.book_author.setText(authorSB.substring(0, authorSB.length() - 1).toString());
+                else
+                    holder.book_author.setText("佚名");
             } else {
                 holder.book_author.setText("佚名");
             }
