@@ -80,9 +80,11 @@ public class BSPrefectureDetailAdapter extends BaseRecyclerViewAdapter<CusAreaBo
             // The stata block is always hidden in this list.
             holder.stata.setVisibility(View.GONE);
 
-            // An empty image URL leaves the icon as it was.
+            // An empty image URL clears the icon.
             if (!TextUtils.isEmpty(bookListBean.getImg())) {
                 holder.icon.setImageURI(bookListBean.getImg());
+            } else {
+                holder.icon.setImageURI((String) null);
             }
 
             holder.name.setText(bookListBean.getTitle());
