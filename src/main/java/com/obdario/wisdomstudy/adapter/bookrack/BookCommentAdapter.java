@@ -139,6 +139,7 @@ public class BookCommentAdapter extends BaseRecyclerViewAdapter<BookBean.DataBea
             // Holders are recycled, so a view left disabled by a praised row must be re-enabled
             // here.
             mViewHolder.light_iv.setEnabled(true);
+            mViewHolder.light_iv.setImageResource(R.drawable.ic_dianzan);
             mViewHolder.light_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
@@ -147,6 +148,9 @@ public class BookCommentAdapter extends BaseRecyclerViewAdapter<BookBean.DataBea
                         @Override
                         public <T> void httpResult(T t) {
                             BaseBean baseBean = (BaseBean)t;
+                            if (baseBean == null) {
+                                return;
+                            }
                             // Only code 200 counts as success. Any other code shows the server
                             // message and leaves the count and icon unchanged.
                             if (baseBean.getCode() != 200) {
@@ -169,12 +173,17 @@ public class BookCommentAdapter extends BaseRecyclerViewAdapter<BookBean.DataBea
                                 floating.startFloating(floatingElement);
                                 // The label and the model are both raised by one, e.g. 5 becomes
                                 // 6, so a later rebind shows the same number.
-                                mViewHolder.praisenum.setText((mList.get(position).getPraise_count() + 1)+"");
+                                boolean sameRow = mViewHolder.getAdapterPosition() == position;
+                                if (sameRow) {
+                                    mViewHolder.praisenum.setText((mList.get(position).getPraise_count() + 1)+"");
+                                }
                                 mList.get(position).setPraise_count(mList.get(position).getPraise_count()+1);
-                                mViewHolder.light_iv.setImageResource(R.drawable.ic_dianzan_on);
-                                // Disabled after success to block a repeat praise, matching the
-                                // Is_praised check on rebind.
-                                mViewHolder.light_iv.setEnabled(false);
+                                if (sameRow) {
+                                    mViewHolder.light_iv.setImageResource(R.drawable.ic_dianzan_on);
+                                    // Disabled after success to block a repeat praise, matching the
+                                    // Is_praised check on rebind.
+                                    mViewHolder.light_iv.setEnabled(false);
+                                }
                                 mList.get(position).setIs_praised(1);
 
                             }
@@ -182,6 +191,7 @@ public class BookCommentAdapter extends BaseRecyclerViewAdapter<BookBean.DataBea
                     });
                 }
             });
+        }
 
             Log.e("lxy", "id=" + mList.get(position).getUser_id());
             Log.e("lxy", "widappid=" + WisdomStudyApp.getInstance().preferenceUtils.getUser_Id());
@@ -223,7 +233,6 @@ public class BookCommentAdapter extends BaseRecyclerViewAdapter<BookBean.DataBea
 
                 mViewHolder.delete_tv.setVisibility(View.GONE);
             }
-        }
         // Passes the "iswrite" extra. Request code 100 returns to the hosting Activity's
         // onActivityResult.
         mViewHolder.comment_iv.setOnClickListener(new View.OnClickListener() {
