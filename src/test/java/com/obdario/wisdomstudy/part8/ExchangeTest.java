@@ -59,6 +59,21 @@ public class ExchangeTest {
         assertTrue(Backend.requests().toString(), Backend.requests().stream().anyMatch(r -> r.startsWith("POST /book/comment/5/praise")));
     }
 
+    /** The praise button works while the review is not loaded (here its details failed), and leaving reports it. */
+    @Test
+    public void praiseBeforeTheReviewLoadsIsKeptAndReported() {
+        Backend.use("part8/review-unloaded");
+        ReviewDetailActivity_ review = Screens.start(ReviewDetailActivity_.class, "comment_id", 5, "position", 2);
+        Screens.awaitDialog("服务器内部错误");
+        review.findViewById(R.id.review_detail_review_praise).performClick();
+        Backend.await(() -> !review.findViewById(R.id.review_detail_review_praise).isEnabled());
+        review.findViewById(R.id.menu).performClick();
+        assertTrue(review.isFinishing());
+        assertEquals(100, shadowOf(review).getResultCode());
+        assertEquals(2, shadowOf(review).getResultIntent().getIntExtra("position", -1));
+        assertEquals(1, shadowOf(review).getResultIntent().getIntExtra("ispraise", -1));
+    }
+
     @Test
     public void searchByUsernameListsTheUsersFound() {
         Backend.use("part8/exchange");
