@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Registration, finding a lost password and setting a new one. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,23 @@ public class PasswordFormsTest {
         assertEquals(ReadingDemandActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra("type"));
         assertTrue(Backend.requests().toString(), Backend.requests().toString().contains("POST /user/signin"));
+    }
+
+    /** Back on the form while the code's countdown still runs, the phone typed now is the one that signs up. */
+    @Test
+    public void registersWithThePhoneTypedWhileTheCountdownRuns() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("sp", Context.MODE_PRIVATE).edit()
+                .putLong("getCodeTimeString", System.currentTimeMillis()).commit();
+        RegisterActivity_ register = Part6.start(RegisterActivity_.class);
+        type(register, R.id.register_nickname_et, "新人");
+        type(register, R.id.register_mobile_et, "13800000002");
+        type(register, R.id.register_code_et, "1234");
+        type(register, R.id.register_password_et, "secret1");
+        register.findViewById(R.id.register_btn).performClick();
+        assertEquals("加载中...", Part6.hud());
+        Backend.await(() -> Part6.hud().equals("注册成功"));
+        String sent = Backend.requests().get(0);
+        assertTrue(sent, sent.startsWith("POST /user/signup") && sent.contains("13800000002"));
     }
 
     @Test
