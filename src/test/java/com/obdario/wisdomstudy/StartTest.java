@@ -65,6 +65,15 @@ public class StartTest {
         assertEquals(LoginActivity_.class.getName(), nextStarted().getComponent().getClassName());
     }
 
+    @Test
+    public void pushWithoutAnAccountHandsOverToLoginAndCloses() {
+        Backend.use("start");
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), LoadingActivity_.class).putExtra("push", true);
+        Activity splash = Robolectric.buildActivity(LoadingActivity_.class, push).setup().get();
+        assertEquals(LoginActivity_.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
     static boolean hasText(android.view.View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
             return true;
