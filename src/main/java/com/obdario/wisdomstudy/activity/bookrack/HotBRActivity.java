@@ -21,8 +21,10 @@ import com.obdario.wisdomstudy.utils.LocationUtil;
 import com.obdario.wisdomstudy.utils.fresco.FrescoUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
@@ -183,7 +185,7 @@ public class HotBRActivity extends BaseActivity implements SwipeRefreshLayout.On
                 mSVProgressHUD.showInfoWithStatus("定位失败,请检查您的定位权限");
             } else {
                 // Coordinates are sent as text with six decimals, so 39.9087 becomes "39.908700".
-                DecimalFormat df = new DecimalFormat("###.000000");
+                DecimalFormat df = new DecimalFormat("###.000000", DecimalFormatSymbols.getInstance(Locale.US));
                 lat = df.format(location.getLatitude());
                 lon = df.format(location.getLongitude());
                 getData();
