@@ -25,8 +25,10 @@ import com.obdario.wisdomstudy.http.NovateHttp;
 import com.obdario.wisdomstudy.utils.LocationUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
@@ -258,7 +260,7 @@ public class NearbyBRActivity extends BaseActivity implements SwipeRefreshLayout
 
         // Six fixed decimals: 116.5 becomes "116.500000". The pattern needs no integer digit, so
         // 0.5 becomes ".500000".
-        DecimalFormat df = new DecimalFormat("###.000000");
+        DecimalFormat df = new DecimalFormat("###.000000", DecimalFormatSymbols.getInstance(Locale.US));
 
         lat = df.format(latFloat);
         lon = df.format(lonFloat);
