@@ -84,8 +84,10 @@ import com.obdario.wisdomstudy.view.WrapContentHeightViewPager;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
@@ -779,7 +781,7 @@ public class BRFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
             // becomes "39.900000".
             float j = Float.valueOf(lat);
             float w = Float.valueOf(lon);
-            DecimalFormat df = new DecimalFormat("###.000000");
+            DecimalFormat df = new DecimalFormat("###.000000", DecimalFormatSymbols.getInstance(Locale.US));
             lat = df.format(j);
             lon = df.format(w);
             JHttp.recommendNearBookStoreList("1", "1", lat, lon, RecomendBookstoreBean.class, new NovateHttp.HttpResultListener() {
