@@ -80,8 +80,10 @@ import com.obdario.wisdomstudy.view.loopview.view.LoopRotarySwitchView;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.androidannotations.annotations.Click;
@@ -431,8 +433,8 @@ public class BookRockNewFragment extends BaseFragment implements SwipeRefreshLay
         float latValue = Float.valueOf(lat);
         float lonValue = Float.valueOf(lon);
         // With "###.000000", 30.5 becomes "30.500000". A value below 1 has no leading zero, so 0.5
-        // becomes ".500000". The decimal separator follows the default locale.
-        DecimalFormat df = new DecimalFormat("###.000000");
+        // becomes ".500000". The decimal separator is always a point.
+        DecimalFormat df = new DecimalFormat("###.000000", DecimalFormatSymbols.getInstance(Locale.US));
         lat = df.format(latValue);
         lon = df.format(lonValue);
         // The request is sent with the app-wide lat/lon strings as stored. The formatted copies
@@ -582,7 +584,7 @@ public class BookRockNewFragment extends BaseFragment implements SwipeRefreshLay
         }
         float latValue = Float.valueOf(lat);
         float lonValue = Float.valueOf(lon);
-        DecimalFormat df = new DecimalFormat("###.000000");
+        DecimalFormat df = new DecimalFormat("###.000000", DecimalFormatSymbols.getInstance(Locale.US));
         lat = df.format(latValue);
         lon = df.format(lonValue);
         JHttp.getCanReturnBookList("1", "2", lat, lon, CanReturnBookBean.class, new NovateHttp.HttpResultListener() {
@@ -1105,7 +1107,7 @@ public class BookRockNewFragment extends BaseFragment implements SwipeRefreshLay
               //在此请求附近是否有可借书籍
                 float latValue = Float.valueOf(lat);
                 float lonValue = Float.valueOf(lon);
-                DecimalFormat df = new DecimalFormat("###.000000");
+                DecimalFormat df = new DecimalFormat("###.000000", DecimalFormatSymbols.getInstance(Locale.US));
                 lat = df.format(latValue);
                 lon = df.format(lonValue);
                 nearTheBookStoreHasBorrowBook(lat, lon);
