@@ -31,8 +31,10 @@ import com.obdario.wisdomstudy.utils.LocationUtil;
 import com.obdario.wisdomstudy.utils.fresco.FrescoUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.OnActivityResult;
@@ -180,7 +182,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
             float tempLon = Float.valueOf(lon);
             // Always gives six fraction digits, e.g. 39.9 becomes "39.900000". The value goes
             // through a float first.
-            DecimalFormat df = new DecimalFormat("###.000000");
+            DecimalFormat df = new DecimalFormat("###.000000", DecimalFormatSymbols.getInstance(Locale.US));
             lat = df.format(tempLat);
             lon = df.format(tempLon);
             SelfUseHttp.getNearByState(String.valueOf(page), lat, lon, NearbyBean.class, new NovateHttp.HttpResultListener() {
