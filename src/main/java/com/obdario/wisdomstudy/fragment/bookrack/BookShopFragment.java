@@ -23,8 +23,10 @@ import com.obdario.wisdomstudy.http.NovateHttp;
 import com.obdario.wisdomstudy.utils.LocationUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import org.androidannotations.annotations.EFragment;
 import org.androidannotations.annotations.ViewById;
@@ -73,7 +75,7 @@ public class BookShopFragment extends BaseFragment implements AMap.OnMarkerClick
                     mSVProgressHUD.showInfoWithStatus("定位失败,请检查您的定位权限");
                     return;
                 }
-                DecimalFormat df = new DecimalFormat("###.000000");
+                DecimalFormat df = new DecimalFormat("###.000000", DecimalFormatSymbols.getInstance(Locale.US));
                 aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(), location.getLongitude()), 14));
                 getNearBy(df.format(location.getLatitude()), df.format(location.getLongitude()));
             }
