@@ -47,10 +47,12 @@ import com.obdario.wisdomstudy.utils.LocationUtil;
 import com.zhuge.analysis.stat.ZhugeSDK;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EFragment;
@@ -509,7 +511,7 @@ public class BorrowedFragment extends BaseFragment implements SwipeRefreshLayout
         float latValue = Float.valueOf(lat);
         float lonValue = Float.valueOf(lon);
         // Sends coordinates with six decimals. For example, 39.9 becomes "39.900000".
-        DecimalFormat df = new DecimalFormat("###.000000");
+        DecimalFormat df = new DecimalFormat("###.000000", DecimalFormatSymbols.getInstance(Locale.US));
         lat = df.format(latValue);
         lon = df.format(lonValue);
         JHttp.recommendNearBookStoreList("1", "3", lat, lon, RecomendBookstoreBean.class, new NovateHttp.HttpResultListener() {
