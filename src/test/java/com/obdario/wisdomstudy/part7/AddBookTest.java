@@ -61,4 +61,14 @@ public class AddBookTest {
         Backend.await(() -> Backend.requests().size() == 1);
         assertEquals("GET /book/category ", Backend.requests().get(0));
     }
+
+    /** A category answer refused by the server (no data) shows the server's message. */
+    @Test
+    public void categoryRefused() {
+        Backend.use("part7/addbook-busy");
+        AddBookActivity_ a = Part7.start(AddBookActivity_.class,
+                Part7.intent(AddBookActivity_.class).putExtra("isbn", "9787111"));
+        Backend.await(() -> Part7.dialog().contains("[分类暂不可用]"));
+        assertTrue(Part7.texts(a).contains("[9787111]"));
+    }
 }
