@@ -5,16 +5,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
+import com.obdario.wisdomstudy.activity.Exchange.ReplyOfReplyActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.BSBRActivity_;
+import com.obdario.wisdomstudy.activity.bookrack.BSBRDynamicDetailActivity_;
+import com.obdario.wisdomstudy.activity.bookrack.BSSendDynamicActivity_;
 import com.obdario.wisdomstudy.activity.bookstore.BookStoreSearchActivity_;
 import com.obdario.wisdomstudy.activity.map.PathForMapActivity_;
+import com.obdario.wisdomstudy.view.recycleview.MyRecycleView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookStoreTest {
@@ -57,5 +67,59 @@ public class BookStoreTest {
                 && r.contains("\"bookstore_id\":\"3\"")));
         a.findViewById(R.id.activity_bsbr_back).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    /** "Send dynamic" tapped while the store info still waits for the location opens the post screen for the store. */
+    @Test
+    public void sendDynamicBeforeStoreInfo() {
+        Backend.use("part7/store");
+        BSBRActivity_ a = Part7.start(BSBRActivity_.class, Part7.intent(BSBRActivity_.class).putExtra("id", 3));
+        Backend.await(() -> Part7.texts(a).contains("[80%]"));
+        a.findViewById(R.id.activity_bsbr_send_dynamic).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(BSSendDynamicActivity_.class.getName(), next.intent.getComponent().getClassName());
+        assertEquals("3", next.intent.getStringExtra("book_store_id"));
+    }
+
+    /** The reply row of the dynamic's list whose text is the given one, bound as the list binds it. */
+    private static View reply(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(holder, i);
+            TextView content = holder.itemView.findViewById(R.id.item_exchange_detail_review_tv);
+            if (content != null && text.equals(content.getText().toString())) return content;
+        }
+        return null;
+    }
+
+    /**
+     * On a store dynamic, text sent after a tap in the box comments on the dynamic; text sent after picking a
+     * reader's reply and then tapping the box answers that reply.
+     */
+    @Test
+    public void dynamicCommentAndReply() {
+        Backend.use("part7/store");
+        Part7.signIn();
+        ReplyOfReplyActivity_.isChange = false;
+        BSBRDynamicDetailActivity_ a = Part7.start(BSBRDynamicDetailActivity_.class,
+                Part7.intent(BSBRDynamicDetailActivity_.class).putExtra("comment_id", 31));
+        RecyclerView list = ((MyRecycleView) a.findViewById(R.id.review_detail_review_commentrecyclerview)).getView();
+        Backend.await(() -> list.getAdapter() != null && reply(list, "Nice shelf") != null);
+        EditText box = a.findViewById(R.id.review_detail_review_et);
+        box.performClick();
+        box.setText("First!");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Backend.await(() -> Backend.requests().stream().anyMatch(r -> r.contains("First!")));
+        String comment = Backend.requests().stream().filter(r -> r.contains("First!")).findFirst().get();
+        assertTrue(comment, comment.startsWith("POST /bookStore/commentReply/31/addReply ") && !comment.contains("parent_id"));
+
+        Backend.await(() -> Backend.requests().size() == 6 && reply(list, "Nice shelf") != null);
+        reply(list, "Nice shelf").performClick();
+        box.performClick();
+        box.setText("Agreed");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        Backend.await(() -> Backend.requests().stream().anyMatch(r -> r.contains("Agreed")));
+        String reply = Backend.requests().stream().filter(r -> r.contains("Agreed")).findFirst().get();
+        assertTrue(reply, reply.startsWith("POST /bookStore/commentReply/31/addReply ") && reply.contains("\"parent_id\":\"5\""));
     }
 }
