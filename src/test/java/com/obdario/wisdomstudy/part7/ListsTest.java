@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.obdario.wisdomstudy.Backend;
@@ -15,6 +16,7 @@ import com.obdario.wisdomstudy.activity.bookrack.LocalEliteActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.NearbyBRActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.RecommendBRActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.UserBRActivity_;
+import com.obdario.wisdomstudy.utils.LocationUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,22 @@ public class ListsTest {
         Part7.locate();
         Backend.await(() -> Backend.requests().toString().contains("GET /bookshelf/nearBy?latitude=31.230000&page=1"));
         Part7.start(RecommendBRActivity_.class);
+        Part7.locate();
+        Backend.await(() -> Backend.requests().toString().contains(
+                "GET /bookShelf/recommendNearBookStoreList?latitude=31.230000&page=1&order=0"));
+    }
+
+    /** Granting the location permission that the recommended list asks for on first use starts locating, and the list is asked for near the fix. */
+    @Test
+    public void recommendedListAfterGrantingLocation() {
+        Part7.signIn();
+        LocationUtil.getInstance().destroyLocation();
+        Backend.use("part7/lists");
+        RecommendBRActivity_ a = Part7.start(RecommendBRActivity_.class);
+        assertEquals(101, shadowOf(a).getLastRequestedPermission().requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        a.onRequestPermissionsResult(101, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION},
+                new int[]{PackageManager.PERMISSION_GRANTED});
         Part7.locate();
         Backend.await(() -> Backend.requests().toString().contains(
                 "GET /bookShelf/recommendNearBookStoreList?latitude=31.230000&page=1&order=0"));

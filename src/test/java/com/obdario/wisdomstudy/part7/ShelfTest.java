@@ -1,6 +1,7 @@
 package com.obdario.wisdomstudy.part7;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,5 +102,18 @@ public class ShelfTest {
         assertTrue(shown, shown.contains("[3本]") && shown.contains("[7人 已添加]") && shown.contains("[粉丝  5]"));
         a.findViewById(R.id.activity_example_br_rc_tip).performClick();
         assertTrue(Part7.dialog(), Part7.dialog().contains("[我知道了]"));
+    }
+
+    /** The live button of an elite shelf whose profile did not load only leaves the notice shown; nothing opens. */
+    @Test
+    public void eliteShelfLiveWithoutProfile() {
+        Backend.use("part7/shelf-busy");
+        Part7.signIn();
+        ExampleBRActivity_ a = Part7.start(ExampleBRActivity_.class,
+                Part7.intent(ExampleBRActivity_.class).putExtra("elite_id", 5));
+        Backend.await(() -> Part7.dialog().contains("[busy]"));
+        a.findViewById(R.id.activity_example_br_player).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(Part7.dialog(), Part7.dialog().contains("[busy]"));
     }
 }
