@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.obdario.wisdomstudy.Backend;
@@ -17,6 +18,8 @@ import com.obdario.wisdomstudy.activity.bookrack.NearbyBRActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.RecommendBRActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.UserBRActivity_;
 import com.obdario.wisdomstudy.utils.LocationUtil;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +75,30 @@ public class ListsTest {
         Backend.await(() -> Part7.texts(a).contains("[Moby Dick]"));
         String shown = Part7.texts(a);
         assertTrue(shown, shown.contains("[Melville/Ed]") && shown.contains("[42]"));
+    }
+
+    /** A next page of the borrow ranking that fails to load is asked for again on the next scroll to the end. */
+    @Test
+    public void borrowRankingRetriesFailedPage() {
+        Backend.use("part7/borrow-more");
+        BorrowRankListActivity_ a = Part7.start(BorrowRankListActivity_.class);
+        RecyclerView list = a.findViewById(R.id.borrow_recyclerview);
+        Backend.await(() -> list.getAdapter().getItemCount() == 20);
+        Backend.use("part7/borrow-busy");
+        scrollToEnd(list);
+        Backend.await(() -> Part7.dialog().contains("[busy]"));
+        assertTrue(Backend.requests().toString(), Backend.requests().get(0).contains("page=2&"));
+        Backend.use("part7/borrow-more");
+        scrollToEnd(list);
+        Backend.await(() -> list.getAdapter().getItemCount() == 40);
+        assertTrue(Backend.requests().toString(), Backend.requests().get(0).contains("page=2&"));
+    }
+
+    private static void scrollToEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     /** The more-elite list shows each reader with the count of books; a tap on the row opens that reader's shelf. */
