@@ -223,8 +223,8 @@ public class NearbyBRActivity extends BaseActivity implements SwipeRefreshLayout
 
     void checkJurisdiction(){
 
-        // Without coarse-location permission, this only requests it. Location starts here only
-        // when the permission is already granted.
+        // Without coarse-location permission, this only requests it. Location starts here when
+        // the permission is already granted, else in onRequestPermissionsResult once it is.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
             // Permission is not granted
@@ -236,6 +236,15 @@ public class NearbyBRActivity extends BaseActivity implements SwipeRefreshLayout
             checkLocation();
         }
 
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == WRITE_COARSE_LOCATION_REQUEST_CODE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            checkLocation();
+        }
     }
 
     public void getData(){
