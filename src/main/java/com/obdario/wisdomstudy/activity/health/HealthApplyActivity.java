@@ -177,7 +177,7 @@ public class HealthApplyActivity extends BaseActivity {
             picker.setTopPadding(15);
             picker.setWeightEnable(true);
             picker.setDateRangeStart(2017, 1, 1);
-            picker.setDateRangeEnd(2025, 11, 11);
+            picker.setDateRangeEnd(year + 1, 12, 31);
             picker.setTimeRangeStart(9, 0);
             picker.setTimeRangeEnd(20, 30);
             //默认选中当前日期和上下午
