@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
@@ -17,6 +18,7 @@ import com.obdario.wisdomstudy.activity.health.AppointmentDetailActivity_;
 import com.obdario.wisdomstudy.activity.health.HealthApplyActivity_;
 import com.obdario.wisdomstudy.activity.health.HealthCornerActivity_;
 import com.obdario.wisdomstudy.activity.health.HealthEnterSuccessActivity_;
+import com.obdario.wisdomstudy.activity.health.HealthEyeReportActivity_;
 import com.obdario.wisdomstudy.activity.health.HealthFilesActivity_;
 import com.obdario.wisdomstudy.activity.health.HealthReportActivity_;
 import com.obdario.wisdomstudy.activity.health.MyApointmentActivity_;
@@ -119,5 +121,14 @@ public class HealthTest {
         Intent next = shadowOf(report).getNextStartedActivity();
         assertEquals(AbnormalActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals("r1", next.getStringExtra("report_id"));
+    }
+
+    @Test
+    public void eyeReportSwitchesEyesBeforeTheReportLoads() {
+        Backend.use("part10/health");
+        HealthEyeReportActivity_ report = Screens.start(HealthEyeReportActivity_.class, "reportId", "r1");
+        TextView right = report.findViewById(R.id.righteye_healtheyereport);
+        right.performClick();
+        assertEquals(report.getResources().getColor(R.color.text_color_blue), right.getCurrentTextColor());
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.WisdomStudyApp;
+import com.obdario.wisdomstudy.activity.bookrack.BookDetailActivity_;
 import com.obdario.wisdomstudy.activity.borrow.BorrowDetailActivity_;
 import com.obdario.wisdomstudy.activity.borrow.BorrowScanActivity_;
 import com.obdario.wisdomstudy.activity.borrow.BorrowingDetailActivity_;
@@ -143,5 +144,25 @@ public class BorrowTest {
         assertFalse(Screens.texts(mine), Screens.texts(mine).contains("最近书房"));
         int today = Integer.valueOf(new SimpleDateFormat("dd").format(new Date()));
         assertEquals(today, Global.getSharedPreferences("sp", Context.MODE_PRIVATE).getInt("cardtime", -1));
+    }
+
+    @Test
+    public void selfServiceBookRowOpensTheLoadedBook() {
+        Backend.use("part9/borrow");
+        SelfServiceBRActivity_ rack = Screens.start(SelfServiceBRActivity_.class, "order_id", "77");
+        Screens.awaitText(rack, "自助之书");
+        rack.findViewById(R.id.activity_selfservicebr_book_rl).performClick();
+        Intent next = shadowOf(rack).getNextStartedActivity();
+        assertEquals(BookDetailActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("book_id", 0));
+    }
+
+    @Test
+    public void selfServiceOrderThatDidNotLoadCanStillBeCancelled() {
+        Backend.use("part9/borrow");
+        SelfServiceBRActivity_ rack = Screens.start(SelfServiceBRActivity_.class, "order_id", "8");
+        Backend.await(() -> Backend.requests().toString().contains("GET /user/bookOrder/8/getBookOrderDetail"));
+        rack.findViewById(R.id.activity_selfservieb_cancle_btn).performClick();
+        Backend.await(() -> Backend.requests().toString().contains("DELETE /bookOrder"));
     }
 }
