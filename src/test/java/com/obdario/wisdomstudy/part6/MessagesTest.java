@@ -1,6 +1,7 @@
 package com.obdario.wisdomstudy.part6;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -114,5 +115,14 @@ public class MessagesTest {
         Intent review = Part6.next();
         assertEquals(ReviewDetailActivity_.class.getName(), review.getComponent().getClassName());
         assertEquals(41, review.getIntExtra("comment_id", 0));
+    }
+
+    @Test
+    public void notificationDetailThatDidNotLoadIgnoresTheTap() {
+        Backend.use("part6/no-messages");
+        NotificationDetailActivity_ detail = Part6.start(NotificationDetailActivity_.class, new Intent().putExtra("id", "7"));
+        Backend.await(() -> Backend.requests().toString().contains("POST /user/getNotificationDetail"));
+        detail.findViewById(R.id.activity_notification_detail_borrow_delete).performClick();
+        assertNull(Part6.next());
     }
 }
