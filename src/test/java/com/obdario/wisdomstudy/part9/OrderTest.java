@@ -72,4 +72,16 @@ public class OrderTest {
         assertEquals(PaySucceedDetailActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals("31", next.getStringExtra("order_id"));
     }
+
+    @Test
+    public void receivedOrderAsksForAfterSale() {
+        Backend.use("part9/received");
+        OrderformDetailActivity_ detail = Screens.start(OrderformDetailActivity_.class, "id", "6");
+        Screens.awaitText(detail, "T600");
+        View service = detail.findViewById(R.id.activityorderform_bottom_service);
+        assertEquals(View.VISIBLE, service.getVisibility());
+        service.performClick();
+        Screens.awaitDialog("请等待客服与你联系");
+        assertTrue(Backend.requests().toString(), Backend.requests().toString().contains("POST /order/6/support"));
+    }
 }
