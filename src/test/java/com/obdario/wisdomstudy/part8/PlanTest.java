@@ -92,4 +92,19 @@ public class PlanTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(detail.isFinishing());
     }
+
+    @Test
+    public void deletingTheLastBookEmptiesThePlansBookList() {
+        Backend.use("part8/plan");
+        MyPlanDetailActivity_ detail = Screens.start(MyPlanDetailActivity_.class, "plan_id", 6);
+        Screens.awaitText(detail, "[活着]");
+
+        Backend.use("part8/plan-emptied");
+        detail.findViewById(R.id.item_plandetail_reading_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_sure).performClick();
+        Screens.awaitDialog("删除成功");
+        Backend.await(() -> Screens.texts(detail).contains("[0/0]"));
+        assertTrue(Screens.texts(detail), !Screens.texts(detail).contains("[活着]"));
+        assertTrue(Backend.requests().get(0), Backend.requests().get(0).startsWith("DELETE /bookshelf/deleteReadPlanBook"));
+    }
 }
