@@ -116,4 +116,14 @@ public class BooklistTest {
         assertTrue(Backend.requests().toString(), Backend.requests().contains("DELETE /user/bookList/9 "));
         assertEquals(99, shadowOf(delete).getResultCode());
     }
+
+    @Test
+    public void booklistDetailWithAnErrorCodeShowsTheServersMessage() {
+        Backend.use("part8/booklist-gone");
+        ShowBooklistDetailActivity_ detail = Screens.start(ShowBooklistDetailActivity_.class, "id", "9");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Screens.awaitDialog("书单已删除");
+        assertTrue(Backend.requests().toString(), Backend.requests().get(0).startsWith("GET /user/bookList/9"));
+        assertTrue(!detail.isFinishing());
+    }
 }
