@@ -8,6 +8,7 @@ import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.activity.vipclub.GradeRulesActivity_;
 import com.obdario.wisdomstudy.activity.vipclub.MyVipRightActivity_;
+import com.obdario.wisdomstudy.activity.vipclub.VipGrowUpActivity_;
 import com.obdario.wisdomstudy.part9.Screens;
 
 import org.junit.Test;
@@ -27,5 +28,13 @@ public class VipClubTest {
         assertTrue(Backend.requests().toString(), Backend.requests().contains("GET /user/getLevelRightsList?level=1 "));
         vip.findViewById(R.id.btn_gradeRules).performClick();
         assertEquals(GradeRulesActivity_.class.getName(), shadowOf(vip).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void growUpWithAnErrorCodeShowsTheServersMessage() {
+        Backend.use("part8/vip-login");
+        Screens.start(VipGrowUpActivity_.class);
+        Screens.awaitDialog("请先登录");
+        assertTrue(Backend.requests().toString(), Backend.requests().contains("GET /user/memberGrowthCenter "));
     }
 }
