@@ -45,9 +45,9 @@ public class GatheringBillAdapter extends BaseRecyclerViewAdapter<GatheringBillB
                 break;
             case TYPE_ITEM:
                 ViewHolder mViewHolder = (ViewHolder) holder;
-                // day_consume times 0.01 is joined as a double, so 150 shows "-1.5元" and 100 shows
-                // "-1.0元".
-                mViewHolder.price.setText("-" + mList.get(position).getDay_consume() * 0.01 + "元");
+                // day_consume times 0.01 is printed with two decimals, so 150 shows "-1.50元" and 100
+                // shows "-1.00元".
+                mViewHolder.price.setText("-" + String.format("%.2f", mList.get(position).getDay_consume() * 0.01) + "元");
                 mViewHolder.time.setText(DateUtil.DateTZ2NormalTwo(mList.get(position).getEnd_at()));
                 break;
             default:
