@@ -194,6 +194,8 @@ public class DepositActivity extends BaseActivity {
         registerReceiver(wechatReceive, orderintentFilter);
     }
 
+    boolean wxBindPending;//已发起微信授权，等待返回 code
+
     public class WechatReceive extends BroadcastReceiver{
 
         @Override
@@ -201,6 +203,10 @@ public class DepositActivity extends BaseActivity {
             //收到广播执行操作
 
             if(intent.getAction().equals("syswallaetbindweixin")){
+                if (!wxBindPending) {
+                    return;
+                }
+                wxBindPending = false;
                 wxCode = intent.getStringExtra("wxCode");
                 getWXData();
             }
@@ -242,6 +248,7 @@ public class DepositActivity extends BaseActivity {
                         SendAuth.Req req = new SendAuth.Req();
                         req.scope = "snsapi_userinfo";
                         req.state = "wechat_sdk_demo_test";
+                        wxBindPending = true;
                         iwxapi.sendReq(req);
                     }
                 }
