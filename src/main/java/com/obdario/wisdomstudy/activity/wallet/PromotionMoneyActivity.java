@@ -385,7 +385,7 @@ public class PromotionMoneyActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
             case 321:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23 && grantResults.length > 0) {
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         boolean showRequestPermission = shouldShowRequestPermissionRationale(permissions[0]);
                         if (!showRequestPermission) {
@@ -398,7 +398,7 @@ public class PromotionMoneyActivity extends BaseActivity {
                 }
                 break;
             case 322:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23 && grantResults.length > 0) {
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         boolean showRequestPermission = shouldShowRequestPermissionRationale(permissions[0]);
                         if (!showRequestPermission) {
@@ -538,6 +538,7 @@ public class PromotionMoneyActivity extends BaseActivity {
                         final SendAuth.Req req = new SendAuth.Req();
                         req.scope = "snsapi_userinfo";
                         req.state = "wechat_sdk_demo_test";
+                        wxBindPending = true;
                         iwxapi.sendReq(req);
                     }
                 }
@@ -557,10 +558,16 @@ public class PromotionMoneyActivity extends BaseActivity {
         registerReceiver(wechatReceive, iF);
     }
 
+    boolean wxBindPending;//已发起微信授权，等待返回 code
+
     public class WechatReceive extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent data) {
             if (data.getAction().equals("sysbindweixin")) {
+                if (!wxBindPending) {
+                    return;
+                }
+                wxBindPending = false;
                 wxCode = data.getStringExtra("wxCode");
                 getWXData();
             }else if(data.getAction().equals(WithdrawSuccessActivity.WITHDRAW_SUCCESS_ACTION)){
