@@ -380,7 +380,7 @@ public class ReadEncourageActivity extends BaseActivity {
                                            String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 321:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23 && grantResults.length > 0) {
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         boolean b = shouldShowRequestPermissionRationale(permissions[0]);
                         if (!b) {
@@ -394,7 +394,7 @@ public class ReadEncourageActivity extends BaseActivity {
                 }
                 break;
             case 322:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23 && grantResults.length > 0) {
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         boolean b = shouldShowRequestPermissionRationale(permissions[0]);
                         if (!b) {
@@ -553,6 +553,7 @@ public class ReadEncourageActivity extends BaseActivity {
                         SendAuth.Req req = new SendAuth.Req();
                         req.scope = "snsapi_userinfo";
                         req.state = "wechat_sdk_demo_test";
+                        wxBindPending = true;
                         iwxapi.sendReq(req);
                     }
                 }
@@ -574,10 +575,16 @@ public class ReadEncourageActivity extends BaseActivity {
         registerReceiver(wechatReceive, filter);
     }
 
+    boolean wxBindPending;//已发起微信授权，等待返回 code
+
     public class WechatReceive extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("sysbindweixin")) {
+                if (!wxBindPending) {
+                    return;
+                }
+                wxBindPending = false;
                 wxCode = intent.getStringExtra("wxCode");
                 getWXData();
 
