@@ -376,7 +376,7 @@ public class ReadScholarShipActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 321:
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
                     boolean b;
                     // 弹框提示用户手动开启
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -392,7 +392,7 @@ public class ReadScholarShipActivity extends BaseActivity {
                 }
                 break;
             case 322:
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
                     boolean b;
                     // 弹框提示用户手动开启
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -712,6 +712,7 @@ public class ReadScholarShipActivity extends BaseActivity {
                     SendAuth.Req req = new SendAuth.Req();
                     req.scope = "snsapi_userinfo";
                     req.state = "wechat_sdk_demo_test";
+                    wxBindPending = true;
                     iwxapi.sendReq(req);
                 }
             });
@@ -732,11 +733,17 @@ public class ReadScholarShipActivity extends BaseActivity {
         registerReceiver(wechatReceive, filter);
     }
 
+    boolean wxBindPending;//已发起微信授权，等待返回 code
+
     public class WechatReceive extends BroadcastReceiver {
 
         @Override
         public void onReceive(Context context, Intent intent) {
             if(intent.getAction().equals("sysbindweixin")){
+                if (!wxBindPending) {
+                    return;
+                }
+                wxBindPending = false;
                 wxCode = intent.getStringExtra("wxCode");
                 getWXData();
             }else if(intent.getAction().equals(WithdrawSuccessActivity.WITHDRAW_SUCCESS_ACTION)){//提现成功，更新余额
