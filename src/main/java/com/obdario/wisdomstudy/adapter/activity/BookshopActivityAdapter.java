@@ -128,7 +128,7 @@ public class BookshopActivityAdapter extends RecyclerUniversalAdapter<ActivityLi
             }else {
                 ori_price.setText(dataBean.getOrgin_dues()/100.0 + "元");
             }
-            ori_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ori_price.getPaint().setFlags(ori_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
 
