@@ -91,7 +91,7 @@ public class ActivityMyJoinActivityAdapter extends BaseRecyclerViewAdapter<Activ
             else
                 view.price1.setText("￥" + bean.getOrgin_dues() / 100.0 + "元");
             view.price1.getPaint().setAntiAlias(true);//抗锯齿
-            view.price1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中划线
+            view.price1.getPaint().setFlags(view.price1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中划线
         }
         //已经enroll同时活动报名是没结束的
         if (bean.getJoin_status()==1){
