@@ -57,7 +57,7 @@ public class MyOrderFormListAdapter extends BaseRecyclerViewAdapter<OrderFormBea
 
         holder.price.setText("￥" + finally_priceBD.setScale(2, BigDecimal.ROUND_HALF_UP));
         holder.originalprice.setText("￥" + origin_priceBD.setScale(2, BigDecimal.ROUND_HALF_UP));
-        holder.originalprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.originalprice.getPaint().setFlags(holder.originalprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         // The check compares the rendered strings, so both prices must be formatted the same way.
         // If 1999 and 1999 both show as "￥19.99", the original price is hidden. The VISIBLE branch
         // is needed because recycled holders may still be hidden from an earlier row.
