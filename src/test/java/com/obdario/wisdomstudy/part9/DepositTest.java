@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
@@ -16,10 +18,14 @@ import com.obdario.wisdomstudy.activity.wallet.DepositActivity_;
 import com.obdario.wisdomstudy.activity.wallet.RefundApplyForActivity_;
 import com.obdario.wisdomstudy.activity.wallet.TopupDepositActivity_;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,6 +68,21 @@ public class DepositTest {
         assertEquals(RefundApplyForActivity_.class.getName(), shadowOf(two).getNextStartedActivity().getComponent().getClassName());
         assertTrue(Backend.requests().toString(), Backend.requests().toString()
                 .contains("POST /wallet/returnDeposit {\"reason\":\"下次借书时再交\",\"out_trade_no\":[\"T1\"]}"));
+    }
+
+    @Test
+    public void timedOutRefundWithATypedReasonIsConfirmedBeforeItIsSent() {
+        Backend.use("part9/refund");
+        Intent intent = ApplyRefundStepTwoActivity_.intent(RuntimeEnvironment.getApplication()).timeout(true)
+                .orderListStirng(new ArrayList<>(Arrays.asList("T1"))).depositNum(99.0).name("王五").get();
+        ApplyRefundStepTwoActivity_ two = Robolectric.buildActivity(ApplyRefundStepTwoActivity_.class, intent).setup().get();
+        two.findViewById(R.id.rb_other).performClick();
+        Dialog reason = ShadowDialog.getLatestDialog();
+        ((EditText) reason.findViewById(R.id.dialog_drawback_et)).setText("搬家了");
+        reason.findViewById(R.id.dialog_drawback_sure).performClick();
+        // A timed-out refund goes through the confirmation (and then the safety check), like a preset reason.
+        Screens.awaitDialog("确认退款？");
+        assertFalse(Backend.requests().toString(), Backend.requests().toString().contains("returnDeposit"));
     }
 
     @Test

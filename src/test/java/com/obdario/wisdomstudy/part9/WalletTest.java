@@ -15,6 +15,7 @@ import android.widget.RadioButton;
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.activity.bookrack.BookDetailActivity_;
+import com.obdario.wisdomstudy.activity.wallet.ConsumePayActivity_;
 import com.obdario.wisdomstudy.activity.wallet.DetailsActivity_;
 import com.obdario.wisdomstudy.activity.wallet.DiscountActivity_;
 import com.obdario.wisdomstudy.activity.wallet.DiscountPraiseActivity_;
@@ -112,6 +113,15 @@ public class WalletTest {
         assertEquals(SafetyValidateActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals("50", next.getStringExtra("money"));
         assertEquals("oid1", next.getStringExtra("identifier"));
+    }
+
+    @Test
+    public void consumePayRefusesAnAmountThatIsNoNumber() {
+        Backend.use("part9/wallet");
+        ConsumePayActivity_ pay = Screens.start(ConsumePayActivity_.class);
+        ((EditText) pay.findViewById(R.id.activity_consumepay_et)).setText(".");
+        pay.findViewById(R.id.btn_button).performClick();
+        Screens.awaitDialog("请输入正确的金额");
     }
 
     @Test
