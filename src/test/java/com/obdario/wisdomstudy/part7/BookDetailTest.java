@@ -15,6 +15,7 @@ import com.obdario.wisdomstudy.activity.bookrack.ErrorCorrectionActivity_;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailTest {
@@ -41,5 +42,20 @@ public class BookDetailTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ErrorCorrectionActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals(5, next.getIntExtra("book_id", 0));
+    }
+
+    /** A review that its author also praised still offers its author the delete. */
+    @Test
+    public void authorDeletesOwnPraisedReview() {
+        Backend.use("part7/book-own");
+        Part7.signIn();
+        BookDetailActivity_ a = Part7.start(BookDetailActivity_.class,
+                Part7.intent(BookDetailActivity_.class).putExtra("book_id", 5));
+        Backend.await(() -> Part7.texts(a).contains("[My own review]"));
+
+        a.findViewById(R.id.item_bookdetailcomment_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_sure).performClick();
+        Backend.await(() -> Backend.requests().stream().filter(r -> r.startsWith("GET /book/5 ")).count() == 2);
+        assertTrue(Backend.requests().toString(), Backend.requests().contains("DELETE /comment/9 "));
     }
 }
