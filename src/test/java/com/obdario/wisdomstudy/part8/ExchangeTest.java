@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -23,6 +24,9 @@ import com.obdario.wisdomstudy.bean.BookRack.CommentPraiseAndReplyBean;
 import com.obdario.wisdomstudy.fragment.Exchange.TodayFragment_;
 import com.obdario.wisdomstudy.part7.Part7;
 import com.obdario.wisdomstudy.part9.Screens;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -109,6 +113,30 @@ public class ExchangeTest {
         assertEquals(5, next.getIntExtra("comment_id", 0));
         host.findViewById(R.id.fragment_exchange_change_tv).performClick();
         assertEquals(SettingReadingBookActivity_.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void todayPraiseThatTheServerFailsLeavesTheReviewAsItWas() {
+        Backend.use("part8/exchange-nopraise");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TodayFragment_()).commitNow();
+        Screens.awaitText(host, "[今日书评]");
+        // an exception in the answer's callback goes to the main thread's uncaught handler
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            host.findViewById(R.id.light_iv).performClick();
+            Backend.await(() -> Backend.requests().stream().anyMatch(r -> r.startsWith("POST /book/comment/5/praise")));
+            long answered = System.currentTimeMillis() + 1000;
+            Backend.await(() -> System.currentTimeMillis() > answered);
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
+        assertTrue(host.findViewById(R.id.light_iv).isEnabled());
+        assertEquals("2", ((TextView) host.findViewById(R.id.light_num)).getText().toString());
     }
 
     @Test
