@@ -104,6 +104,9 @@ public class BookCommentRefreshAdapter extends RecyclerUniversalAdapter<CommentB
                         public <T> void httpResult(T t) {
 
                             BaseBean baseBean = (BaseBean)t;
+                            if (baseBean == null) {
+                                return;
+                            }
                             // Only code 200 is success; otherwise the server message is shown and
                             // nothing changes.
                             if (baseBean.getCode() != 200) {
