@@ -94,6 +94,9 @@ public class BookDetailCommentMoreAdapter extends BaseRecyclerViewAdapter<Commen
                         @Override
                         public <T> void httpResult(T data) {
                             BaseBean baseBean = (BaseBean) data;
+                            if (baseBean == null) {
+                                return;
+                            }
                             // On any code other than 200, the server message is shown and the
                             // count and icon stay unchanged.
                             if (baseBean.getCode() != 200) {
