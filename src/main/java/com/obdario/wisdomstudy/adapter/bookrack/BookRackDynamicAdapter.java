@@ -335,7 +335,7 @@ public class BookRackDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDyna
                                         // model. Setting is_praised to 1 makes later binds show
                                         // the praised state. On any other reply the button stays
                                         // enabled for another try.
-                                        if (baseBean.getCode() == 200) {
+                                        if (baseBean != null && baseBean.getCode() == 200) {
                                             viewHolder.priseNum.setText(String.valueOf(mList.get(p).getPraise_count() + 1));//点赞数加1
                                             mList.get(p).setPraise_count(mList.get(p).getPraise_count() + 1);
                                             viewHolder.light_iv.setImageResource(R.drawable.ic_dianzan_on);
@@ -350,7 +350,7 @@ public class BookRackDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDyna
                                     public <T> void httpResult(T o) {
                                         BaseBean baseBean = (BaseBean) o;
                                         // Same success handling as the comment_type 1 branch.
-                                        if (baseBean.getCode() == 200) {
+                                        if (baseBean != null && baseBean.getCode() == 200) {
                                             viewHolder.priseNum.setText(String.valueOf(mList.get(p).getPraise_count() + 1));//点赞数加1
                                             mList.get(p).setPraise_count(mList.get(p).getPraise_count() + 1);
                                             viewHolder.light_iv.setImageResource(R.drawable.ic_dianzan_on);
