@@ -317,7 +317,7 @@ public class BookRackUserDynamicAdapter extends BaseRecyclerViewAdapter<BookRack
                                         BaseBean bean = (BaseBean) t;
                                         // Only code 200 changes anything. Any other code leaves
                                         // the row unchanged and it can be clicked again.
-                                        if (bean.getCode() == 200) {
+                                        if (bean != null && bean.getCode() == 200) {
                                             // The text shows the old count plus one before the
                                             // model is updated: 5 shows "6", then the model is set
                                             // to 6. The view and the model are both updated so a
@@ -337,7 +337,7 @@ public class BookRackUserDynamicAdapter extends BaseRecyclerViewAdapter<BookRack
                                     @Override
                                     public <T> void httpResult(T t) {
                                         BaseBean bean = (BaseBean) t;
-                                        if (bean.getCode() == 200) {
+                                        if (bean != null && bean.getCode() == 200) {
                                             // This does the same as the review case but for the
                                             // other comment type.
                                             holder.priseNum.setText(mList.get(pos).getPraise_count() + 1 + "");
