@@ -409,6 +409,9 @@ public class BookStoreCommentAdapter extends RecyclerUniversalAdapter<CommentRep
                             @Override
                             public <T> void httpResult(T t) {
                                 BaseBean mBean = (BaseBean) t;
+                                if (mBean == null) {
+                                    return;
+                                }
                                 if (mBean.getCode() != 200) {
                                     mSVProgressHUD.showInfoWithStatus(mBean.getMsg());
                                 } else {
