@@ -225,7 +225,7 @@ public class DynamicAdapter extends BaseRecyclerViewAdapter<BookRackDynamicBean.
                             public <T> void httpResult(T t) {
 
                                 com.obdario.wisdomstudy.bean.BaseBean baseBean = (com.obdario.wisdomstudy.bean.BaseBean) t;
-                                if (baseBean.getCode() == 200) {
+                                if (baseBean != null && baseBean.getCode() == 200) {
 
                                     // The label is computed from the old count before the model is
                                     // updated. For example, a count of 4 shows 5 and then stores
@@ -247,7 +247,7 @@ public class DynamicAdapter extends BaseRecyclerViewAdapter<BookRackDynamicBean.
 
 
                                 com.obdario.wisdomstudy.bean.BaseBean baseBean = (com.obdario.wisdomstudy.bean.BaseBean) t;
-                                if (baseBean.getCode() == 200) {
+                                if (baseBean != null && baseBean.getCode() == 200) {
 
                                     viewHolder.priseNum.setText(String.valueOf(mList.get(position).getPraise_count() + 1));
                                     mList.get(position).setPraise_count(mList.get(position).getPraise_count() + 1);
