@@ -168,7 +168,7 @@ public class DynamicForUserAdapter extends BaseRecyclerViewAdapter<BookRackDynam
                                 // Local state changes only when the response code is 200. The
                                 // count and is_praised are written back to the item, so a later
                                 // rebind shows the praised, disabled state.
-                                if (baseBean_temp.getCode() == 200) {
+                                if (baseBean_temp != null && baseBean_temp.getCode() == 200) {
                                     // The label is set from count + 1 before the model is
                                     // incremented. Swapping these two lines would show +2 (5 would
                                     // display as 7).
@@ -185,7 +185,7 @@ public class DynamicForUserAdapter extends BaseRecyclerViewAdapter<BookRackDynam
                             @Override
                             public <T> void httpResult(T bean1) {
                                 BaseBean baseBean_temp = (BaseBean) bean1;
-                                if (baseBean_temp.getCode() == 200) {
+                                if (baseBean_temp != null && baseBean_temp.getCode() == 200) {
                                     holder1.priseNum.setText(String.valueOf(mList.get(position).getPraise_count() + 1));
                                     mList.get(position).setPraise_count(mList.get(position).getPraise_count() + 1);
                                     holder1.light_iv.setImageResource(R.drawable.ic_dianzan_on);
