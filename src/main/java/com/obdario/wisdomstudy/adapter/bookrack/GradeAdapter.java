@@ -118,6 +118,9 @@ public class GradeAdapter extends BaseRecyclerViewAdapter<GradeBean> {
                         @Override
                         public <T> void httpResult(T t) {
                             BaseBean baseBean = (BaseBean) t;
+                            if (baseBean == null) {
+                                return;
+                            }
                             // Any code other than 200 only shows the server message. Count, icon
                             // and praised state stay unchanged.
                             if (baseBean.getCode() != 200) {
