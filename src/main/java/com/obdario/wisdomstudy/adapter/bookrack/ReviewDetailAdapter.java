@@ -350,6 +350,9 @@ public class ReviewDetailAdapter extends RecyclerUniversalAdapter<CommentPraiseA
                             @Override
                             public <T> void httpResult(T t) {
                                 BaseBean mBean = (BaseBean) t;
+                                if (mBean == null) {
+                                    return;
+                                }
                                 if (mBean.getCode() != 200) {
                                     mSVProgressHUD.showInfoWithStatus(mBean.getMsg());
                                 } else {
