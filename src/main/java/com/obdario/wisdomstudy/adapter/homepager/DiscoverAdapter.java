@@ -374,6 +374,9 @@ public class DiscoverAdapter extends BaseRecyclerViewAdapter<DiscoverBean.DataBe
                                 @Override
                                 public <T> void httpResult(T result) {
                                     BaseBean baseBean = (BaseBean) result;
+                                    if (baseBean == null) {
+                                        return;
+                                    }
                                     // Any code other than 200 only shows the server's message; the
                                     // count and the icon stay as they were.
                                     if (baseBean.getCode() != 200) {
@@ -515,6 +518,9 @@ public class DiscoverAdapter extends BaseRecyclerViewAdapter<DiscoverBean.DataBe
                                 @Override
                                 public <T> void httpResult(T result) {
                                     BaseBean baseBean = (BaseBean) result;
+                                    if (baseBean == null) {
+                                        return;
+                                    }
                                     if (baseBean.getCode() != 200) {
                                         mSVProgressHUD.showInfoWithStatus(baseBean.getMsg());
                                     } else {
@@ -798,6 +804,9 @@ public class DiscoverAdapter extends BaseRecyclerViewAdapter<DiscoverBean.DataBe
                                     @Override
                                     public <T> void httpResult(T result) {
                                         BaseBean baseBean = (BaseBean) result;
+                                        if (baseBean == null) {
+                                            return;
+                                        }
                                         if (baseBean.getCode() != 200) {
                                             mSVProgressHUD.showInfoWithStatus(baseBean.getMsg());
                                         } else {
@@ -831,6 +840,9 @@ public class DiscoverAdapter extends BaseRecyclerViewAdapter<DiscoverBean.DataBe
                                     @Override
                                     public <T> void httpResult(T result) {
                                         BaseBean baseBean = (BaseBean) result;
+                                        if (baseBean == null) {
+                                            return;
+                                        }
                                         if (baseBean.getCode() != 200) {
                                             mSVProgressHUD.showInfoWithStatus(baseBean.getMsg());
                                         } else {
