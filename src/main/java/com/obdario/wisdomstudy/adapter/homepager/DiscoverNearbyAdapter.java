@@ -192,6 +192,9 @@ public class DiscoverNearbyAdapter extends BaseRecyclerViewAdapter<NearbyBean.Da
                                 @Override
                                 public <T> void httpResult(T t) {
                                     BaseBean baseBean = (BaseBean) t;
+                                    if (baseBean == null) {
+                                        return;
+                                    }
                                     // A non-200 reply only shows the message. The icon, the count
                                     // and the enabled state stay as they were, so the user can try
                                     // again.
@@ -292,6 +295,9 @@ public class DiscoverNearbyAdapter extends BaseRecyclerViewAdapter<NearbyBean.Da
                                 @Override
                                 public <T> void httpResult(T t) {
                                     BaseBean baseBean = (BaseBean) t;
+                                    if (baseBean == null) {
+                                        return;
+                                    }
                                     if (baseBean.getCode()!=200){
                                         mSVProgressHUD.showInfoWithStatus(baseBean.getMsg());
                                     }else{
@@ -426,6 +432,9 @@ public class DiscoverNearbyAdapter extends BaseRecyclerViewAdapter<NearbyBean.Da
                                 @Override
                                 public <T> void httpResult(T t) {
                                     BaseBean baseBean = (BaseBean) t;
+                                    if (baseBean == null) {
+                                        return;
+                                    }
                                     if (baseBean.getCode()!=200){
                                         mSVProgressHUD.showInfoWithStatus(baseBean.getMsg());
                                     }else{
