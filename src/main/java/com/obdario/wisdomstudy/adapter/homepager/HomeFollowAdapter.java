@@ -211,6 +211,9 @@ public class HomeFollowAdapter extends BaseRecyclerViewAdapter<FollowingCommentB
                             @Override
                             public <T> void httpResult(T result) {
                                 BaseBean bean = (BaseBean) result;
+                                if (bean == null) {
+                                    return;
+                                }
                                 // Any code other than 200 only shows the server message and leaves
                                 // the count, icon and flag unchanged.
                                 if (bean.getCode() != 200) {
@@ -236,6 +239,9 @@ public class HomeFollowAdapter extends BaseRecyclerViewAdapter<FollowingCommentB
                             @Override
                             public <T> void httpResult(T result) {
                                 BaseBean bean = (BaseBean) result;
+                                if (bean == null) {
+                                    return;
+                                }
                                 if (bean.getCode() != 200) {
                                     mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                                 } else {
