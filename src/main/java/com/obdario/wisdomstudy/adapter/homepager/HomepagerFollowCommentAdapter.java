@@ -96,6 +96,9 @@ public class HomepagerFollowCommentAdapter extends BaseRecyclerViewAdapter<HomeB
                         @Override
                         public <T> void httpResult(T t) {
                             BaseBean bean = (BaseBean) t;
+                            if (bean == null) {
+                                return;
+                            }
                             if (bean.getCode() != 200) {
                                 mSVProgressHUD.showErrorWithStatus(bean.getMsg());
                             } else {
