@@ -107,7 +107,7 @@ public class UserDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDynamicB
                                     @Override
                                     public <T> void httpResult(T t) {
                                         BaseBean bean = (BaseBean) t;
-                                        if (bean.getCode() == 200) {
+                                        if (bean != null && bean.getCode() == 200) {
                                             // The text shows the old count plus one, which is then
                                             // stored. For example, 4 displays and saves 5.
                                             holder.priseNum.setText(String.valueOf(mList.get(position).getPraise_count() + 1));
@@ -124,7 +124,7 @@ public class UserDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDynamicB
                                     @Override
                                     public <T> void httpResult(T t) {
                                         BaseBean bean = (BaseBean) t;
-                                        if (bean.getCode() == 200) {
+                                        if (bean != null && bean.getCode() == 200) {
                                             holder.priseNum.setText(String.valueOf(mList.get(position).getPraise_count() + 1));
                                             mList.get(position).setPraise_count(mList.get(position).getPraise_count() + 1);
                                             holder.light_iv.setImageResource(R.drawable.ic_dianzan_on);
