@@ -176,7 +176,7 @@ public class UserinfoDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDyna
                             @Override
                             public <T> void httpResult(T t) {
                                 BaseBean bean = (BaseBean) t;
-                                if(bean.getCode()==200){
+                                if (bean != null && bean.getCode()==200){
                                     // On success, the shown count and the model count both go up
                                     // by one, e.g. 5 becomes 6. is_praised is also set to 1, so a
                                     // later rebind shows the praised state without a reload.
@@ -194,7 +194,7 @@ public class UserinfoDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDyna
                             @Override
                             public <T> void httpResult(T t) {
                                 BaseBean bean = (BaseBean) t;
-                                if(bean.getCode()==200){
+                                if (bean != null && bean.getCode()==200){
                                     holder.priseNum.setText(String.valueOf(mList.get(position).getPraise_count()+1));
                                     mList.get(position).setPraise_count(mList.get(position).getPraise_count()+1);
                                     holder.light_iv.setImageResource(R.drawable.ic_dianzan_on);
