@@ -298,6 +298,9 @@ public class TopicDetailAdapter extends BaseRecyclerViewAdapter<TopicCommentBean
                                 @Override
                                 public <T> void httpResult(T t) {
                                     BaseBean bean = (BaseBean) t;
+                                    if (bean == null) {
+                                        return;
+                                    }
 
                                     // Any code other than 200 is treated as failure and the server
                                     // message is shown. The view is left unchanged.
