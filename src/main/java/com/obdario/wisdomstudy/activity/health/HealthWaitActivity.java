@@ -43,14 +43,7 @@ public class HealthWaitActivity extends BaseActivity {
         setWhiteNavigationForTransparent();
         setTitle("健康角");
 
-        // Any other status keeps the text from the layout.
-        if(status == 3||status == 0){
-            state_tv.setText("填写信息，等待中");
-        }else if(status == 1){
-            state_tv.setText("体检中");
-        }else if(status == 2){
-            state_tv.setText("体检报告生成中");
-        }
+        showStatus();
 
         Uri uri =Uri.parse("res://"  + getPackageName()+ "/2130837880");
         DraweeController   controller = Fresco.newDraweeControllerBuilder()
@@ -59,6 +52,17 @@ public class HealthWaitActivity extends BaseActivity {
                 .build();
         sw.setController(controller);
 
+    }
+
+    // Any other status keeps the text from the layout.
+    void showStatus() {
+        if(status == 3||status == 0){
+            state_tv.setText("填写信息，等待中");
+        }else if(status == 1){
+            state_tv.setText("体检中");
+        }else if(status == 2){
+            state_tv.setText("体检报告生成中");
+        }
     }
 
     @Override
@@ -85,13 +89,7 @@ public class HealthWaitActivity extends BaseActivity {
                             // Saved after the check, so the next refresh compares against the
                             // latest server status.
                             status = bean.getStatus();
-                            if(status == 3||status == 0){
-                                state_tv.setText("填写信息，等待中");
-                            }else if(status == 1){
-                                state_tv.setText("体检中");
-                            }else if(status == 2){
-                                state_tv.setText("体检报告生成中");
-                            }
+                            showStatus();
                         } else
                             mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                     }
