@@ -117,9 +117,9 @@ public class DynamicAdapter extends RecyclerUniversalAdapter<BookRackDynamicBean
                                     // The count is also written back to the bean, and is_praised
                                     // set to 1, so a later rebind of this item shows the praised
                                     // state and the new number.
-                                    if (bound) praisenum.setText(String.valueOf(commentsBean.getPraise_count()+1));
                                     commentsBean.setPraise_count(commentsBean.getPraise_count()+1);
                                 if (bound) {
+                                    praisenum.setText(String.valueOf(commentsBean.getPraise_count()));
                                     light_iv.setImageResource(R.drawable.ic_dianzan_on);
                                     light_iv.setEnabled(false);
                                 }

@@ -212,11 +212,10 @@ public class BookStoreBRActivity extends BaseActivity implements SwipeRefreshLay
                                         // request and rebinds the adapter to the tab now shown.
                                         if (requestHot) {
                                             hotLists.addAll(lists);
-                                            adapter.setList(isHot ? hotLists : borrowLists);
                                         } else {
                                             borrowLists.addAll(lists);
-                                            adapter.setList(isHot ? hotLists : borrowLists);
                                         }
+                                        adapter.setList(isHot ? hotLists : borrowLists);
                                     }
                                     if (bean.getData().getInfo() != null
                                             && adapter.getActivityBean() == null) {

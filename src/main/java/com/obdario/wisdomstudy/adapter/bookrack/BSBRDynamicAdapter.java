@@ -215,15 +215,13 @@ public class BSBRDynamicAdapter extends BaseRecyclerViewAdapter<BSBRDynamicBean.
                                         floating.startFloating(mFloatingElement);
 
                                         /*数量加1和图标变化*/
-                                        boolean stillBound = holder.praise.getTag() == bean;
-                                        //点赞数量加1
-                                        if (stillBound)
-                                            holder.praise.setText(String.valueOf(bean.getComment_praise() + 1));
                                         // The bean is updated as well as the text, so a later
                                         // rebind shows the new count, e.g. 5 becomes 6 on screen
                                         // and in the bean.
                                         bean.setComment_praise(bean.getComment_praise() + 1);
-                                        if (stillBound) {
+                                        if (holder.praise.getTag() == bean) {
+                                            //点赞数量加1
+                                            holder.praise.setText(String.valueOf(bean.getComment_praise()));
                                             //点赞图标变化
                                             holder.praise.setCompoundDrawables(drawable, null, null, null);
                                             //改为不可点击

@@ -173,18 +173,15 @@ public class BookCommentAdapter extends BaseRecyclerViewAdapter<BookBean.DataBea
                                 floating.startFloating(floatingElement);
                                 // The label and the model are both raised by one, e.g. 5 becomes
                                 // 6, so a later rebind shows the same number.
-                                boolean sameRow = mViewHolder.getAdapterPosition() == position;
-                                if (sameRow) {
-                                    mViewHolder.praisenum.setText((mList.get(position).getPraise_count() + 1)+"");
-                                }
                                 mList.get(position).setPraise_count(mList.get(position).getPraise_count()+1);
-                                if (sameRow) {
+                                mList.get(position).setIs_praised(1);
+                                if (mViewHolder.getAdapterPosition() == position) {
+                                    mViewHolder.praisenum.setText(mList.get(position).getPraise_count()+"");
                                     mViewHolder.light_iv.setImageResource(R.drawable.ic_dianzan_on);
                                     // Disabled after success to block a repeat praise, matching the
                                     // Is_praised check on rebind.
                                     mViewHolder.light_iv.setEnabled(false);
                                 }
-                                mList.get(position).setIs_praised(1);
 
                             }
                         }
