@@ -55,6 +55,7 @@ public class BookCommentRefreshAdapter extends RecyclerUniversalAdapter<CommentB
         ImageView comment_iv = (ImageView) holder.getView(R.id.comment_iv);
         LinearLayout comment_ly = (LinearLayout) holder.getView(R.id.comment_ly);
         final TextView praisenum = (TextView) holder.getView(R.id.light_num);
+        light_iv.setTag(R.id.light_iv, commentBean);
         SimpleDraweeView bookpic = (SimpleDraweeView) holder.getView(R.id.item_bookdetailcomment_book_iv);
         TextView bookdetail = (TextView) holder.getView(R.id.item_bookdetailcomment_book_detail);
         LinearLayout ll = (LinearLayout) holder.getView(R.id.item_bookdetailcomment_ll);
@@ -113,13 +114,15 @@ public class BookCommentRefreshAdapter extends RecyclerUniversalAdapter<CommentB
                                 mSVProgressHUD.showInfoWithStatus(baseBean.getMsg());
                             } else {
                                 mSVProgressHUD.showSuccessWithStatus(baseBean.getMsg());
-                                // Both the label and the bean are raised by one, e.g. 5 becomes 6,
-                                // so a rebind shows the same count.
-                                praisenum.setText((commentBean.getPraise_count() + 1)+"");
+                                // The bean is raised by one, e.g. 5 becomes 6, and the label too
+                                // while the row still shows this comment, so a rebind shows the same count.
                                 commentBean.setPraise_count(commentBean.getPraise_count()+1);
-                                light_iv.setImageResource(R.drawable.ic_dianzan_on);
-                                light_iv.setEnabled(false);
                                 commentBean.setIs_praised(1);
+                                if (light_iv.getTag(R.id.light_iv) == commentBean) {
+                                    praisenum.setText(commentBean.getPraise_count()+"");
+                                    light_iv.setImageResource(R.drawable.ic_dianzan_on);
+                                    light_iv.setEnabled(false);
+                                }
 
                             }
                         }
