@@ -87,10 +87,12 @@ public class BookDetailCommentMoreAdapter extends BaseRecyclerViewAdapter<Commen
             mViewHolder.light_iv.setImageResource(R.drawable.ic_dianzan_on);
         }else {
             mViewHolder.light_iv.setEnabled(true);
+            mViewHolder.light_iv.setImageResource(R.drawable.ic_dianzan);
             mViewHolder.light_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    BookRackHttp.addBookCommentPraise(mList.get(position).getComment_id() + "", BaseBean.class, new NovateHttp.HttpResultListener() {
+                    final CommentBean.DataBean bean = mList.get(position);
+                    BookRackHttp.addBookCommentPraise(bean.getComment_id() + "", BaseBean.class, new NovateHttp.HttpResultListener() {
                         @Override
                         public <T> void httpResult(T data) {
                             BaseBean baseBean = (BaseBean) data;
@@ -121,14 +123,12 @@ public class BookDetailCommentMoreAdapter extends BaseRecyclerViewAdapter<Commen
                             // praise succeeds, or this cast throws ClassCastException.
                             Floating floating = new Floating((Activity) mContext);
                             floating.startFloating(element);
-                            // Both the shown count and the bean are bumped, e.g. 5 becomes 6, and
-                            // is_praised is set to 1. A later rebind then shows the praised state
+                            // The tapped comment's bean is bumped, e.g. 5 becomes 6, and
+                            // is_praised is set to 1. A rebind then shows the praised state
                             // without refetching.
-                            mViewHolder.praisenum.setText((mList.get(position).getPraise_count() + 1) + "");
-                            mList.get(position).setPraise_count(mList.get(position).getPraise_count() + 1);
-                            mViewHolder.light_iv.setImageResource(R.drawable.ic_dianzan_on);
-                            mViewHolder.light_iv.setEnabled(false);
-                            mList.get(position).setIs_praised(1);
+                            bean.setPraise_count(bean.getPraise_count() + 1);
+                            bean.setIs_praised(1);
+                            notifyDataSetChanged();
                         }
                     });
                 }
