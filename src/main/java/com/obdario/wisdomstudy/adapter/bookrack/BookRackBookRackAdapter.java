@@ -206,7 +206,10 @@ public class BookRackBookRackAdapter extends BaseRecyclerViewAdapter<BookRackBea
                     } else {
                         headHolder.cancel.setVisibility(View.GONE);
                     }
-                    headHolder.sousuo.addTextChangedListener(new TextWatcher() {
+                    if (headHolder.sousuoWatcher != null) {
+                        headHolder.sousuo.removeTextChangedListener(headHolder.sousuoWatcher);
+                    }
+                    headHolder.sousuoWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -232,7 +235,8 @@ public class BookRackBookRackAdapter extends BaseRecyclerViewAdapter<BookRackBea
                         public void afterTextChanged(Editable s) {
                             searchString = headHolder.sousuo.getText().toString();
                         }
-                    });
+                    };
+                    headHolder.sousuo.addTextChangedListener(headHolder.sousuoWatcher);
                     headHolder.cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -303,8 +307,8 @@ public class BookRackBookRackAdapter extends BaseRecyclerViewAdapter<BookRackBea
                             @Override
                             public boolean onLongClick(View view) {
                                 com.obdario.wisdomstudy.activity.bookrack.EditBookRackForGroupActivity_.intent(mContext).extra("type", "0").extra("isEdit", true).extra("group_id", mList.get(index).getGroup_id()).extra("owner_id", mOwner_id).startForResult(111);
-                                // Returning false leaves the long press unconsumed.
-                                return false;
+                                // Returning true consumes the long press.
+                                return true;
                             }
                         });
 
@@ -312,6 +316,7 @@ public class BookRackBookRackAdapter extends BaseRecyclerViewAdapter<BookRackBea
 
                         holder.name.setBackgroundResource(R.color.transparent);
                         holder.multiImageView.setBackgroundResource(R.color.transparent);
+                        holder.multiImageView.setOnClickListener(null);
                         // This assumes the entry holds at least one book. Only the first book is
                         // shown.
                         holder.name.setText(mList.get(index).getBooks().get(0).getTitle());
@@ -332,6 +337,9 @@ public class BookRackBookRackAdapter extends BaseRecyclerViewAdapter<BookRackBea
                             holder.statusbg.setImageResource(R.drawable.pic_jiaobiao_kanguo);
                             holder.status.setVisibility(View.VISIBLE);
                             holder.statusbg.setVisibility(View.VISIBLE);
+                        } else {
+                            holder.status.setVisibility(View.GONE);
+                            holder.statusbg.setVisibility(View.GONE);
                         }
                         holder.multiImageView.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
                             @Override
@@ -446,6 +454,7 @@ public class BookRackBookRackAdapter extends BaseRecyclerViewAdapter<BookRackBea
 
     public class HeadViewHolder extends BaseViewHolder {
         EditText sousuo;
+        TextWatcher sousuoWatcher;
         ImageView cancel;
         ImageView back;
         ImageView more;
