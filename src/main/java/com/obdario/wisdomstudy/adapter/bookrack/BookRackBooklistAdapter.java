@@ -54,6 +54,7 @@ public class BookRackBooklistAdapter extends BaseRecyclerViewAdapter<BookRackBoo
     private BookRackBean.DataBean.InfoBean infoBean;
     private String searchString = "";
     private String type = "";
+    private int checkedTab = 2;
 
     public BookRackBooklistAdapter(Context mContext) {
         super(mContext);
@@ -152,7 +153,8 @@ public class BookRackBooklistAdapter extends BaseRecyclerViewAdapter<BookRackBoo
                         public void onClick(View view) {
                             // Tapping a button that is already selected does nothing. Otherwise it
                             // reports its tab index (0, 1 or 2) to the listener.
-                            if (!headHolder.bookrack_rb.isSelected()) {
+                            if (checkedTab != 0) {
+                                checkedTab = 0;
                                 onRadioClickListener.onRadioClick(0);
                             }
                         }
@@ -161,7 +163,8 @@ public class BookRackBooklistAdapter extends BaseRecyclerViewAdapter<BookRackBoo
                     headHolder.dynamic_rb.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (!headHolder.dynamic_rb.isSelected()) {
+                            if (checkedTab != 1) {
+                                checkedTab = 1;
                                 onRadioClickListener.onRadioClick(1);
                             }
                         }
@@ -169,10 +172,12 @@ public class BookRackBooklistAdapter extends BaseRecyclerViewAdapter<BookRackBoo
                     // This adapter serves the booklist tab, so its button (index 2) is always
                     // checked on bind.
                     headHolder.booklist_rb.setChecked(true);
+                    checkedTab = 2;
                     headHolder.booklist_rb.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (!headHolder.booklist_rb.isSelected()) {
+                            if (checkedTab != 2) {
+                                checkedTab = 2;
                                 onRadioClickListener.onRadioClick(2);
                             }
                         }
@@ -192,7 +197,10 @@ public class BookRackBooklistAdapter extends BaseRecyclerViewAdapter<BookRackBoo
                     if (!TextUtils.isEmpty(searchString) && searchString.length() > 0) {
                         headHolder.cancel.setVisibility(View.GONE);
                     } else headHolder.cancel.setVisibility(View.GONE);
-                    headHolder.sousuo.addTextChangedListener(new TextWatcher() {
+                    if (headHolder.searchWatcher != null) {
+                        headHolder.sousuo.removeTextChangedListener(headHolder.searchWatcher);
+                    }
+                    headHolder.searchWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -217,7 +225,8 @@ public class BookRackBooklistAdapter extends BaseRecyclerViewAdapter<BookRackBoo
                             // a rebind may hand this header to a reused holder.
                             searchString = headHolder.sousuo.getText().toString();
                         }
-                    });
+                    };
+                    headHolder.sousuo.addTextChangedListener(headHolder.searchWatcher);
                     headHolder.cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -372,6 +381,7 @@ public class BookRackBooklistAdapter extends BaseRecyclerViewAdapter<BookRackBoo
         RadioButton bookrack_rb, dynamic_rb, booklist_rb;
 
         RoundProgressBarWidthNumber levelBar;
+        TextWatcher searchWatcher;
         public HeadViewHolder(View itemView) {
             super(itemView);
             sousuo = (EditText) itemView.findViewById(R.id.fragment_bookrack_sousuo);
