@@ -154,6 +154,7 @@ public class BookRackDetailAdapter extends RecyclerUniversalAdapter<BookRackBean
             } else {
                 name.setBackgroundResource(R.color.transparent);
                 multiImageView.setBackgroundResource(R.color.transparent);
+                multiImageView.setOnClickListener(null);
                 // An ungrouped entry is expected to hold exactly one book. Only index 0 is read,
                 // so an empty book list would throw here.
                 name.setText(detailBean.getBooks().get(0).getTitle());
@@ -233,7 +234,11 @@ public class BookRackDetailAdapter extends RecyclerUniversalAdapter<BookRackBean
                     searchEt.setText("");
                 }
             });
-            searchEt.addTextChangedListener(new TextWatcher() {
+            Object oldWatcher = searchEt.getTag(R.id.activity_bookrackdetail_searchet);
+            if (oldWatcher instanceof TextWatcher) {
+                searchEt.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+            TextWatcher searchWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 }
@@ -253,7 +258,9 @@ public class BookRackDetailAdapter extends RecyclerUniversalAdapter<BookRackBean
                         cha.setVisibility(View.GONE);
                     }
                 }
-            });
+            };
+            searchEt.addTextChangedListener(searchWatcher);
+            searchEt.setTag(R.id.activity_bookrackdetail_searchet, searchWatcher);
             // Type "0" shows a user's shelf with a collect state. Any other type shows a name and
             // an address instead.
             if (mType.equals("0")) {
