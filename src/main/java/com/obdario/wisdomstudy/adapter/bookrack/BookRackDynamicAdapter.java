@@ -184,7 +184,9 @@ public class BookRackDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDyna
                         headViewHolder.cancel.setVisibility(View.GONE);
                     else
                         headViewHolder.cancel.setVisibility(View.GONE);
-                    headViewHolder.sousuo.addTextChangedListener(new TextWatcher() {
+                    if (headViewHolder.searchWatcher != null)
+                        headViewHolder.sousuo.removeTextChangedListener(headViewHolder.searchWatcher);
+                    headViewHolder.searchWatcher = new TextWatcher() {
                         /**
                          * @param s      输入框中的内容
                          * @param start  开始
@@ -222,7 +224,8 @@ public class BookRackDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDyna
                             // Saved on every edit so a rebind of the header can restore the text.
                             searchString = headViewHolder.sousuo.getText().toString();
                         }
-                    });
+                    };
+                    headViewHolder.sousuo.addTextChangedListener(headViewHolder.searchWatcher);
                     // Clears both the field and the stored text before notifying, so the next bind
                     // shows an empty box.
                     headViewHolder.cancel.setOnClickListener(new View.OnClickListener() {
@@ -420,6 +423,7 @@ public class BookRackDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDyna
         ImageView level;  //头像上的图片等级
         RoundProgressBarWidthNumber levelBar; //头像进度条
         TextView type;
+        TextWatcher searchWatcher;
 
         public HeadViewHolder(View view) {
             super(view);
