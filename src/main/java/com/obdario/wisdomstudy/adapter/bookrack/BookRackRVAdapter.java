@@ -114,6 +114,7 @@ public class BookRackRVAdapter extends BaseRecyclerViewAdapter<BookRackBean.Data
             } else {
                 holder.name.setBackgroundResource(R.color.transparent);
                 holder.multiImageView.setBackgroundResource(R.color.transparent);
+                holder.multiImageView.setOnClickListener(null);
                 // Every non-group entry is expected to hold at least one book; an empty books list
                 // throws here.
                 holder.name.setText(detailBean.getBooks().get(0).getTitle());
