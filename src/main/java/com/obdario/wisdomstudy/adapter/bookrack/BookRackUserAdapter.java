@@ -207,7 +207,10 @@ public class BookRackUserAdapter extends BaseRecyclerViewAdapter<BookRackBean.Da
                             onBackClickListener.onBackClick();
                         }
                     });
-                    headHolder.sousuo.addTextChangedListener(new TextWatcher() {
+                    if (headHolder.sousuoWatcher != null) {
+                        headHolder.sousuo.removeTextChangedListener(headHolder.sousuoWatcher);
+                    }
+                    headHolder.sousuoWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -236,7 +239,8 @@ public class BookRackUserAdapter extends BaseRecyclerViewAdapter<BookRackBean.Da
                             // and for getSearchString.
                             searchString = headHolder.sousuo.getText().toString();
                         }
-                    });
+                    };
+                    headHolder.sousuo.addTextChangedListener(headHolder.sousuoWatcher);
 
                     headHolder.cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -305,6 +309,7 @@ public class BookRackUserAdapter extends BaseRecyclerViewAdapter<BookRackBean.Da
                         holder2.name.setBackgroundResource(R.color.transparent);
                         holder2.multiImageView.setBackgroundResource(R.color.transparent);
                         holder2.name.setText(mList.get(thisposition).getBooks().get(0).getTitle());
+                        holder2.multiImageView.setOnClickListener(null);
                         List<String> urls = new ArrayList<>();
                         urls.add(mList.get(thisposition).getBooks().get(0).getImg());
                         try {
@@ -454,6 +459,7 @@ public class BookRackUserAdapter extends BaseRecyclerViewAdapter<BookRackBean.Da
         ImageView cancel;
         ImageView level;
         TextView type;
+        TextWatcher sousuoWatcher;
 
 
         public HeadViewHolder(View itemView) {
