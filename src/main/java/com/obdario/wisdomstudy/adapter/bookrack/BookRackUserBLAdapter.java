@@ -199,7 +199,10 @@ public class BookRackUserBLAdapter extends BaseRecyclerViewAdapter<BookRackBookl
                             onBackClickListener.onBackClick();
                         }
                     });
-                    headHolder.sousuo.addTextChangedListener(new TextWatcher() {
+                    if (headHolder.sousuoWatcher != null) {
+                        headHolder.sousuo.removeTextChangedListener(headHolder.sousuoWatcher);
+                    }
+                    headHolder.sousuoWatcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -222,7 +225,8 @@ public class BookRackUserBLAdapter extends BaseRecyclerViewAdapter<BookRackBookl
                             // and later binds see the current text.
                             searchString = headHolder.sousuo.getText().toString();
                         }
-                    });
+                    };
+                    headHolder.sousuo.addTextChangedListener(headHolder.sousuoWatcher);
                     headHolder.cancel.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -299,6 +303,7 @@ public class BookRackUserBLAdapter extends BaseRecyclerViewAdapter<BookRackBookl
 
     public class HeadViewHolder extends BaseViewHolder {
         EditText sousuo;
+        TextWatcher sousuoWatcher;
 
         ImageView back;
         ImageView more;
