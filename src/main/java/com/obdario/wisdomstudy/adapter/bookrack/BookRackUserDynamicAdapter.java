@@ -194,7 +194,6 @@ public class BookRackUserDynamicAdapter extends BaseRecyclerViewAdapter<BookRack
                         headHolder.cancel.setVisibility(View.GONE);
                     } else {
                         headHolder.cancel.setVisibility(View.GONE);
-                        onSearchCancelListener.onSearchCancel();
                     }
                     headHolder.back.setVisibility(View.VISIBLE);
                     headHolder.back.setOnClickListener(new View.OnClickListener() {
