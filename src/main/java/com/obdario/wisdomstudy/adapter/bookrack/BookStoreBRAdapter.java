@@ -159,6 +159,7 @@ public class BookStoreBRAdapter extends BaseRecyclerViewAdapter<BookStoreBRBean.
 
                     // 专区是否有值
                     if (areaBean != null && !TextUtils.isEmpty(areaBean.getGroup_name()) && !areaBean.getGroup_name().equals("无")) {
+                        headViewHolder.prefecture_ll.setVisibility(View.VISIBLE);
                         headViewHolder.prefecture.setText(areaBean.getGroup_name().toString() + "专区");
                         headViewHolder.moreprefecture.setText("更多" + areaBean.getGroup_name() + "专区书籍>");
                         headViewHolder.moreprefecture.setOnClickListener(new View.OnClickListener() {
@@ -184,6 +185,7 @@ public class BookStoreBRAdapter extends BaseRecyclerViewAdapter<BookStoreBRBean.
 
                     //判断该书店是否有活动
                     if (activityBean != null) {
+                        headViewHolder.activity_ll.setVisibility(View.VISIBLE);
                         //是否在报名状态
                         if (activityBean.getStatus() == 1) {
                             headViewHolder.status.setImageResource(R.drawable.baomingzhong);
@@ -558,9 +560,9 @@ public class BookStoreBRAdapter extends BaseRecyclerViewAdapter<BookStoreBRBean.
     }
 
     void showDialog(final List<String> mapStrings, final Context mContext, final String addressString) {
-        // The dialog is built on the first call only. Later calls reuse it together with the map
-        // list and address captured at that first call.
-        if (dialog == null) {
+        // The dialog is rebuilt on each call unless one is already showing, so it uses the
+        // current map list and address.
+        if (dialog == null || !dialog.isShowing()) {
             dialog = new Dialog(mContext, R.style.dialognew);
             View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_map, null);
             ListView dialogLV = (ListView) view.findViewById(R.id.dialog_map_lv);
