@@ -185,6 +185,9 @@ public class BookStoreCommentAdapter extends RecyclerUniversalAdapter<CommentRep
             ReplyOfBSDynamicAdapter adapter = new ReplyOfBSDynamicAdapter(context, repliesBean.getId());
             adapter.setdata(repliesBean.getReply());
             listview.setAdapter(adapter);
+        } else {
+            replyLy.setVisibility(View.GONE);
+            listview.setAdapter(null);
         }
         final TextView delete = holder.getView(R.id.delete_tv_item_exchange);
         //设置腰部删除键是否隐藏
@@ -317,7 +320,6 @@ public class BookStoreCommentAdapter extends RecyclerUniversalAdapter<CommentRep
                 review_tv.setText(headInfoBean.getContent());
             }
 
-            review_tv.setText(headInfoBean.getContent());
             praise.setText(String.valueOf(headInfoBean.getComment_praise()));
 
             comment.setText(String.valueOf(headInfoBean.getComment_count()));
