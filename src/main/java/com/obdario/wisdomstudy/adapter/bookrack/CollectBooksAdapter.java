@@ -162,9 +162,9 @@ public class CollectBooksAdapter extends BaseRecyclerViewAdapter<BookRackBean.Da
                                 .extra("group_id", mList.get(position).getGroup_id())
                                 .extra("owner_id", mOwner_id)
                                 .startForResult(111);
-                        // Returning false leaves the long press unconsumed, so the view's click
-                        // listener also runs when the touch ends.
-                        return false;
+                        // Returning true consumes the long press, so the view's click listener
+                        // does not also run when the touch ends.
+                        return true;
                     }
                 });
             } else {//单个书籍
@@ -182,7 +182,7 @@ public class CollectBooksAdapter extends BaseRecyclerViewAdapter<BookRackBean.Da
                 }
 
                 // A null status hides the badge, and status 1 shows the "看过" badge.
-                if (mList.get(position).getBooks().get(0).getStatus() == null) {
+                if (mList.get(position).getBooks().get(0).getStatus() == null || mList.get(position).getBooks().get(0).getStatus() != 1) {
                     viewHolder.status.setVisibility(GONE);
                     viewHolder.statusbg.setVisibility(GONE);
                 } else if (mList.get(position).getBooks().get(0).getStatus() == 1) {
