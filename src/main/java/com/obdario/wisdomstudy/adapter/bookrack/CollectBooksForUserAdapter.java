@@ -132,6 +132,7 @@ public class CollectBooksForUserAdapter extends BaseRecyclerViewAdapter<BookRack
             } else {//单个书籍
                 viewHolder.name.setBackgroundResource(R.color.transparent);
                 viewHolder.multiImageView.setBackgroundResource(R.color.transparent);
+                viewHolder.multiImageView.setOnClickListener(null);
 
                 // Declared final because the click listener below reads it.
                 final List<String> urls = new ArrayList<>();
@@ -144,8 +145,8 @@ public class CollectBooksForUserAdapter extends BaseRecyclerViewAdapter<BookRack
                     error.printStackTrace();
                 }
 
-                // A null status hides the badge, and status 1 shows the "看过" badge.
-                if (mList.get(position).getBooks().get(0).getStatus() == null) {
+                // A null or other status hides the badge, and status 1 shows the "看过" badge.
+                if (mList.get(position).getBooks().get(0).getStatus() == null || mList.get(position).getBooks().get(0).getStatus() != 1) {
                     viewHolder.status.setVisibility(GONE);
                     viewHolder.statusbg.setVisibility(GONE);
                 } else if (mList.get(position).getBooks().get(0).getStatus() == 1) {
