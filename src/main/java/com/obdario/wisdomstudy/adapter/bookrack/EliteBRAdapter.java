@@ -37,6 +37,7 @@ public class EliteBRAdapter extends RecyclerUniversalAdapter<ElitebrBean.DataBea
     private String searchString = "";//搜索的key
 
     private SearchListener searchListener;
+    private TextWatcher searchWatcher;
 
     public EliteBRAdapter(Context mContext, List<ElitebrBean.DataBean.RecommendBean> data, int layoutId,SearchListener searchListener) {
         super(mContext, data, layoutId);
@@ -102,7 +103,8 @@ public class EliteBRAdapter extends RecyclerUniversalAdapter<ElitebrBean.DataBea
             });
 
             final EditText searchEt = v.findViewById(R.id.fragment_elitebr_et);
-            searchEt.addTextChangedListener(new TextWatcher() {
+            searchEt.removeTextChangedListener(searchWatcher);
+            searchWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -122,7 +124,8 @@ public class EliteBRAdapter extends RecyclerUniversalAdapter<ElitebrBean.DataBea
                         searchListener.searchClick();
                     }
                 }
-            });
+            };
+            searchEt.addTextChangedListener(searchWatcher);
         }
     }
 
