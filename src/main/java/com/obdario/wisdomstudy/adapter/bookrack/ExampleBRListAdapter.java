@@ -62,11 +62,17 @@ public class ExampleBRListAdapter extends BaseRecyclerViewAdapter<EliteBaseBean>
 
     /**
      * Full styling runs only while the chart has no data, which is the first bind of that view.
-     * Later binds of a recycled holder only swap the data set, and the styling and axis formatter
-     * set earlier stay in place.
+     * Later binds of a recycled holder only swap the data set and the axis formatter, and the
+     * styling set earlier stays in place.
      */
     void initChartView(RadarChart mChart, List<EliteBaseBean.DimensionalityBean> dimensionalityBeans) {
         if (mChart.getData() != null) {
+            mChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
+                @Override
+                public String getFormattedValue(float value, AxisBase axis) {
+                    return dimensionalityBeans.get((int) value % dimensionalityBeans.size()).getName();
+                }
+            });
             setData(mChart, dimensionalityBeans);
         } else {
             // Clears the chart before styling so the setup begins from an empty chart.
