@@ -144,13 +144,18 @@ public class GradeAdapter extends BaseRecyclerViewAdapter<GradeBean> {
                                 // context. Any other context fails this cast.
                                 Floating floating = new Floating((Activity) mContext);
                                 floating.startFloating(builder);
-                                mViewHolder.praiseNum.setText(String.valueOf(mList.get(position).getPraise_count() + 1));
+                                boolean stillBound = mViewHolder.getAdapterPosition() == position;
+                                if (stillBound) {
+                                    mViewHolder.praiseNum.setText(String.valueOf(mList.get(position).getPraise_count() + 1));
+                                }
                                 // The bean is updated along with the view so a later rebind shows
                                 // the same count. For example, 4 becomes 5 in both.
                                 mList.get(position).setPraise_count(mList.get(position).getPraise_count() + 1);
 
-                                mViewHolder.praiseNum.setCompoundDrawables(drawable, null, null, null);
-                                mViewHolder.praiseNum.setEnabled(false);
+                                if (stillBound) {
+                                    mViewHolder.praiseNum.setCompoundDrawables(drawable, null, null, null);
+                                    mViewHolder.praiseNum.setEnabled(false);
+                                }
                                 // Marking the bean praised makes any rebind take the disabled
                                 // branch below.
                                 mList.get(position).setIs_praised(1);
