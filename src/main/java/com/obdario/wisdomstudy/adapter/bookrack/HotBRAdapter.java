@@ -62,6 +62,8 @@ public class HotBRAdapter extends BaseRecyclerViewAdapter<HotBRBean.DataBean.Boo
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.icon_shudainzhuye_gongxiang);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             holder.name.setCompoundDrawables(null, null, drawable, null);
+        } else {
+            holder.name.setCompoundDrawables(null, null, null, null);
         }
         holder.icon.setImageURI(bookStoreListBean.getAvatar());
         holder.name.setText(bookStoreListBean.getName());
