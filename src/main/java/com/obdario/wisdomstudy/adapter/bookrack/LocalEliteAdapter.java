@@ -46,9 +46,11 @@ public class LocalEliteAdapter extends RecyclerView.Adapter<LocalEliteAdapter.Vi
         holder.intro.setText(bean.getContent());
         // Appends the suffix to the count, so 12 shows as "12本藏书".
         holder.count.setText(bean.getBook_count() + "本藏书");
-        // A null or empty avatar leaves the image view as it was.
+        // A null or empty avatar clears the image view.
         if (!TextUtils.isEmpty(bean.getAvatar())) {
             holder.post.setImageURI(Uri.parse(bean.getAvatar()));
+        } else {
+            holder.post.setImageURI((Uri) null);
         }
         holder.totalLL.setOnClickListener(new View.OnClickListener() {
             @Override
