@@ -46,11 +46,11 @@ public class NearbyBRAdapter extends BaseRecyclerViewAdapter<BRBean> {
         // The holder class chosen here must match the cast made for the same type in
         // onBindViewHolder.
         if (i == TYPE_BR_BS) {
-            baseViewHolder = new BSViewHolder(mInflater.inflate(R.layout.item_ranklist, null, false));
+            baseViewHolder = new BSViewHolder(mInflater.inflate(R.layout.item_ranklist, viewGroup, false));
         } else if (i == TYPE_BR_FEATURE) {
-            baseViewHolder = new FeatureViewHolder(mInflater.inflate(R.layout.item_local_bookstore, null, false));
+            baseViewHolder = new FeatureViewHolder(mInflater.inflate(R.layout.item_local_bookstore, viewGroup, false));
         } else if (i == TYPE_BR_ELITE) {
-            baseViewHolder = new EliteViewHolder(mInflater.inflate(R.layout.item_local_elite, null, false));
+            baseViewHolder = new EliteViewHolder(mInflater.inflate(R.layout.item_local_elite, viewGroup, false));
         }
         return baseViewHolder;
     }
@@ -82,6 +82,8 @@ public class NearbyBRAdapter extends BaseRecyclerViewAdapter<BRBean> {
                 eliteViewHolder.distance.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(bean.getAvatar())) {
                     eliteViewHolder.post.setImageURI(Uri.parse(bean.getAvatar()));
+                } else {
+                    eliteViewHolder.post.setImageURI((Uri) null);
                 }
                 // The name was set from getName above. An empty name is replaced here with
                 // item_name.
