@@ -2,6 +2,7 @@ package com.obdario.wisdomstudy.adapter.bookrack;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +43,8 @@ public class PrefectureAdapter extends BaseRecyclerViewAdapter<BookBaseBean> {
         // Only a non-empty image address is loaded into the icon.
         if(!TextUtils.isEmpty(mList.get(position).getImg())) {
             holder.icon.setImageURI(mList.get(position).getImg());
+        } else {
+            holder.icon.setImageURI((Uri) null);
         }
         // The click handler is attached to the icon only, not to the whole row.
         holder.icon.setOnClickListener(new View.OnClickListener() {
