@@ -19,6 +19,7 @@ import com.obdario.wisdomstudy.utils.TransitionsHelper;
 import com.obdario.wisdomstudy.view.MultiImageView.MultiImageView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -62,7 +63,7 @@ public class PrefectureBRAdapter extends BaseRecyclerViewAdapter<PrefectureBRBea
             holder1.name.setBackgroundResource(R.color.transparent);
             holder1.multiImageView.setBackgroundResource(R.color.transparent);
             holder1.name.setText(detailBean.getTitle());
-            // setList is called only for a non-empty image URL. It receives a one-element list.
+            // setList receives a one-element list: the image URL, or a blank cover when it is empty.
             if (!TextUtils.isEmpty(detailBean.getImg())) {
                 List<String> images = new ArrayList<>();
                 images.add(detailBean.getImg());
@@ -73,6 +74,8 @@ public class PrefectureBRAdapter extends BaseRecyclerViewAdapter<PrefectureBRBea
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
                 }
+            } else {
+                holder1.multiImageView.setList(Collections.singletonList(""));
             }
             holder1.status.setVisibility(View.GONE);
             holder1.statusbg.setVisibility(View.GONE);
