@@ -66,6 +66,8 @@ public class RecommendBRAdapter extends BaseRecyclerViewAdapter<RecommendNearBoo
             Drawable drawable= mContext.getResources().getDrawable(R.drawable.icon_shudainzhuye_gongxiang);
             drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
             viewholder.name.setCompoundDrawables(null,null,drawable,null);
+        }else {
+            viewholder.name.setCompoundDrawables(null,null,null,null);
         }
 
         viewholder.icon.setImageURI(bean.getAvatar());
