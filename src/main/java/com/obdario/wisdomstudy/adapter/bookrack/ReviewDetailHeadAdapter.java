@@ -42,11 +42,13 @@ public class ReviewDetailHeadAdapter extends BaseRecyclerViewAdapter<CommentPrai
     @Override
     public void onBindViewHolder(BaseViewHolder viewHolder, int i) {
         ViewHolder holder = (ViewHolder) viewHolder;
-        // When the avatar is empty, setImageURI is skipped, so the view keeps whatever image it
-        // already had.
+        // When the avatar is empty, the view's image is cleared so a reused row does not keep
+        // whatever image it already had.
         if(!TextUtils.isEmpty(mList.get(i).getAvatar())){
             Uri uri = Uri.parse(mList.get(i).getAvatar());
             holder.mImg.setImageURI(uri);
+        } else {
+            holder.mImg.setImageURI((Uri) null);
         }
 
     }
