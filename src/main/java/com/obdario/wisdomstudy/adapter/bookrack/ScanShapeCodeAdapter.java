@@ -58,6 +58,9 @@ public class ScanShapeCodeAdapter extends BaseRecyclerViewAdapter<IsbnBookBean> 
                     TransitionsHelper.startAcitivty(mContext, intent, BookDetailActivity_.class, holder.mImg, mList.get(position).getData().getBook().getImg());
                 }
             });
+        } else {
+            holder.mImg.setImageURI((Uri) null);
+            holder.mImg.setOnClickListener(null);
         }
     }
 
