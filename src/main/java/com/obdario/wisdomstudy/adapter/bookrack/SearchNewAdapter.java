@@ -43,6 +43,8 @@ public class SearchNewAdapter extends RecyclerUniversalAdapter<BookParentBean> {
         if (!TextUtils.isEmpty(dataBean.getImg())) {
             Uri imguri = Uri.parse(dataBean.getImg());
             img.setImageURI(imguri);
+        } else {
+            img.setImageURI((Uri) null);
         }
         holder.setText(R.id.item_booklist_addbookbysearch_name, dataBean.getTitle());
         img.setOnClickListener(new View.OnClickListener() {
@@ -55,12 +57,14 @@ public class SearchNewAdapter extends RecyclerUniversalAdapter<BookParentBean> {
         });
         StringBuffer authorShootSB = new StringBuffer();
         // Joins authors with "/" and then drops the trailing one, e.g. ["A", "B"] becomes "A/B/"
-        // and then "A/B". With no authors the author text is not set on this bind.
+        // and then "A/B". With no authors the author text is cleared on this bind.
         for (String s : dataBean.getAuthor()) {
             authorShootSB.append(s).append("/");
         }
         if (authorShootSB.length() > 0) {
             holder.setText(R.id.item_booklist_addbookbysearch_author, "作者:" + authorShootSB.substring(0, authorShootSB.length() - 1).toString());
+        } else {
+            holder.setText(R.id.item_booklist_addbookbysearch_author, "");
         }
 
         final TextView addText = holder.getView(R.id.item_booklist_addbookbysearch_add);
