@@ -52,7 +52,8 @@ public class SettingReadingBookAdapter extends BaseRecyclerViewAdapter<String> {
     public void onBindViewHolder(BaseViewHolder viewHolder, final int position) {
         final ViewHolder holder = (ViewHolder) viewHolder;
         holder.cb.setText(mList.get(position));
-        // Rows are only ever checked here, never unchecked.
+        // Rows start unchecked and are checked here if their position is in the list.
+        holder.cb.setChecked(false);
         for (String s : noticeList) {
             if (s.equals(String.valueOf(position + 1)))
                 holder.cb.setChecked(true);
