@@ -179,6 +179,7 @@ public class SpecialBookRackDetailAdapter extends RecyclerUniversalAdapter<BookR
             } else {
                 name.setBackgroundResource(R.color.transparent);
                 multiImageView.setBackgroundResource(R.color.transparent);
+                multiImageView.setOnClickListener(null);
                 name.setText(detailBean.getBooks().get(0).getTitle());
                 final List<String> urls = new ArrayList<>();
                 urls.add(detailBean.getBooks().get(0).getImg());
