@@ -37,9 +37,11 @@ public class BorrowRankAdapter extends BaseRecyclerViewAdapter<BookParentBean> {
         super.onBindViewHolder(holder, position);
         BorrowRankAdapter.ViewHolder viewHolder = (BorrowRankAdapter.ViewHolder) holder;
         BookParentBean bookListBean = mList.get(position);
-        // An empty image URL leaves the icon as it was.
+        // An empty image URL clears the icon.
         if (!TextUtils.isEmpty(bookListBean.getImg())) {
             viewHolder.icon.setImageURI(bookListBean.getImg());
+        } else {
+            viewHolder.icon.setImageURI((String) null);
         }
         viewHolder.name.setText(bookListBean.getTitle());
         // join authors with "/"
