@@ -67,7 +67,6 @@ public class EliteAdapter extends BaseRecyclerViewAdapter<EliteBean.DataBean> {
         // reader shows only this reader's books.
         FullyGridLayoutManager gridLayoutManager = new FullyGridLayoutManager(mContext, 3);
         viewHolder.bookList.setLayoutManager(gridLayoutManager);
-        viewHolder.bookList.addItemDecoration(new RecyclerSpace(10));
         // Owner -1 with isShowMore false means no "more" link appears, so the owner id is never
         // used; BookForAdapter still caps the grid at six books.
         final BookForAdapter adapter = new BookForAdapter(mContext, -1,false);
@@ -115,6 +114,7 @@ public class EliteAdapter extends BaseRecyclerViewAdapter<EliteBean.DataBean> {
             avatar = (SimpleDraweeView) itemView.findViewById(R.id.avatar_elite_item);
             name = (TextView) itemView.findViewById(R.id.name_elite_item);
             bookList = (RecyclerView) itemView.findViewById(R.id.booklist_elite_item);
+            bookList.addItemDecoration(new RecyclerSpace(10));
             tags = (RecyclerView) itemView.findViewById(R.id.tag_elite_item);
             info = (TextView) itemView.findViewById(R.id.intro_elite_item);
         }
