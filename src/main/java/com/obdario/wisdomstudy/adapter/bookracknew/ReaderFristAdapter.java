@@ -67,6 +67,7 @@ public class ReaderFristAdapter extends BaseRecyclerViewAdapter<ReaderFristBean.
             name = (TextView) itemView.findViewById(R.id.name_reader_item);
             tag = (TextView) itemView.findViewById(R.id.tag_reader_item);
             bookList = (RecyclerView) itemView.findViewById(R.id.booklist_reader_item);
+            bookList.addItemDecoration(new RecyclerSpace(10));
             level = (ImageView) itemView.findViewById(R.id.level_image_reader_item);
             bookLy = (LinearLayout) itemView.findViewById(R.id.book_ly_reader_item);
             follow = (Button) itemView.findViewById(R.id.follow_reader_item);
@@ -115,7 +116,6 @@ public class ReaderFristAdapter extends BaseRecyclerViewAdapter<ReaderFristBean.
             final FullyLinearLayoutManager gridLayoutManager = new FullyLinearLayoutManager(mContext);
             holder.bookList.setLayoutManager(gridLayoutManager);
             gridLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-            holder.bookList.addItemDecoration(new RecyclerSpace(10));
             final BookForAdapter adapter = new BookForAdapter(mContext, bean.getId(), isMore);
             holder.bookList.setAdapter(adapter);
             adapter.setList(bean.getReturn_book_list());
