@@ -2,6 +2,7 @@ package com.obdario.wisdomstudy.adapter.bookstore;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -46,10 +47,12 @@ public class SearchResultAdapter extends BaseRecyclerViewAdapter<SearchResultBea
     @Override
     public void onBindViewHolder(BaseViewHolder viewHolder, final int position) {
         SearchResultAdapter.ViewHolder holder=(SearchResultAdapter.ViewHolder) viewHolder;
-        // The image is loaded only when the row has a URL; otherwise the image view is left
-        // untouched.
+        // The image is loaded only when the row has a URL; otherwise the image view is
+        // cleared.
         if(!TextUtils.isEmpty(mList.get(position).getImg())){
             holder.pic.setImageURI(mList.get(position).getImg());
+        }else{
+            holder.pic.setImageURI((Uri) null);
         }
         // One score feeds both the stars and the text: a score of 8.5 shows as "8.5分".
         holder.score_rb.setRating((float)mList.get(position).getScore());
