@@ -158,8 +158,9 @@ public class BorrowCardAdapter extends BaseRecyclerViewAdapter<CanReturnBookBean
      * 砍价状态status为0时显示的对话框
      */
     public void showJoinDialog(final String order_id, String title, String msg) {
-        // The dialog is built on the first call only. Later calls show it again with the title,
-        // content and order_id from that first call.
+        // The dialog is rebuilt on each call with this call's title, content and order_id.
+        if (joinDialog != null && joinDialog.isShowing()) joinDialog.dismiss();
+        joinDialog = null;
         if (joinDialog == null) {
             joinDialog = new Dialog(mContext, R.style.dialognew);
             View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_join_kanjia, null);
@@ -206,8 +207,10 @@ public class BorrowCardAdapter extends BaseRecyclerViewAdapter<CanReturnBookBean
      * 砍价状态status不为0时显示的对话框
      */
     public void showJoinedDialog(final String order_id, String title, String msg) {
-        // The dialog is built once, as in showJoinDialog. Later calls reuse the first call's
-        // title, content and order_id.
+        // The dialog is rebuilt on each call, as in showJoinDialog, with this call's title,
+        // content and order_id.
+        if (joinedDialog != null && joinedDialog.isShowing()) joinedDialog.dismiss();
+        joinedDialog = null;
         if (joinedDialog == null) {
 
             joinedDialog = new Dialog(mContext, R.style.dialognew);
