@@ -66,6 +66,7 @@ public class BorrowDetailAdapter extends BaseRecyclerViewAdapter<BorrowBaseBean>
         if (type == 1 || position != mList.size()) {
             mViewHolder.datall.setVisibility(View.VISIBLE);
             mViewHolder.scan.setVisibility(View.GONE);
+            mViewHolder.intro.setVisibility(View.GONE);
 
             if (!TextUtils.isEmpty(mList.get(position).getB_img())) {
                 Uri avatarUri = Uri.parse(mList.get(position).getB_img());
@@ -142,7 +143,7 @@ public class BorrowDetailAdapter extends BaseRecyclerViewAdapter<BorrowBaseBean>
                 // each branch must set its own size on a recycled holder.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mViewHolder.qrcodebg.getLayoutParams();
                 params.height = DensityUtil.dip2px(mContext, 190);
-                params.weight = DensityUtil.dip2px(mContext, 190);
+                params.width = DensityUtil.dip2px(mContext, 190);
                 mViewHolder.qrcodebg.setLayoutParams(params);
             } else if (mList.get(position).getOrder_status().equals("borrow")) {//已借阅
                 try {
@@ -167,7 +168,7 @@ public class BorrowDetailAdapter extends BaseRecyclerViewAdapter<BorrowBaseBean>
                 mViewHolder.qrcodebg.setBackgroundResource(R.drawable.ic_qr_bg);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mViewHolder.qrcodebg.getLayoutParams();
                 params.height = DensityUtil.dip2px(mContext, 190);
-                params.weight = DensityUtil.dip2px(mContext, 190);
+                params.width = DensityUtil.dip2px(mContext, 190);
                 mViewHolder.qrcodebg.setLayoutParams(params);
             } else if (mList.get(position).getOrder_status().equals("borrow_waiting")) {//申请借阅
                 try {
@@ -192,7 +193,7 @@ public class BorrowDetailAdapter extends BaseRecyclerViewAdapter<BorrowBaseBean>
                 mViewHolder.state.setCompoundDrawables(drawable, null, null, null);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mViewHolder.qrcodebg.getLayoutParams();
                 params.height = DensityUtil.dip2px(mContext, 190);
-                params.weight = DensityUtil.dip2px(mContext, 190);
+                params.width = DensityUtil.dip2px(mContext, 190);
                 mViewHolder.qrcodebg.setLayoutParams(params);
             } else if (mList.get(position).getOrder_status().equals("return")) {//还书成功
                 mViewHolder.action.setText("写书评");
@@ -213,7 +214,7 @@ public class BorrowDetailAdapter extends BaseRecyclerViewAdapter<BorrowBaseBean>
                 }
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mViewHolder.qrcodebg.getLayoutParams();
                 params.height = DensityUtil.dip2px(mContext, 120);
-                params.weight = DensityUtil.dip2px(mContext, 120);
+                params.width = DensityUtil.dip2px(mContext, 120);
                 mViewHolder.qrcodebg.setLayoutParams(params);
                 // Success states show a fixed image and a white background in place of a QR code,
                 // because there is no code left to present.
@@ -243,13 +244,13 @@ public class BorrowDetailAdapter extends BaseRecyclerViewAdapter<BorrowBaseBean>
                 mViewHolder.baction.setVisibility(View.VISIBLE);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mViewHolder.qrcodebg.getLayoutParams();
                 params.height = DensityUtil.dip2px(mContext, 190);
-                params.weight = DensityUtil.dip2px(mContext, 190);
+                params.width = DensityUtil.dip2px(mContext, 190);
                 mViewHolder.qrcodebg.setLayoutParams(params);
                 mViewHolder.qrcodebg.setBackgroundResource(R.drawable.ic_qr_bg);
             } else if (mList.get(position).getOrder_status().equals("borrowsuccess")) {//借阅成功
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) mViewHolder.qrcodebg.getLayoutParams();
                 params.height = DensityUtil.dip2px(mContext, 120);
-                params.weight = DensityUtil.dip2px(mContext, 120);
+                params.width = DensityUtil.dip2px(mContext, 120);
                 mViewHolder.qrcodebg.setLayoutParams(params);
                 mViewHolder.qrcode.setImageResource(R.drawable.chenggong);
                 mViewHolder.title.setText("借书码");
@@ -288,7 +289,8 @@ public class BorrowDetailAdapter extends BaseRecyclerViewAdapter<BorrowBaseBean>
                         ZhugeSDK.getInstance().track(mContext.getApplicationContext(), "我的借阅-待借阅-不借该书了");
                         cancelBorrowOrder(mList.get(position).getOrder_id(), position);
                     } else if (mList.get(position).getOrder_status().equals("borrow") ||
-                            mList.get(position).getOrder_status().equals("borrowsuccess")) {//分享
+                            mList.get(position).getOrder_status().equals("borrowsuccess") ||
+                            mList.get(position).getOrder_status().equals("return_waiting")) {//分享
                         ZhugeSDK.getInstance().track(mContext.getApplicationContext(), "借阅成功分享");
                         onShareListerner.onShareClick(position);
                     } else if (mList.get(position).getOrder_status().equals("return")) {//写书评
@@ -297,7 +299,7 @@ public class BorrowDetailAdapter extends BaseRecyclerViewAdapter<BorrowBaseBean>
                         // shows, and the book id as a String.
                         WriteReviewActivity_.intent(mContext)
                                 .extra("img", mList.get(position).getB_img())
-                                .extra("author",
+                                .extra("author", TextUtils.isEmpty(mList.get(position).getAuthor()) ? "佚名" :
                                         mList.get(position).getAuthor()
                                                 .replace("[\"", "")
                                                 .replace("\"]", "")
