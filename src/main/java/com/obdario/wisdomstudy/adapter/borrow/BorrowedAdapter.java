@@ -279,8 +279,8 @@ public class BorrowedAdapter extends BaseRecyclerViewAdapter<ReturnBean.DataBean
     }
 
     /**
-     * Each dialog is built once per adapter and reused after that. Its title and content come from
-     * the call that first built it.
+     * Each dialog is built once per adapter and reused after that. Its title comes from the call
+     * that first built it, and its content is set again on every show.
      */
     private Dialog joinDialog;
     private Dialog joinedDialog;
@@ -331,6 +331,7 @@ public class BorrowedAdapter extends BaseRecyclerViewAdapter<ReturnBean.DataBean
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             win.setAttributes(lp);
         }
+        ((TextView) joinDialog.findViewById(R.id.dialog_base_content)).setText(Html.fromHtml(msg));
         joinDialog.show();
     }
 
@@ -376,6 +377,7 @@ public class BorrowedAdapter extends BaseRecyclerViewAdapter<ReturnBean.DataBean
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             win.setAttributes(lp);
         }
+        ((TextView) joinedDialog.findViewById(R.id.dialog_base_content)).setText(Html.fromHtml(msg));
         joinedDialog.show();
     }
 
