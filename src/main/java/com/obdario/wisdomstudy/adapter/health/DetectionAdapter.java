@@ -36,6 +36,7 @@ public class DetectionAdapter extends BaseRecyclerViewAdapter<StoreDetectionItem
         final ViewHolder mViewHolder = (ViewHolder) holder;
 
         mViewHolder.name.setText(bean.getName());
+        mViewHolder.cb.setOnCheckedChangeListener(null);
         mViewHolder.cb.setChecked(bean.isChoose());
         mViewHolder.cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
