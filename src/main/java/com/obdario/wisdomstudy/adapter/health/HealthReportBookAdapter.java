@@ -39,9 +39,11 @@ public class HealthReportBookAdapter extends BaseRecyclerViewAdapter<HealthBookB
          final HealthBookBean bean=mList.get(position);
         ViewHolder mViewHolder= (ViewHolder) holder1;
         mViewHolder.bookname.setText(bean.getTitle());
-        // An empty or null URL skips the load, so the view keeps whatever image it already had.
+        // An empty or null URL skips the load and clears the image left from a previous row.
         if (!TextUtils.isEmpty(bean.getImg())){
             mViewHolder.bookicon.setImageURI(bean.getImg());
+        } else {
+            mViewHolder.bookicon.setImageURI((String) null);
         }
         // The listener is replaced on every bind so it captures this row's bean. report_id is read
         // at click time, so setting it after binding still applies.
