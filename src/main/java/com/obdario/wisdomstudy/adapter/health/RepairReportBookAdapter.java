@@ -1,6 +1,7 @@
 package com.obdario.wisdomstudy.adapter.health;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -40,9 +41,11 @@ public class RepairReportBookAdapter extends BaseRecyclerViewAdapter<HealthBookB
          final HealthBookBean bean=mList.get(position);
         ViewHolder mViewHolder= (ViewHolder) holder1;
         mViewHolder.bookname.setText(bean.getTitle());
-        // An empty or null URL skips the load, so the view keeps whatever image it already had.
+        // An empty or null URL clears the image so a recycled view shows no previous cover.
         if (!TextUtils.isEmpty(bean.getImg())){
             mViewHolder.bookicon.setImageURI(bean.getImg());
+        } else {
+            mViewHolder.bookicon.setImageURI((Uri) null);
         }
         // The listener is replaced on every bind so it captures this row's bean. reprot_id is read
         // at click time.
