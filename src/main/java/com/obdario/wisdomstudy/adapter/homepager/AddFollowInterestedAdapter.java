@@ -51,6 +51,9 @@ public class AddFollowInterestedAdapter extends BaseRecyclerViewAdapter<Discover
         holder.name.setText(mList.get(i).getUsername());
         // A book_count of 12 shows as "藏书量:12本".
         holder.cause.setText(String.valueOf("藏书量:" + mList.get(i).getBook_count()) + "本");
+        boolean chosen = mList.get(i).getIschoose();
+        holder.add.setChecked(chosen);
+        holder.add.setText(chosen ? "已添加" : holder.addText);
         holder.mImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,6 +97,7 @@ public class AddFollowInterestedAdapter extends BaseRecyclerViewAdapter<Discover
         ImageView delete;
         TextView cause;
         CheckBox add;
+        CharSequence addText;
 
         public ViewHolder(View v) {
             super(v);
@@ -102,6 +106,7 @@ public class AddFollowInterestedAdapter extends BaseRecyclerViewAdapter<Discover
             delete = (ImageView) v.findViewById(R.id.item_allfollow_interest_delete);
             cause = (TextView) v.findViewById(R.id.item_allfollow_interest_cause);
             add = (CheckBox) v.findViewById(R.id.item_allfollow_interest_add);
+            addText = add.getText();
         }
     }
 }
