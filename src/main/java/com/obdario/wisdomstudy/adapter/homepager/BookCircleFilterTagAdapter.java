@@ -36,6 +36,8 @@ public class BookCircleFilterTagAdapter extends BaseRecyclerViewAdapter<Base_Id_
 
         final ViewHolder holder = (ViewHolder) holder_;
         holder.tag.setText(mList.get(position).getName());
+        holder.tag.setOnCheckedChangeListener(null);
+        holder.tag.setChecked(mList.get(position).getIschoosed());
         // Every bind installs a new listener that replaces the old one. It captures the bound
         // position, so a toggle updates the item at that index in mList.
         holder.tag.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
