@@ -707,8 +707,8 @@ public class DiscoverAdapter extends BaseRecyclerViewAdapter<DiscoverBean.DataBe
 
                 //图书
                 if (mBean.getBook() != null && !TextUtils.isEmpty(mBean.getBook().getTitle())) {
-                    // The book block needs a non-empty title. The author list is iterated without
-                    // a null check, so it must be non-null whenever a book is shown.
+                    // The book block needs a non-empty title. A null or empty author list writes
+                    // nothing.
                     shootViewHolder.bookll.setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(mBean.getBook().getImg())) {
                         FrescoUtils.load(Uri.parse(mBean.getBook().getImg()), shootViewHolder.bookicon, null, 100, 100, null);
@@ -717,8 +717,10 @@ public class DiscoverAdapter extends BaseRecyclerViewAdapter<DiscoverBean.DataBe
                     shootViewHolder.rb.setRating(mBean.getBook().getWd_rating() / 2);
                     shootViewHolder.bookname.setText(mBean.getBook().getTitle());
                     StringBuffer sb = new StringBuffer();
-                    for (String author : mBean.getBook().getAuthor()) {
-                        sb.append(author).append("/");
+                    if (mBean.getBook().getAuthor() != null) {
+                        for (String author : mBean.getBook().getAuthor()) {
+                            sb.append(author).append("/");
+                        }
                     }
                     if (sb.length() > 0) {
                         shootViewHolder.bookauthor.setText(sb.substring(0, sb.length() - 1).toString());
@@ -1098,13 +1100,14 @@ public class DiscoverAdapter extends BaseRecyclerViewAdapter<DiscoverBean.DataBe
 
     /**
      * Asks for confirmation, then deletes mList.get(position) on the server; position is an mList
-     * index. The index is read again when the confirm button is pressed and again when the
-     * response arrives, so the item must still sit at that index both times.
+     * index. The item is read at that index when the confirm button is pressed, so it must still
+     * sit there then; the response removes that same item wherever it sits by then.
      */
     private void deleteAction(final int position) {
         new BookRackAlertDialog.Builder(mContext).setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
             @Override
             public void onClick(BookRackAlertDialog dialog, String psw) {
+                final DiscoverBean.DataBeanX.DiscoveryBean item = mList.get(position);
 
                 // comment_type 1 is deleted through deleteBookRS, any other value through
                 // deleteComment.
@@ -1119,7 +1122,7 @@ public class DiscoverAdapter extends BaseRecyclerViewAdapter<DiscoverBean.DataBe
                                 // A full notifyDataSetChanged is used because the removal shifts
                                 // every later row. Rebinding them gives their listeners fresh
                                 // mPosition values.
-                                mList.remove(position);
+                                mList.remove(item);
                                 notifyDataSetChanged();
                             }
                         }
@@ -1133,7 +1136,7 @@ public class DiscoverAdapter extends BaseRecyclerViewAdapter<DiscoverBean.DataBe
                             if (baseBean.getCode() != 200) {
                                 mSVProgressHUD.showInfoWithStatus(baseBean.getMsg());
                             } else {
-                                mList.remove(position);
+                                mList.remove(item);
                                 notifyDataSetChanged();
                             }
                         }
