@@ -110,14 +110,16 @@ public class DiscoverNearbyAdapter extends BaseRecyclerViewAdapter<NearbyBean.Da
                 reviewViewHolder.rb.setRating(mList.get(position).getBook().getWd_rating()/2.0F);
                 reviewViewHolder.bookname.setText(mList.get(position).getBook().getTitle());
                 // The authors are joined with "/" and the trailing slash is cut off, so ["A", "B"]
-                // becomes "A/B". With no authors the buffer stays empty and the label is not
-                // changed.
+                // becomes "A/B". With no authors the buffer stays empty and the label is
+                // cleared.
                 StringBuffer authorSB = new StringBuffer();
                 for (String author : mList.get(position).getBook().getAuthor()) {
                     authorSB.append(author).append("/");
                 }
                 if (authorSB.length()>0){
                     reviewViewHolder.bookauthor.setText(authorSB.substring(0,authorSB.length()-1).toString());
+                }else{
+                    reviewViewHolder.bookauthor.setText("");
                 }
                 reviewViewHolder.reviewnum.setText(String.valueOf(mList.get(position).getReply_count()));
                 reviewViewHolder.praisenum.setText(String.valueOf(mList.get(position).getPraise_count()));
@@ -302,7 +304,8 @@ public class DiscoverNearbyAdapter extends BaseRecyclerViewAdapter<NearbyBean.Da
                                         mSVProgressHUD.showInfoWithStatus(baseBean.getMsg());
                                     }else{
                                         mSVProgressHUD.showSuccessWithStatus(baseBean.getMsg());
-                                        listViewHolder.praisenum.setText(String.valueOf(mList.get(position).getPraise_count()+1));
+                                        mList.get(position).setPraise_count(mList.get(position).getPraise_count()+1);
+                                        listViewHolder.praisenum.setText(String.valueOf(mList.get(position).getPraise_count()));
                                         Drawable left_drawable = mContext.getResources().getDrawable(
                                                 R.drawable.ic_dianzan_on);
                                         left_drawable.setBounds(0, 0, left_drawable.getMinimumWidth(), left_drawable.getMinimumHeight());
@@ -358,6 +361,8 @@ public class DiscoverNearbyAdapter extends BaseRecyclerViewAdapter<NearbyBean.Da
                 }
                 if (authorShootSB.length()>0){
                 shootViewHolder.bookauthor.setText(authorShootSB.substring(0,authorShootSB.length()-1).toString());
+                }else{
+                    shootViewHolder.bookauthor.setText("");
                 }
 
                 shootViewHolder.reviewnum.setText(String.valueOf(mList.get(position).getReply_count()));
@@ -413,7 +418,7 @@ public class DiscoverNearbyAdapter extends BaseRecyclerViewAdapter<NearbyBean.Da
                 // otherwise the score is shown and halved for the stars.
                 shootViewHolder.rb_num.setText(String.valueOf(mList.get(position).getBook().getWd_rating()).equals("0.0")?"评分人数不足":String.valueOf(mList.get(position).getBook().getWd_rating()));
                 shootViewHolder.rb.setRating(mList.get(position).getBook().getWd_rating()/2.0F);
-                shootViewHolder.reviewnum.setOnClickListener(new View.OnClickListener() {
+                shootViewHolder.content.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         ReviewDetailActivity_.intent(mContext).extra("comment_id",mList.get(position).getComment_id()).start();
@@ -439,7 +444,8 @@ public class DiscoverNearbyAdapter extends BaseRecyclerViewAdapter<NearbyBean.Da
                                         mSVProgressHUD.showInfoWithStatus(baseBean.getMsg());
                                     }else{
                                         mSVProgressHUD.showSuccessWithStatus(baseBean.getMsg());
-                                        shootViewHolder.praisenum.setText(String.valueOf(mList.get(position).getPraise_count() + 1));
+                                        mList.get(position).setPraise_count(mList.get(position).getPraise_count() + 1);
+                                        shootViewHolder.praisenum.setText(String.valueOf(mList.get(position).getPraise_count()));
                                         Drawable left_drawable = mContext.getResources().getDrawable(
                                                 R.drawable.ic_dianzan_on);
                                         left_drawable.setBounds(0, 0, left_drawable.getMinimumWidth(), left_drawable.getMinimumHeight());
