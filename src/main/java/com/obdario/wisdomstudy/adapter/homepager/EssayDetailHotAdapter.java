@@ -184,6 +184,7 @@ public class EssayDetailHotAdapter extends BaseRecyclerViewAdapter<EssayDetailBe
         // shows the filled icon.
         if (repliesBean.getIs_praised() == 1) {
             holder.praise.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_dianzan_on));
+            holder.praise.setOnClickListener(null);
 
         } else {
             holder.praise.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_dianzan));
