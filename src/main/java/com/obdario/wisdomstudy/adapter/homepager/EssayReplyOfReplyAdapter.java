@@ -125,6 +125,7 @@ public class EssayReplyOfReplyAdapter extends RecyclerUniversalAdapter<ReplyOfRe
         pCount.setText("" + dataBean.getPraise_count());
         if (dataBean.getIs_praised() == 1) {
             praise.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_dianzan_on));
+            praise.setOnClickListener(null);
 
         } else {
             praise.setImageDrawable(context.getResources().getDrawable(R.drawable.ic_dianzan));
