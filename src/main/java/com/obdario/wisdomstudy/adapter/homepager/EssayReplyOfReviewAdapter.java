@@ -79,7 +79,7 @@ public class EssayReplyOfReviewAdapter extends BaseAdapter {
             builder.setSpan(gray, user2Length + 1, c.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
             holder.content.setText(builder);
         } else {
-            final String c = bean.getUsername() + "回复" + bean.getAt_username() + "：" + bean.getContent();
+            final String c = bean.getUsername() + "回复" + (bean.getAt_username() == null ? "" : bean.getAt_username()) + "：" + bean.getContent();
             final SpannableStringBuilder builder = new SpannableStringBuilder(c);
             final ForegroundColorSpan black = new ForegroundColorSpan(mContext.getResources().getColor(R.color.textBlack));
             final ForegroundColorSpan gray = new ForegroundColorSpan(mContext.getResources().getColor(R.color.textGray));
