@@ -220,17 +220,20 @@ public class HomeFollowAdapter extends BaseRecyclerViewAdapter<FollowingCommentB
                                     mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                                 } else {
                                     mSVProgressHUD.showSuccessWithStatus(bean.getMsg());
-                                    // On 200 the view and the model are both raised by one, e.g. 7
-                                    // becomes 8. is_praised becomes 1, so a later rebind takes the
+                                    // On 200 the model is raised by one, e.g. 7 becomes 8, and the
+                                    // view too while this holder still shows the item. is_praised
+                                    // becomes 1, so a later rebind takes the
                                     // already-praised branch and keeps the new count. Disabling
                                     // the view blocks a second request.
-                                    shootViewHolder.praisenum.setText(String.valueOf(mList.get(position).getPraise_count() + 1));
                                     mList.get(position).setPraise_count(mList.get(position).getPraise_count() + 1);
-                                    Drawable d = mContext.getResources().getDrawable(R.drawable.ic_dianzan_on);
-                                    d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-                                    shootViewHolder.praisenum.setCompoundDrawables(d, null, null, null);
-                                    shootViewHolder.praisenum.setEnabled(false);
                                     mList.get(position).setIs_praised(1);
+                                    if (shootViewHolder.getAdapterPosition() == position) {
+                                        shootViewHolder.praisenum.setText(String.valueOf(mList.get(position).getPraise_count()));
+                                        Drawable d = mContext.getResources().getDrawable(R.drawable.ic_dianzan_on);
+                                        d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
+                                        shootViewHolder.praisenum.setCompoundDrawables(d, null, null, null);
+                                        shootViewHolder.praisenum.setEnabled(false);
+                                    }
                                 }
                             }
                         });
@@ -246,13 +249,15 @@ public class HomeFollowAdapter extends BaseRecyclerViewAdapter<FollowingCommentB
                                     mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                                 } else {
                                     mSVProgressHUD.showSuccessWithStatus(bean.getMsg());
-                                    shootViewHolder.praisenum.setText(String.valueOf(mList.get(position).getPraise_count() + 1));
                                     mList.get(position).setPraise_count(mList.get(position).getPraise_count() + 1);
-                                    Drawable d = mContext.getResources().getDrawable(R.drawable.ic_dianzan_on);
-                                    d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-                                    shootViewHolder.praisenum.setCompoundDrawables(d, null, null, null);
-                                    shootViewHolder.praisenum.setEnabled(false);
                                     mList.get(position).setIs_praised(1);
+                                    if (shootViewHolder.getAdapterPosition() == position) {
+                                        shootViewHolder.praisenum.setText(String.valueOf(mList.get(position).getPraise_count()));
+                                        Drawable d = mContext.getResources().getDrawable(R.drawable.ic_dianzan_on);
+                                        d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
+                                        shootViewHolder.praisenum.setCompoundDrawables(d, null, null, null);
+                                        shootViewHolder.praisenum.setEnabled(false);
+                                    }
                                 }
                             }
                         });
@@ -272,6 +277,8 @@ public class HomeFollowAdapter extends BaseRecyclerViewAdapter<FollowingCommentB
             shootViewHolder.bookll.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(mList.get(position).getBook().getImg())) {
                 FrescoUtils.load(Uri.parse(mList.get(position).getBook().getImg()), shootViewHolder.bookicon, null, 50, 50,null);
+            } else {
+                shootViewHolder.bookicon.setImageURI((Uri) null);
             }
             // A rating of exactly 0 prints as "0.0", which shows the not-enough-ratings text in
             // place of a number.
@@ -288,6 +295,8 @@ public class HomeFollowAdapter extends BaseRecyclerViewAdapter<FollowingCommentB
             }
             if (authorShootSB.length() > 0) {
                 shootViewHolder.bookauthor.setText(authorShootSB.substring(0, authorShootSB.length() - 1).toString());
+            } else {
+                shootViewHolder.bookauthor.setText("");
             }
         } else {
             shootViewHolder.bookll.setVisibility(View.GONE);
