@@ -56,7 +56,7 @@ public class HomepagerFollowCommentAdapter extends BaseRecyclerViewAdapter<HomeB
         final String headString;
         if (TextUtils.isEmpty(mList.get(position).getAvatar())) {
             mviewHolder.avatar.setImageURI(Uri.parse("res:///2130903300"));
-            headString = "\"res:///\" + R.mipmap.touxiang";
+            headString = "res:///" + R.mipmap.touxiang;
         } else {
             Uri avataruri = Uri.parse(mList.get(position).getAvatar());
             mviewHolder.avatar.setImageURI(avataruri);
@@ -87,6 +87,7 @@ public class HomepagerFollowCommentAdapter extends BaseRecyclerViewAdapter<HomeB
         // lit icon.
         if (mList.get(position).getIs_praised() == 0) {
             mviewHolder.light_iv.setImageResource(R.mipmap.ic_dianzan);
+            mviewHolder.light_iv.setEnabled(true);
             mviewHolder.light_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -118,6 +119,7 @@ public class HomepagerFollowCommentAdapter extends BaseRecyclerViewAdapter<HomeB
             });
         } else {
             mviewHolder.light_iv.setImageResource(R.mipmap.ic_dianzan_on);
+            mviewHolder.light_iv.setOnClickListener(null);
         }
 
 
