@@ -30,7 +30,7 @@ public class MessageAllCommtentAdapter extends BaseRecyclerViewAdapter<MessagesL
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new ViewHolder(mInflater.inflate(R.layout.item_message_all_commtent, null, false));
+        return new ViewHolder(mInflater.inflate(R.layout.item_message_all_commtent, parent, false));
     }
 
     @Override
