@@ -49,6 +49,8 @@ public class ReadingAdapter extends BaseRecyclerViewAdapter<CanReturnBookBean.Da
         // Only position 0 gets the 80 left margin, which offsets the first cell from the edge.
         if(i==0){
             lp.setMargins(80,0,0,0);
+        }else{
+            lp.setMargins(0,0,0,0);
         }
         holder.rl.setLayoutParams(lp);
 
@@ -68,6 +70,8 @@ public class ReadingAdapter extends BaseRecyclerViewAdapter<CanReturnBookBean.Da
             holder.num.setText(data.getRead_date() + "天");
             if (!TextUtils.isEmpty(data.getBook().getImg()))
                 holder.bookicon.setImageURI(data.getBook().getImg());
+            else
+                holder.bookicon.setImageURI((String) null);
         }
         else
         {
