@@ -1,6 +1,7 @@
 package com.obdario.wisdomstudy.adapter.homepager;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -90,6 +91,8 @@ public class RecomandFriendAdapter extends RecyclerView.Adapter<RecomandFriendAd
         TagAdapter tagAdapter = new TagAdapter(context);
         holder.tags.setAdapter(tagAdapter);
         tagAdapter.setdata(bean.getTags());
+        holder.follow.setText(holder.followText);
+        holder.follow.setBackground(holder.followBg);
         holder.follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,6 +118,8 @@ public class RecomandFriendAdapter extends RecyclerView.Adapter<RecomandFriendAd
         private TextView common;
         private TextView distance;
         private Button follow;
+        private CharSequence followText;
+        private Drawable followBg;
         private RecyclerView tags;
         private LinearLayout ll;
         public ViewHolder(View itemView) {
@@ -125,6 +130,8 @@ public class RecomandFriendAdapter extends RecyclerView.Adapter<RecomandFriendAd
             common = (TextView)itemView.findViewById(R.id.common_item_rf);
             distance = (TextView)itemView.findViewById(R.id.distance_item_rf);
             follow = (Button)itemView.findViewById(R.id.follow_recomand_friend);
+            followText = follow.getText();
+            followBg = follow.getBackground();
             tags = (RecyclerView)itemView.findViewById(R.id.tags_recyclerview_item_rf);
             ll = (LinearLayout)itemView.findViewById(R.id.common_item_ll);
         }
