@@ -143,10 +143,11 @@ public class FollowAdapter extends RecyclerUniversalAdapter<FansBean.DataBean> {
     }
 
     /**
-     * On a non-null result with code 200, removes the row at the position captured when the dialog
-     * opened, sets ischanged, and redraws the whole list.
+     * On a non-null result with code 200, removes the user that was at the position captured when
+     * the dialog opened, sets ischanged, and redraws the whole list.
      */
     void DisFollowTask(final int position) {
+        final FansBean.DataBean bean = mList.get(position);
         SelfUseHttp.DisFollowOther(to_user_id, BaseBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
@@ -154,9 +155,9 @@ public class FollowAdapter extends RecyclerUniversalAdapter<FansBean.DataBean> {
                     BaseBean demo = (BaseBean) t;
                     if (demo.getCode() == 200) {
                         Log.e("lxy", "position-" + position);
-                        // remove(int) removes by index, so position must still point at the same
-                        // user when the reply arrives.
-                        mList.remove(position);
+                        // Removes the user itself, so earlier removals that shift indexes do not
+                        // matter when the reply arrives.
+                        mList.remove(bean);
                         ischanged = true;
                         notifyDataSetChanged();
                         Log.e("lxy", "mlist.siz=" + mList.size());
