@@ -45,7 +45,10 @@ public class FriendDetailInviteAdapter extends BaseRecyclerViewAdapter<FriendDet
 		// name and a masked mobile go into their own views.
 		if (mList.get(position).getUsername().equals(mList.get(position).getMobile())) {
 			holder.title.setText(mList.get(position).getUsername());
+			holder.name.setText("");
+			holder.mobile.setText("");
 		} else {
+			holder.title.setText("");
 			holder.name.setText(mList.get(position).getUsername());
 			// Shows the first three and last four of an 11-digit mobile, e.g. 13812345678 becomes
 			// 138****5678. The mobile must be at least 11 characters long.
