@@ -37,9 +37,11 @@ public class GradeDetailAdapter extends BaseRecyclerViewAdapter<UserTaskBean.Dat
 		super.onBindViewHolder(baseHolder,position);
 		UserTaskBean.DataBean bean=mList.get(position);
 		viewHolder holder = (viewHolder) baseHolder;
-		// The icon is only set when an image URL is present; otherwise it is left as it is.
+		// The icon is set when an image URL is present; otherwise it is cleared.
 		if(!TextUtils.isEmpty(bean.getImg())){
 			holder.icon.setImageURI(Uri.parse(bean.getImg()));
+		}else{
+			holder.icon.setImageURI((Uri) null);
 		}
 		// Shown as description followed by progress in full-width brackets, e.g. finished 2 of
 		// limit 5 gives "…（2/5）".
