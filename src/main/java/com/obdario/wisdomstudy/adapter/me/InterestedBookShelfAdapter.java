@@ -78,6 +78,7 @@ public class InterestedBookShelfAdapter extends BaseRecyclerViewAdapter<Interest
 			holder.add.setText("添加好友");
 			holder.add.setClickable(true);
 		}
+		holder.add.setTag(mList.get(position));
 		// Sends a follow request for this item's id.
 		holder.add.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -91,11 +92,13 @@ public class InterestedBookShelfAdapter extends BaseRecyclerViewAdapter<Interest
 							BaseBean demo = (BaseBean) t;
 							if (demo.getCode() == 200) {
 								mSVProgressHUD.showSuccessWithStatus(demo.getMsg());
-								holder.add.setChecked(true);
-								holder.add.setText("已添加");
 								// Also stored on the item, so later binds keep showing "已添加".
 								mList.get(position).setIschoose(true);
-								holder.add.setClickable(false);
+								if (holder.add.getTag() == mList.get(position)) {
+									holder.add.setChecked(true);
+									holder.add.setText("已添加");
+									holder.add.setClickable(false);
+								}
 							} else {
 								mSVProgressHUD.showInfoWithStatus(demo.getMsg());
 							}
