@@ -49,6 +49,7 @@ public class OtherFansAndFollowsAdapter extends RecyclerUniversalAdapter<OtherFa
     private String to_user_id;
 
     Dialog cancleDialog;
+    private OtherFansAndFollowsBean.DataBean cancleBean;
 
     List<String> tagList = new ArrayList<>();
     FansAndFollowsTagsAdapter adapter;
@@ -218,7 +219,7 @@ public class OtherFansAndFollowsAdapter extends RecyclerUniversalAdapter<OtherFa
                 @Override
                 public void onClick(View v) {
                     // The unfollow request goes to to_user_id, not to an id taken from databean.
-                    DisFollowTask(databean);
+                    DisFollowTask(cancleBean);
                     cancleDialog.dismiss();
                 }
             });
@@ -232,6 +233,7 @@ public class OtherFansAndFollowsAdapter extends RecyclerUniversalAdapter<OtherFa
             });
         }
 
+        cancleBean = databean;
         cancleDialog.show();
     }
 }
