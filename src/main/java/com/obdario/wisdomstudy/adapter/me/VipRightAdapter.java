@@ -45,7 +45,7 @@ public class VipRightAdapter extends BaseRecyclerViewAdapter<RightBean.DataBean>
     public void onBindViewHolder(BaseViewHolder viewHolder, int position) {
         super.onBindViewHolder(viewHolder, position);
         ViewHolder holder = (ViewHolder) viewHolder;
-        // With a null or empty list, all four padded rows are left unbound.
+        // With a null or empty list, all four padded rows are left blank.
         if (mList!=null&&mList.size()>0){
             if (position < mList.size()) {
                 RightBean.DataBean bean = mList.get(position);
@@ -60,11 +60,17 @@ public class VipRightAdapter extends BaseRecyclerViewAdapter<RightBean.DataBean>
                 holder.value.setText(bean.getMin_val()+"~"+bean.getMax_val()+"元");
                 holder.name.setText(mList.get(position).getName());
             }else {
+                holder.avatar.setImageURI((Uri) null);
+                holder.name.setText("");
                 holder.value.setText("敬请期待");
             }
 
 
 
+        } else {
+            holder.avatar.setImageURI((Uri) null);
+            holder.name.setText("");
+            holder.value.setText("");
         }
     }
 
