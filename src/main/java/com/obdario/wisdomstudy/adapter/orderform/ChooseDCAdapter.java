@@ -58,6 +58,7 @@ public class ChooseDCAdapter extends BaseRecyclerViewAdapter<CouponBean.DataBean
         // The tip is shown by default. The used and expired branches hide it again, and the unused
         // branch shows it.
         holder.tip.setVisibility(View.VISIBLE);
+        holder.new_tag.setVisibility(View.GONE);
         // An empty result from getDateFour for the end time counts as expired. Otherwise the
         // remaining time is shown followed by "后过期".
         if (TextUtils.isEmpty(DateUtil.getDateFour(DateUtil.DateTZForLong(data.getEnd_time())))){
