@@ -107,9 +107,11 @@ public class MyOrderFormListAdapter extends BaseRecyclerViewAdapter<OrderFormBea
 
     /**
      * A null result is shown as a server error. Any code other than 200 shows the server's
-     * message. On 200 the row at the bind-time position is removed and the whole list is redrawn.
+     * message. On 200 the order that was at the given position when the request was sent is
+     * removed and the whole list is redrawn.
      */
     void cancelOrder(String user_order_id, final int position) {
+        final OrderFormBean.DataBean item = mList.get(position);
         BookRackHttp.cancelOrder(user_order_id, BaseBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
@@ -121,7 +123,7 @@ public class MyOrderFormListAdapter extends BaseRecyclerViewAdapter<OrderFormBea
                         mSVProgressHUD.showInfoWithStatus(baseBean.getMsg());
                     } else {
                         mSVProgressHUD.showSuccessWithStatus(baseBean.getMsg());
-                        mList.remove(position);
+                        mList.remove(item);
                         MyOrderFormListAdapter.this.notifyDataSetChanged();
                     }
                 }
@@ -156,6 +158,7 @@ public class MyOrderFormListAdapter extends BaseRecyclerViewAdapter<OrderFormBea
      * acting.
      */
     void sureTakeGoods(String user_order_id, final int position) {
+        final OrderFormBean.DataBean item = mList.get(position);
         BookRackHttp.sureTakeGoods(user_order_id, OrderFormBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
@@ -167,7 +170,7 @@ public class MyOrderFormListAdapter extends BaseRecyclerViewAdapter<OrderFormBea
                         mSVProgressHUD.showInfoWithStatus(baseBean.getMsg());
                     } else {
                         mSVProgressHUD.showSuccessWithStatus(baseBean.getMsg());
-                        mList.get(position).setStatus(2);
+                        item.setStatus(2);
                         notifyDataSetChanged();
                     }
                 }
