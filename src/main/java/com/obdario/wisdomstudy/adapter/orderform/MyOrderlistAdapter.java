@@ -58,7 +58,7 @@ public class MyOrderlistAdapter extends BaseRecyclerViewAdapter<OrderlistBean.Da
         if (mList.get(position).getBook().getAuthor().size() > 0) {
             holder.author.setText("作者：" + mList.get(position).getBook().getAuthor().get(0));
         } else {
-            holder.author.setText("作何：佚名");
+            holder.author.setText("作者：佚名");
         }
         holder.publish.setText("出版社：" + mList.get(position).getBook().getPublisher());
         holder.borrowstore.setText("借阅书店：" + mList.get(position).getBuy_store_name());
@@ -68,7 +68,7 @@ public class MyOrderlistAdapter extends BaseRecyclerViewAdapter<OrderlistBean.Da
         holder.price_actual.setText("" + (double) mList.get(position).getFinally_price() / 100);
         holder.price_reduce.setText("" + (double) (mList.get(position).getOrigin_price() - mList.get(position).getFinally_price()) / 100);
         // Only "waitPay" and "buy" set the tag and the visibility of the pay bar and review
-        // button. Any other status leaves them as this holder last had them.
+        // button. Any other status clears the tag and hides both.
         if (mList.get(position).getStatus().equals("waitPay")) {
             holder.tag.setImageResource(R.drawable.pic_daichifu);
             holder.bottom_pay_ll.setVisibility(View.VISIBLE);
@@ -79,6 +79,10 @@ public class MyOrderlistAdapter extends BaseRecyclerViewAdapter<OrderlistBean.Da
             holder.tag.setImageResource(R.drawable.pic_yigoumai);
             holder.bottom_pay_ll.setVisibility(View.GONE);
             holder.writereview.setVisibility(View.VISIBLE);
+        } else {
+            holder.tag.setImageDrawable(null);
+            holder.bottom_pay_ll.setVisibility(View.GONE);
+            holder.writereview.setVisibility(View.GONE);
         }
 
         holder.pic.setOnClickListener(new View.OnClickListener() {
