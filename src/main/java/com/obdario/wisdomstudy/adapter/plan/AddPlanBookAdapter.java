@@ -48,6 +48,8 @@ public class AddPlanBookAdapter extends BaseRecyclerViewAdapter<BookParentBean> 
                 authorString = authorString + s + "/";
             }
             holder.author.setText(authorString.substring(0, authorString.length() - 1));
+        } else {
+            holder.author.setText("");
         }
         holder.description.setText(bean.getDescription());
         // Reports the position bound here; the owner decides what to remove and refreshes the
