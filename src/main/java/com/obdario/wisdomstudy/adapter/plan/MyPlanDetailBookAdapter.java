@@ -51,6 +51,8 @@ public class MyPlanDetailBookAdapter extends BaseRecyclerViewAdapter<MyPlanDetai
                 authorStr = authorStr.substring(0, authorStr.length() - 1);
             }
             holder.author.setText(authorStr);
+        } else {
+            holder.author.setText("");
         }
         // Status 1 shows "已读" (read) with no actions. Status 2 shows "在读" (reading) with no
         // actions. Status 0 also shows "在读" and adds the complete and support-borrow views. Each
