@@ -77,7 +77,7 @@ public class MyPlanListAdapter extends BaseRecyclerViewAdapter<PlanBooksBean> {
         mViewHolder.progress.setText(mList.get(position).getProgress());
         // The bar takes the read fraction as a percentage, e.g. 3 of 10 books gives 30.0. The
         // float casts avoid integer division, which would give 0 for any partly read plan.
-        mViewHolder.progressBar.setProgress((float) mList.get(position).getReaded_books() / (float) mList.get(position).getTotal_books() * 100);
+        mViewHolder.progressBar.setProgress(mList.get(position).getTotal_books() == 0 ? 0 : (float) mList.get(position).getReaded_books() / (float) mList.get(position).getTotal_books() * 100);
     }
 
     public class ViewHolder extends BaseViewHolder {
