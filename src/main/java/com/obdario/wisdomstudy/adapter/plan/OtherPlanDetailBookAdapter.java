@@ -44,6 +44,8 @@ public class OtherPlanDetailBookAdapter extends BaseRecyclerViewAdapter<OtherPla
                 authorString = authorString.append(s).append("/");
             }
             holder.author.setText(authorString.substring(0, authorString.length() - 1).toString());
+        } else {
+            holder.author.setText("");
         }
     }
 
