@@ -65,13 +65,15 @@ public class SearchBookAdatper extends BaseRecyclerViewAdapter<BaseSearchBookBea
         }
 
         // Authors are joined with "/" and the trailing separator is cut off, so ["A","B"] shows
-        // "A/B". A null or empty list leaves the author text as it was.
+        // "A/B". A null or empty list clears the author text.
         if (bean.getAuthor()!=null&&bean.getAuthor().size()>0){
             StringBuffer authorString = new StringBuffer();
             for (String s : bean.getAuthor()) {
                 authorString.append(s).append("/");
             }
             holder.author.setText(authorString.substring(0,authorString.length()-1).toString());
+        } else {
+            holder.author.setText("");
         }
         // The bar gets half the numeric rating, so a rating of 8.6 shows as 4.3.
         holder.ratingBar.setRating(bean.getRating() / 2.0f);
