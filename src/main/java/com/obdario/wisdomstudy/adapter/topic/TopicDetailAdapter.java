@@ -173,8 +173,8 @@ public class TopicDetailAdapter extends BaseRecyclerViewAdapter<TopicCommentBean
                 String headUrl = "res:///2130838196";
                 if (!TextUtils.isEmpty(mBean.getAvatar())) {
                     headUrl = mBean.getAvatar();
-                    shootViewHolder.name.setText(mBean.getUsername());
                 }
+                shootViewHolder.name.setText(mBean.getUsername());
                 FrescoUtils.load(Uri.parse(headUrl), shootViewHolder.head, null, 100, 100, null);
 
                 shootViewHolder.grade.setImageResource(SystemUtils.getLevelImage(mBean.getCurrent_level()));
@@ -219,6 +219,8 @@ public class TopicDetailAdapter extends BaseRecyclerViewAdapter<TopicCommentBean
 
                     if (!TextUtils.isEmpty(mBean.getBook().getImg()))
                         FrescoUtils.load(Uri.parse(mBean.getBook().getImg()), shootViewHolder.bookicon, null, 100, 100, null);
+                    else
+                        shootViewHolder.bookicon.setImageURI((Uri) null);
 
                     // The rating is on a ten-point scale. A rating that prints as "0.0" shows a
                     // not-enough-ratings text instead of a number.
@@ -235,6 +237,8 @@ public class TopicDetailAdapter extends BaseRecyclerViewAdapter<TopicCommentBean
                         authorShootSB = new StringBuffer(authorShootSB.substring(0, authorShootSB.length() - 1).toString());
                         shootViewHolder.bookauthor.setText(authorShootSB.toString());
 
+                    } else {
+                        shootViewHolder.bookauthor.setText("");
                     }
                 }
                 shootViewHolder.time.setText(TimeUtils.checkDateWithOutMin2(DateUtil.DateTZ2Normal(mBean.getCreated_at())));
