@@ -40,10 +40,12 @@ public class DiscountBookListAdapter extends BaseRecyclerViewAdapter<BargainBook
         super.onBindViewHolder(holder, position);
         ViewHolder viewHolder = (ViewHolder) holder;
         BargainBookListBean.DataBean data = mList.get(position);
-        // Without an image URL the icon is left untouched, so a recycled row keeps the previous
+        // Without an image URL the icon is cleared, so a recycled row does not keep the previous
         // book's cover.
         if (!TextUtils.isEmpty(data.getImg())) {
             viewHolder.icon.setImageURI(data.getImg());
+        } else {
+            viewHolder.icon.setImageURI((String) null);
         }
         viewHolder.name.setText(data.getTitle());
         // Author names are joined with "/", e.g. ["A", "B"] gives "A/B/" and then "A/B";
