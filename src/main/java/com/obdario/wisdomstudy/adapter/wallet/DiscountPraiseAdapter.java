@@ -34,10 +34,12 @@ public class DiscountPraiseAdapter extends BaseRecyclerViewAdapter<BargainFriend
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         ViewHolder mViewHolder = (ViewHolder) holder;
-        // With no avatar URL the image is not cleared, so a recycled row shows the previous
+        // With no avatar URL the image is cleared, so a recycled row does not show the previous
         // person's avatar.
         if (!TextUtils.isEmpty(mList.get(position).getAvatar())) {
             mViewHolder.avatar.setImageURI(mList.get(position).getAvatar());
+        } else {
+            mViewHolder.avatar.setImageURI((String) null);
         }
         mViewHolder.name.setText(mList.get(position).getName());
         // created_at is not shown raw; it goes through DateUtil.DateTZ2Normal first.
