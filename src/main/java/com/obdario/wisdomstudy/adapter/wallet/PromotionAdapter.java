@@ -52,7 +52,7 @@ public class PromotionAdapter extends BaseRecyclerViewAdapter<PromotionBean.Data
         LinearLayout bubbleLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.tip_wallet_detail, null);
         TextView view1 = (TextView) bubbleLayout.findViewById(R.id.tip_text);
         TextView view2 = (TextView) bubbleLayout.findViewById(R.id.tip_text);
-        // s is final because the click listener below captures it for the tooltip text.
+        // s holds the tooltip text; the coloured copy captured by the click listener is built from it.
         final String s;
         // Only payType 1 counts as income and gets "+"; any other value shows the same
         // income_money with "-".
@@ -63,7 +63,7 @@ public class PromotionAdapter extends BaseRecyclerViewAdapter<PromotionBean.Data
             s = bean.getPayTag() + "    -" + bean.getIncome_money() + "元";
             viewHolder.num.setText("-" + bean.getIncome_money() + "元");
         }
-        SpannableStringBuilder builder = new SpannableStringBuilder(s);
+        final SpannableStringBuilder builder = new SpannableStringBuilder(s);
         ForegroundColorSpan blackSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_color_normal));
         ForegroundColorSpan redSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_color_price));
         builder.setSpan(blackSpan, 0, bean.getPayTag().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -83,7 +83,7 @@ public class PromotionAdapter extends BaseRecyclerViewAdapter<PromotionBean.Data
                                         .outsidePolicy(true, false), 3000)
                                 .showDelay(100)
                                 .withStyleId(R.style.ToolTipLayoutCustomStyle)
-                                .text(s)
+                                .text(builder)
                                 .maxWidth(500)
                                 .withArrow(true)
                                 .withOverlay(true).floatingAnimation(Tooltip.AnimationBuilder.DEFAULT)
