@@ -229,7 +229,7 @@ public class BorrowBaseBean implements Serializable {
      * Same shape as BoroowAndReturnShowDateBean.DataBean.ExpiricListBean but a distinct type.
      * Converting between them means copying empiric_value and desc one by one.
      */
-    public static class ExpiricListBean {
+    public static class ExpiricListBean implements Serializable {
 
         private int empiric_value;
         private String desc;
