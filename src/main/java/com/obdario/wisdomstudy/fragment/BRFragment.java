@@ -541,6 +541,8 @@ public class BRFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
             viewPagerAdapter.setFragments(mFragmentList);
             viewPagerAdapter.notifyDataSetChanged();
             activity_viewpager.setAdapter(viewPagerAdapter);
+            activity_emptyll.setVisibility(View.GONE);
+            activity_notemptyll.setVisibility(View.VISIBLE);
         } else {
             // With no activities the empty placeholder is shown instead of the pager.
             activity_emptyll.setVisibility(View.VISIBLE);
@@ -861,8 +863,8 @@ public class BRFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
     }
 
     /**
-     * Fills at most two rows from data[0] and data[1]. A missing entry hides its row, and nothing
-     * here makes a hidden row visible again.
+     * Fills at most two rows from data[0] and data[1]. A missing entry hides its row, and a present
+     * entry shows its row again.
      */
     void refreshHotBookView(HotBookStoreBean bean) {
         if (bean.getData().size() > 0) {
@@ -875,6 +877,7 @@ public class BRFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
             } else {
                 nearby_user_bookstata1.setText("借阅了");
             }
+            nearby_userll1.setVisibility(View.VISIBLE);
             book_id1 = bean.getData().get(0).getBook_id();
             nearby_user_bookname1.setText("《" + bean.getData().get(0).getTitle() + "》");
             // update_at goes through DateTZForLong before getDateThree formats it for display.
@@ -891,6 +894,7 @@ public class BRFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
             } else {
                 nearby_user_bookstata2.setText("借阅了");
             }
+            nearby_userll2.setVisibility(View.VISIBLE);
             book_id2 = bean.getData().get(1).getBook_id();
             nearby_user_bookname2.setText("《" + bean.getData().get(1).getTitle() + "》");
             nearby_user_borrowtime2.setText(DateUtil.getDateThree(DateUtil.DateTZForLong(bean.getData().get(1).getUpdate_at())));
@@ -909,8 +913,8 @@ public class BRFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                 if (t != null) {
                     ReturnBean bean = (ReturnBean) t;
                     if (bean.getCode() == 200) {
-                        // An empty list shows the no-data view. The return dots are not changed in
-                        // that case.
+                        // An empty list shows the no-data view, empties the list and hides the
+                        // return dots.
                         if (bean.getData() != null && bean.getData().size() > 0) {
                             reading_notdata.setVisibility(View.GONE);
                             reading_rv.setVisibility(View.VISIBLE);
@@ -927,6 +931,10 @@ public class BRFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                         } else {
                             reading_notdata.setVisibility(View.VISIBLE);
                             reading_rv.setVisibility(View.GONE);
+                            mlist.clear();
+                            adapter.notifyDataSetChanged();
+                            retrun_hp_dot.setVisibility(View.GONE);
+                            retrun_hp_dot2.setVisibility(View.GONE);
                         }
                     }
                 }
@@ -1091,6 +1099,9 @@ public class BRFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
     private void goToAppSetting(int requestCode) {
         if (null != cameraDialog && cameraDialog.isShowing()) {
             cameraDialog.dismiss();
+        }
+        if (null != dialog && dialog.isShowing()) {
+            dialog.dismiss();
         }
         Intent intent = new Intent();
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
