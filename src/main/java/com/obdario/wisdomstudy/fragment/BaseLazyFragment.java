@@ -207,6 +207,7 @@ public abstract class BaseLazyFragment extends LazyFragment {
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             win.setAttributes(lp);
         }
+        ((TextView) couponDialog.findViewById(R.id.coupon_volume)).setText(value);
         couponDialog.show();
     }
 }
