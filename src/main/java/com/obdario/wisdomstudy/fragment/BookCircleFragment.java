@@ -256,6 +256,7 @@ public class BookCircleFragment extends BaseFragment {
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             win.setAttributes(lp);
         }
+        ((TextView) couponDialog.findViewById(R.id.coupon_volume)).setText(value);
         couponDialog.show();
     }
 
