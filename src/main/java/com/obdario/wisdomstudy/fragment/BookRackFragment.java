@@ -171,13 +171,13 @@ public class BookRackFragment extends BaseFragment implements SwipeRefreshLayout
         dynamicAdapter = new BookRackDynamicAdapter(getActivity());
         dynamicAdapter.setOnRadioClickListener(this);
         dynamicAdapter.setOnMoreClickListener(this);
-        bookRackAdapter.setOnSearchCancelListener(this);
+        dynamicAdapter.setOnSearchCancelListener(this);
         dynamicAdapter.setOnItemClickListener(this);
 
         booklistAdapter = new BookRackBooklistAdapter(getActivity());
         booklistAdapter.setOnRadioClickListener(this);
         booklistAdapter.setOnMoreClickListener(this);
-        bookRackAdapter.setOnSearchCancelListener(this);
+        booklistAdapter.setOnSearchCancelListener(this);
 
         // The RecyclerView's own size does not change with its content, so adapter updates skip a
         // layout pass for it.
@@ -555,12 +555,12 @@ public class BookRackFragment extends BaseFragment implements SwipeRefreshLayout
                     bookRackAdapter.setList(mSearchList);
                     bookRackAdapter.notifyDataSetChanged();
                 } else {
-                    // An empty list restarts from page 1. Otherwise the current page counter is
-                    // requested as it stands.
+                    // An empty list restarts from page 1. Otherwise the rows already loaded are
+                    // shown as they are.
                     if (mBookrackList.size() == 0) {
                         Bookrackpage = 1;
+                        getBookShelfData();
                     }
-                    getBookShelfData();
                 }
                 break;
             case 1:
@@ -575,8 +575,8 @@ public class BookRackFragment extends BaseFragment implements SwipeRefreshLayout
                 initDynamic();
                 if (mDynamicList.size() == 0) {
                     Dynamicpage = 1;
+                    getDynamicData();
                 }
-                getDynamicData();
                 break;
             case 2:
                 if (cbtype == 2) {
@@ -590,8 +590,8 @@ public class BookRackFragment extends BaseFragment implements SwipeRefreshLayout
                 initBookList();
                 if (mBooklistList.size() == 0) {
                     Booklistpage = 1;
+                    getBooklistData();
                 }
-                getBooklistData();
                 break;
         }
     }
@@ -678,6 +678,8 @@ public class BookRackFragment extends BaseFragment implements SwipeRefreshLayout
     private void wxShare(int type) {
         if (!WisdomStudyApp.getInstance().iwxapi.isWXAppInstalled()) {
             mSVProgressHUD.showInfoWithStatus("请先安装微信");
+        } else if (infoBean == null) {
+            mSVProgressHUD.showErrorWithStatus("网络连接发生错误");
         } else {
             // 初始化一个WXWebpageObject对象
             WXWebpageObject webpageObject = new WXWebpageObject();
@@ -715,6 +717,10 @@ public class BookRackFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     void sinaShare() {
+        if (infoBean == null) {
+            mSVProgressHUD.showErrorWithStatus("网络连接发生错误");
+            return;
+        }
         WeiboMultiMessage weiboMessage = new WeiboMultiMessage();
         weiboMessage.mediaObject = getWebpageObj();
         SendMultiMessageToWeiboRequest request = new SendMultiMessageToWeiboRequest();
