@@ -165,7 +165,7 @@ public class BookRockNewFragment extends BaseFragment implements SwipeRefreshLay
     private LocationUtil mLocationUtil;
     RecomendBookstoreBean bean;
     /**
-     * -1 means no nearby store has loaded yet. The bookstore_rl click checks this before it opens
+     * -1 means no nearby store is loaded. The bookstore_rl click checks this before it opens
      * the store.
      */
     int bookstoreId = -1;
@@ -276,7 +276,7 @@ public class BookRockNewFragment extends BaseFragment implements SwipeRefreshLay
             public void selected(int item, View view) {
                 // This runs before the recommended list has loaded, so an empty or null list is
                 // ignored.
-                if (booklist == null || booklist.size() <= 0) return;
+                if (booklist == null || booklist.size() <= 0 || item >= booklist.size()) return;
                 RecomendListBean.DataBean bean = booklist.get(item);
                 // The line shows the first author and the publisher, for example "A/Press". With
                 // no authors it falls back to the publisher alone.
@@ -442,6 +442,7 @@ public class BookRockNewFragment extends BaseFragment implements SwipeRefreshLay
         JHttp.recommendNearBookStoreList("1", "3", WisdomStudyApp.getInstance().lat, WisdomStudyApp.getInstance().lon, RecomendBookstoreBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
+                if (getView() == null) return;
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -449,6 +450,7 @@ public class BookRockNewFragment extends BaseFragment implements SwipeRefreshLay
                     // The response is kept in the field so the location_ll and bookstore_rl clicks
                     // can read the first store later.
                     bean = (RecomendBookstoreBean) t;
+                    bookstoreId = -1;
                     if (bean.getCode() == 200) {
                         nearby.setText("附近共有" + bean.getData().getTotal() + "家书店，它距你最近");
                         if (bean.getData().getBookStoreList() != null && bean.getData().getBookStoreList().size() > 0) {
@@ -461,6 +463,8 @@ public class BookRockNewFragment extends BaseFragment implements SwipeRefreshLay
                                 // drawable. Without setBounds, the icon would have empty bounds.
                                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                 bookStoreName.setCompoundDrawables(null, null, drawable, null);
+                            } else {
+                                bookStoreName.setCompoundDrawables(null, null, null, null);
                             }
 
                             bookStoreName.setText(store.getName());
@@ -683,8 +687,9 @@ public class BookRockNewFragment extends BaseFragment implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        // HomeRecommendUserListTask is not part of the refresh set.
+        // HomeRecommendUserListTask is part of the refresh set.
         HotBookTask();
+        HomeRecommendUserListTask();
         RecommendNearBookStoreListTask();
         HomeLeadReadUserListTask();
         HomeRecommendBookListTask();
@@ -1079,6 +1084,15 @@ public class BookRockNewFragment extends BaseFragment implements SwipeRefreshLay
         if (requestCode == 100) {
             HomeLeadReadUserListTask();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mLocationUtil != null && mLocatedListener != null) {
+            mLocationUtil.stopLocation();
+            mLocationUtil.destroyLocation();
+        }
+        super.onDestroy();
     }
 
     private LocationUtil.OnLocatedListener mLocatedListener = new LocationUtil.OnLocatedListener() {
