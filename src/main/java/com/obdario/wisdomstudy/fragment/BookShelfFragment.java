@@ -124,6 +124,9 @@ public class BookShelfFragment extends BaseFragment implements BaseRecyclerViewA
     }
 
     void setdata(final BookShelfBean.DataBean dataBean) {
+        if (getActivity() == null || hotrecyclerView == null || eliterecyclerView == null) {
+            return;
+        }
         FullyLinearLayoutManager hotlinearLayoutManager = new FullyLinearLayoutManager(getActivity());
         hotrecyclerView.setLayoutManager(hotlinearLayoutManager);
         hotAdapter = new BRRankListAdapter(getActivity());
