@@ -136,7 +136,8 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     void getFollowCommentTask() {
         // Requests 10 items per page.
-        JHttp.getFollowDynamic(String.valueOf(page), "10", FollowingCommentBean.class, new NovateHttp.HttpResultListener() {
+        final int requestPage = page;
+        JHttp.getFollowDynamic(String.valueOf(requestPage), "10", FollowingCommentBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
                 // The spinner is cleared on every response, including a null one.
@@ -147,7 +148,7 @@ public class FollowFragment extends BaseFragment implements SwipeRefreshLayout.O
                 if (t != null) {
                     FollowingCommentBean bean = (FollowingCommentBean) t;
                     if (bean.getCode() == 200) {
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             mLists.clear();
 
                         }
