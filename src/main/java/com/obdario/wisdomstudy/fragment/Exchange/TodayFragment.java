@@ -102,7 +102,7 @@ public class TodayFragment extends BaseFragment implements SwipeRefreshLayout.On
     @Click(R.id.fragment_exchange_change_tv)
     void ChangeReading() {
         //更换执行阅读
-        SettingReadingBookActivity_.intent(getActivity()).startForResult(1);
+        SettingReadingBookActivity_.intent(this).startForResult(1);
     }
 
 
@@ -133,7 +133,7 @@ public class TodayFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     @Click({R.id.fragment_exchange_today_no_reading_add_tv, R.id.more_iv})
     void addReadingBook() {
-        SettingReadingBookActivity_.intent(getActivity()).startForResult(1);
+        SettingReadingBookActivity_.intent(this).startForResult(1);
     }
 
 
