@@ -239,6 +239,7 @@ public class MyNewFragment extends BaseFragment implements MyScrollview.OnMyScro
                 } else {
                     UserCenterBean result = (UserCenterBean) t;
                     if (result.getCode() != 200) {
+                        return;
                     }
                     user = result.getData();
                     if (user != null) {
