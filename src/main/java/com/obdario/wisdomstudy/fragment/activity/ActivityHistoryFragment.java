@@ -89,7 +89,7 @@ public class ActivityHistoryFragment extends BaseFragment implements SwipeRefres
                 } else {
                     ActivityHistoryBean bean = (ActivityHistoryBean) t;
                     if (bean.getCode() == 200) {
-                        // Only a response for page 1 changes the list and the empty view.
+                        // A response for page 1 replaces the list and sets the empty view; later pages append.
                         if (page == 1) {
                             mlist.clear();
                             mlist.addAll(bean.getData());
@@ -98,6 +98,8 @@ public class ActivityHistoryFragment extends BaseFragment implements SwipeRefres
                             } else {
                                 empty_ll.setVisibility(View.VISIBLE);
                             }
+                        } else {
+                            mlist.addAll(bean.getData());
                         }
 
                     } else {
@@ -166,6 +168,7 @@ public class ActivityHistoryFragment extends BaseFragment implements SwipeRefres
 
     @Override
     public void onRefresh() {
+        page = 1;
         getHistoryComment();
     }
 
@@ -175,6 +178,7 @@ public class ActivityHistoryFragment extends BaseFragment implements SwipeRefres
      */
     @Override
     public void onDeleteClick() {
+        page = 1;
         getHistoryComment();
         dataChange = true;
     }
