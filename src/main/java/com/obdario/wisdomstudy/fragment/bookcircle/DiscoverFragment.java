@@ -203,6 +203,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
     String dimensionality_id = "0";
 
     private void getHomeDiscovery() {
+        final int requestPage = page;
         BookRackHttp.getHomeDiscovery(String.valueOf(page), dimensionality_id, DiscoverBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
@@ -216,7 +217,7 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
                     if (discoverBean.getCode() == 200) {
 
                         // Page 1 replaces the list, and later pages append to it.
-                        if (page == 1) {
+                        if (requestPage == 1) {
                             mLists.clear();
                         }
 
