@@ -41,7 +41,6 @@ public class ActivityFragment extends BaseFragment implements MyRecycleView.OnLo
     @Override
     public void doSomethingAfterViews() {
       recyclerView.startLoad();
-        getActivityData();
     }
 
     private void addAdapter(List<ActivityBean.DataBean.RecentBean> mLists){
@@ -76,10 +75,11 @@ public class ActivityFragment extends BaseFragment implements MyRecycleView.OnLo
     public void onResume() {
         super.onResume();
         // Dropping the adapter makes the next first-page result build a fresh adapter and header.
-        // onResume does not fetch on its own.
+        // onResume fetches the first page again.
         adapter=null;
         page=1;
         recyclerView.setPager(1);
+        getActivityData();
 
     }
     @Override
