@@ -69,6 +69,7 @@ public class EliteBRFragment extends BaseFragment implements MyRecycleView.OnLoa
         } else if (adapter != null) {
             adapter.addListMore(mLists);
         }
+        if (adapter == null) return;
         // allList copies every loaded row so that a search can filter it and an empty search can
         // restore it.
         allList.clear();
@@ -85,10 +86,11 @@ public class EliteBRFragment extends BaseFragment implements MyRecycleView.OnLoa
     @Override
     public void onResume() {
         super.onResume();
-        // Resuming starts paging again from page 1 with a new adapter. No data is fetched here.
+        // Resuming starts paging again from page 1 with a new adapter and fetches the first page.
         adapter = null;
         page = 1;
         recyclerView.setPager(1);
+        getElitebrData();
     }
 
     @Override
@@ -120,6 +122,7 @@ public class EliteBRFragment extends BaseFragment implements MyRecycleView.OnLoa
     @Override
     public void searchClick() {
         //模糊检索
+        if (adapter == null) return;
         if (adapter.getSearchString().length() == 0) {
             adapter.setList(allList);
         } else {
@@ -158,6 +161,7 @@ public class EliteBRFragment extends BaseFragment implements MyRecycleView.OnLoa
         }
         // There is no empty-text branch here. contains("") is true for every row, so an empty
         // search still lists them all.
+        if (adapter == null) return;
         list.clear();
         for (ElitebrBean.DataBean.RecommendBean recommendBean : allList) {
             if (recommendBean.getUsername().contains(adapter.getSearchString()))
