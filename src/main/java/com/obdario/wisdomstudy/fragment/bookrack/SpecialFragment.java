@@ -39,6 +39,8 @@ public class SpecialFragment extends BaseFragment implements BaseRecyclerViewAda
     private int lastVisibleItem;
     private List<SpecialTopicBean.DataBean> mLists = new ArrayList<>();
     private int allData;
+    private boolean isLoading;
+    private boolean isLastPage;
     //请求页数
     private int page = 1;
 
@@ -61,7 +63,10 @@ public class SpecialFragment extends BaseFragment implements BaseRecyclerViewAda
         isLoadMoreFresh = false;
         page = 1;
         allData = 0;
+        isLastPage = false;
+        isLoading = true;
         mLists.clear();
+        adapter.notifyDataSetChanged();
         getSpecialTopic(page);
     }
 
@@ -79,7 +84,9 @@ public class SpecialFragment extends BaseFragment implements BaseRecyclerViewAda
                 super.onScrollStateChanged(recyclerView, newState);
                 // The next page loads when scrolling stops on the last row. For example, with 10
                 // rows and the last visible index at 9, 9 + 1 == 10 triggers a load.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()
+                        && !isLoading && !isLastPage) {
+                    isLoading = true;
                     isLoadMoreFresh = true;
                     page++;
                     getSpecialTopic(page);
@@ -127,6 +134,7 @@ public class SpecialFragment extends BaseFragment implements BaseRecyclerViewAda
         BookRackHttp.specialTopic(page + "", SpecialTopicBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
+                isLoading = false;
                 // The spinner stops on any response, including a null or failed one.
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -137,6 +145,10 @@ public class SpecialFragment extends BaseFragment implements BaseRecyclerViewAda
                     mSVProgressHUD.showInfoWithStatus(specialTopicBean.getMsg());
                 } else {
                     // A successful page is appended to the rows already shown.
+                    if (specialTopicBean.getData() == null || specialTopicBean.getData().isEmpty()) {
+                        isLastPage = true;
+                        return;
+                    }
                     mLists.addAll(specialTopicBean.getData());
                     adapter.notifyDataSetChanged();
                 }
