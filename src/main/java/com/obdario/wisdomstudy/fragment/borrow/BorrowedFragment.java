@@ -102,10 +102,14 @@ public class BorrowedFragment extends BaseFragment implements SwipeRefreshLayout
      * page appends to it, so callers set page before calling.
      */
     public void getMyBorrowedBookTask() {
+        final int requestPage = page;
         SelfUseHttp.getOtherBookOrderList(String.valueOf(page), "10", ReturnBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
                 Log.e("BorrowedFragment", "borrowed");
+                if (requestPage != page || empty == null) {
+                    return;
+                }
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
@@ -416,14 +420,14 @@ public class BorrowedFragment extends BaseFragment implements SwipeRefreshLayout
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", Global.getPackageName(), null);
         intent.setData(uri);
-        getActivity().startActivityForResult(intent, requestCode);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 321:
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
                     // A non-zero grant result means denied. If the rationale check is then false,
                     // the system will not show the prompt again, so the user is sent to the
                     // settings dialog instead.
@@ -438,7 +442,7 @@ public class BorrowedFragment extends BaseFragment implements SwipeRefreshLayout
                 }
                 break;
             case 322:
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
                     if (grantResults[0] != 0) {
                         boolean b = shouldShowRequestPermissionRationale(permissions[0]);
                         if (!b) {
@@ -573,7 +577,7 @@ public class BorrowedFragment extends BaseFragment implements SwipeRefreshLayout
             new LocationUtil.OnLocatedListener() {
                 @Override
                 public void onLocated(AMapLocation mAMapLocation) {
-                    if (mAMapLocation == null) {
+                    if (mAMapLocation == null || mAMapLocation.getErrorCode() != 0) {
                         mSVProgressHUD.dismissImmediately();
                         mSVProgressHUD.showInfoWithStatus("定位失败");
                     } else {
