@@ -107,7 +107,7 @@ public class ToBorrowFragment extends BaseFragment implements SwipeRefreshLayout
                     swipeRefreshLayout.setRefreshing(false);
 
                 }
-                if (result != null) {
+                if (result != null && empty != null && empty_tv != null) {
                     BorrowBean bean = (BorrowBean) result;
                     if (bean.getCode() == 200) {
                         if (page == 1) {
@@ -286,7 +286,7 @@ public class ToBorrowFragment extends BaseFragment implements SwipeRefreshLayout
                     BaseBean bean = (BaseBean) result;
                     if (bean.getCode() == 200) {
                         mlist.remove(position);
-                        swipeRefreshLayout.setRefreshing(true);
+                        swipeRefreshLayout.setRefreshing(false);
                         if (mlist.size() == 0) {
                             empty.setVisibility(View.VISIBLE);
                             empty_tv.setText("不要冷落我，我要看书学习~");
@@ -456,7 +456,7 @@ public class ToBorrowFragment extends BaseFragment implements SwipeRefreshLayout
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", Global.getPackageName(), null);
         intent.setData(uri);
-        getActivity().startActivityForResult(intent, requestCode);
+        startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -466,7 +466,7 @@ public class ToBorrowFragment extends BaseFragment implements SwipeRefreshLayout
         // because each request asks for one permission. Other codes go to the parent.
         switch (requestCode) {
             case 321:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23 && grantResults.length > 0) {
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         boolean b = shouldShowRequestPermissionRationale(permissions[0]);
                         if (!b) {
@@ -478,7 +478,7 @@ public class ToBorrowFragment extends BaseFragment implements SwipeRefreshLayout
                 }
                 break;
             case 322:
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23 && grantResults.length > 0) {
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         boolean b = shouldShowRequestPermissionRationale(permissions[0]);
                         if (!b) {
