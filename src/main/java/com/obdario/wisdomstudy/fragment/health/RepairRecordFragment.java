@@ -112,7 +112,9 @@ public class RepairRecordFragment extends BaseFragment implements SwipeRefreshLa
                         // mList is cleared and refilled in place. It stays the same object that
                         // was passed to adapter.setList.
                         mList.clear();
-                        mList.addAll(bean.getData());
+                        if (bean.getData() != null) {
+                            mList.addAll(bean.getData());
+                        }
                         adapter.notifyDataSetChanged();
                         // An empty result shows the empty container and its button. A non-empty
                         // result hides only the container.
