@@ -128,9 +128,9 @@ public class CollectBookstroeFragment extends BaseFragment implements SwipeRefre
                         adapter.notifyDataSetChanged();
                     }
                     // The placeholder is set from mlist's size.
-                    if (mlist.size()==0) {
+                    if (empty != null && mlist.size()==0) {
                         empty.setVisibility(View.VISIBLE);
-                    } else {
+                    } else if (empty != null) {
                         empty.setVisibility(View.GONE);
                     }
                 }
