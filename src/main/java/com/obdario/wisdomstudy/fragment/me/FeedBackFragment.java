@@ -75,8 +75,10 @@ public class FeedBackFragment extends BaseFragment {
                         mSVProgressHUD.showSuccessWithStatus("您已成功反馈");
                         content_et.setText("");
                         relation_et.setText("");
+                        return;
                     }
                 }
+                mSVProgressHUD.showInfoWithStatus("反馈提交失败，请重试");
             }
         });
 
