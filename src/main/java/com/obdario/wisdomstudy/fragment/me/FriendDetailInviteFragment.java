@@ -38,6 +38,7 @@ public class FriendDetailInviteFragment extends BaseFragment implements SwipeRef
 
     private int page = 1;
     private int lastVisibleItem;
+    private boolean hasMore = true;
     private FriendDetailInviteAdapter mAdapter;
 
     List<FriendDetailInviteBean.DataBean> mlist = new ArrayList<>();
@@ -80,7 +81,7 @@ public class FriendDetailInviteFragment extends BaseFragment implements SwipeRef
                 // list means there is no further page.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 == mAdapter.getItemCount()
-                        && mAdapter.getItemCount() >= 10) {       //超出一页时才能上拉加载
+                        && mAdapter.getItemCount() >= 10 && hasMore) {       //超出一页时才能上拉加载
                     page++;
                     getFriendDetailInviteTask();
                 }
@@ -143,10 +144,13 @@ public class FriendDetailInviteFragment extends BaseFragment implements SwipeRef
                     }
                     if (bean.getCode() == 200) {
                         mlist.addAll(bean.getData());
+                        hasMore = bean.getData().size() >= 10;
                         mAdapter.notifyDataSetChanged();
                     }
                     // Exactly one of the empty view and the list is visible after each non-null
-                    // response.
+                    // response while the views exist.
+                    if(empty == null || recyclerView == null)
+                        return;
                     if(mlist.size() > 0){
                         empty.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
