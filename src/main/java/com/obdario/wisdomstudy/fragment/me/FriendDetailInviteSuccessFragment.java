@@ -37,6 +37,7 @@ public class FriendDetailInviteSuccessFragment extends BaseFragment implements S
 
     private int page = 1;
     private int lastVisibleItem;
+    private boolean hasMore = true;
     private FriendDetailInviteAdapter mAdapter;
 
     List<FriendDetailInviteBean.DataBean> mlist = new ArrayList<>();
@@ -78,7 +79,7 @@ public class FriendDetailInviteSuccessFragment extends BaseFragment implements S
                 // least one full page of 10 is loaded. A shorter list cannot have a next page.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 == mAdapter.getItemCount()
-                        && mAdapter.getItemCount() >= 10) {       //超出一页时才能上拉加载
+                        && mAdapter.getItemCount() >= 10 && hasMore) {       //超出一页时才能上拉加载
                     page++;
                     getFriendDetailInviteTask();
                 }
@@ -138,6 +139,7 @@ public class FriendDetailInviteSuccessFragment extends BaseFragment implements S
                     }
                     if (bean.getCode() == 200) {
                         mlist.addAll(bean.getData());
+                        hasMore = bean.getData().size() >= 10;
                         mAdapter.notifyDataSetChanged();
                     }
                     // The empty view and the list are toggled so that only one of them shows.
