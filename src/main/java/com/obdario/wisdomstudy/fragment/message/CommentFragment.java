@@ -50,6 +50,7 @@ public class CommentFragment extends BaseFragment implements MyRecycleView.OnLoa
         adapter = null;
         page = 1;
         recyclerView.setPager(1);
+        GetCommentTask();
     }
 
     @Override
@@ -67,9 +68,9 @@ public class CommentFragment extends BaseFragment implements MyRecycleView.OnLoa
                 if (T != null) {
                     AllCommentBean allCommentBean = (AllCommentBean) T;
                     if (allCommentBean.getCode() == 200) {
+                        // Data is handed on only for a successful code.
+                        addAdapter(allCommentBean.getData());
                     }
-                    // Data is handed on whatever the code is.
-                    addAdapter(allCommentBean.getData());
 
                 }
             }
