@@ -119,7 +119,8 @@ public class RemindFragment extends BaseFragment implements SwipeRefreshLayout.O
     }
 
     void GetCommentTask() {
-        SelfUseHttp.getNotificationList(page+"", NotificationListBean.class, new NovateHttp.HttpResultListener() {
+        final int requestPage = page;
+        SelfUseHttp.getNotificationList(requestPage+"", NotificationListBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T T) {
                 // Ends the spinner for any reply, so a failed load does not leave it running.
@@ -132,7 +133,7 @@ public class RemindFragment extends BaseFragment implements SwipeRefreshLayout.O
                     NotificationListBean allCommentBean = (NotificationListBean) T;
                     // Page 1 replaces the list, while later pages append. Clearing happens before
                     // the code check, so a failed refresh leaves the list empty.
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         mList.clear();
                     }
 
@@ -148,6 +149,7 @@ public class RemindFragment extends BaseFragment implements SwipeRefreshLayout.O
                             }
                         }
                     } else {
+                        adapter.notifyDataSetChanged();
                         // A failed load still updates the empty view to match whatever rows
                         // remain.
                         if (mList.size() > 0) {
@@ -225,15 +227,14 @@ public class RemindFragment extends BaseFragment implements SwipeRefreshLayout.O
     void DeleteCommentTask(final int position) {
         // Position indexes mList. The row is removed locally only after the server answers with
         // code 200.
-        SelfUseHttp.DeleteNotification(String.valueOf(mList.get(position).getId()), NotificationListBean.class, new NovateHttp.HttpResultListener() {
+        final NotificationListBean.DataBean conversation = mList.get(position);
+        SelfUseHttp.DeleteNotification(String.valueOf(conversation.getId()), NotificationListBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T T) {
                 if (recyclerView != null && T != null) {
                     NotificationListBean allCommentBean = (NotificationListBean) T;
                     if (allCommentBean.getCode() == 200) {
                         mSVProgressHUD.showSuccessWithStatus("删除成功");
-                        NotificationListBean.DataBean conversation = mList.get(position);
-
                         mList.remove(conversation);
                         // Deleting the last row shows the empty view.
                         if (mList.size() > 0) {
