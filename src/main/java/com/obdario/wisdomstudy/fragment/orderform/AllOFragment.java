@@ -78,8 +78,7 @@ public class AllOFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
                     // With fewer than 10 rows, no further page is requested.
                     if (adapter.getItemCount() >= 10) {
-                        // page advances before the request, so a failed load leaves it advanced
-                        // until the next refresh sets it back to 1.
+                        // page advances before the request; a failed load steps it back.
                         page++;
                         getAllOF();
                     }
@@ -140,13 +139,15 @@ public class AllOFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                     swipeRefreshLayout.setRefreshing(false);
                 }
 
-                // A null result only shows an error; rows and the empty view are left as they
-                // were.
+                // A null result shows an error and steps page back; rows and the empty view are
+                // left as they were.
                 if (null == bean) {
+                    if (page > 1) page--;
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                 } else {
                     OrderFormBean b = (OrderFormBean) bean;
                     if (b.getCode() != 200) {
+                        if (page > 1) page--;
                         mSVProgressHUD.showInfoWithStatus(b.getMsg());
                         // On a non-200 code the current rows are kept, and only the empty view is
                         // matched to them.
@@ -186,10 +187,10 @@ public class AllOFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any request that returns result code 99 reloads. page is not reset, so the reply is
-        // appended unless page is still 1.
+        // Any request that returns result code 99 reloads. page is reset to 1, so the reply
+        // replaces the rows.
         if (resultCode == 99) {//刷新状态
-            getAllOF();//重新获取订单列表
+            onRefresh();//重新获取订单列表
         }
     }
 }
