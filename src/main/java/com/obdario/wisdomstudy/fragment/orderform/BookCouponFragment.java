@@ -73,8 +73,7 @@ public class BookCouponFragment extends BaseFragment implements SwipeRefreshLayo
                 // Load more whenever scrolling stops on the last adapter position; no minimum row
                 // count is checked here. With 10 rows, 9 + 1 == 10.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
-                    // page advances before the request and stays advanced if the load fails, until
-                    // the next refresh.
+                    // page advances before the request and steps back if the load fails.
                     page++;
                     getData();
                 }
@@ -124,11 +123,13 @@ public class BookCouponFragment extends BaseFragment implements SwipeRefreshLayo
                 }
                 if (null == bean) {
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
+                    if (page > 1) page--;
                 } else {
                     CouponBean b = (CouponBean) bean;
                     // On a non-200 code the current rows are kept.
                     if (b.getCode() != 200) {
                         mSVProgressHUD.showInfoWithStatus(b.getMsg());
+                        if (page > 1) page--;
                     } else {
                         // Page 1 replaces the rows; later pages are appended.
                         if (page == 1)
