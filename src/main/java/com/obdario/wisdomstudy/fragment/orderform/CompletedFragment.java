@@ -77,8 +77,7 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
                     // With fewer than 10 rows, no further page is requested.
                     if (adapter.getItemCount() >= 10) {
-                        // page advances before the request, so a failed load leaves it advanced
-                        // until the next refresh.
+                        // page advances before the request; a failed load steps it back.
                         page++;
                         getOrderList();
                     }
@@ -136,13 +135,17 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
                 if (null != swipeRefreshLayout && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
-                // A null result only shows an error; rows and the empty view are left as they
-                // were.
+                // A null result shows an error and steps page back; rows and the empty view are
+                // left as they were.
                 if (null == bean) {
+                    if (page > 1)
+                        page--;
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                 } else {
                     OrderFormBean b = (OrderFormBean) bean;
                     if (b.getCode() != 200) {
+                        if (page > 1)
+                            page--;
                         mSVProgressHUD.showInfoWithStatus(b.getMsg());
                         // On a non-200 code the current rows are kept, and only the empty view is
                         // matched to them.
@@ -182,10 +185,9 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any request that returns result code 99 reloads. page is not reset, so the reply is
-        // appended unless page is still 1.
+        // Any request that returns result code 99 reloads from page 1, replacing the rows.
         if (resultCode == 99) {//刷新状态
-            getOrderList();//重新获取订单列表
+            onRefresh();//重新获取订单列表
         }
     }
 }
