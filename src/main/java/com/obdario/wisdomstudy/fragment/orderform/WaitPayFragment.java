@@ -128,6 +128,7 @@ public class WaitPayFragment extends BaseFragment implements SwipeRefreshLayout.
                     public <T> void httpResult(T t) {
                         if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing())
                             swipeRefreshLayout.setRefreshing(false);
+                        if (empty == null) return;
 
                         // A null result shows a server-error message and leaves the list and empty
                         // view untouched.
@@ -170,11 +171,10 @@ public class WaitPayFragment extends BaseFragment implements SwipeRefreshLayout.
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result code of 99 triggers a reload, whatever the request code. The reload reuses
-        // the current page: page 1 replaces the list, and a later page is appended to what is
-        // already shown.
+        // Any result code of 99 triggers a reload, whatever the request code. The reload starts
+        // again from page 1 and replaces the list.
         if (resultCode == 99) {
-            getOrderList();
+            onRefresh();
         }
     }
 }
