@@ -181,10 +181,9 @@ public class WaitTakeGoodsOFFragment extends BaseFragment implements SwipeRefres
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only result code 99 reloads. It reuses the current page value, so above page 1 the rows
-        // are appended.
+        // Only result code 99 reloads. It restarts at page 1, so the rows are replaced.
         if(resultCode == 99){
-            getOrderList();
+            onRefresh();
         }
     }
 }
