@@ -105,15 +105,20 @@ public class AllCreditFragment extends BaseFragment implements SwipeRefreshLayou
         BookRackHttp.getCreditRecord( "1", CreditBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
-                // Called on every result with no null check, so the view must still exist.
+                // Called on every result; skipped once the view has been destroyed.
+                if (swipeRefreshLayout == null) {
+                    return;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 if (t == null) {
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                 } else {
                     CreditBean bean = (CreditBean) t;
                     if (bean.getCode() != 200) {
-                        // A non-200 code shows the empty view even when rows are already listed.
-                        empty_ll.setVisibility(View.VISIBLE);
+                        // A non-200 code shows the empty view only when no rows are listed.
+                        if (mList.isEmpty()) {
+                            empty_ll.setVisibility(View.VISIBLE);
+                        }
                         mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                     } else {
                         // Page 1 replaces the rows and later pages append.
