@@ -454,12 +454,12 @@ public class JHttp {
     public static <T> void predScholarship(String recharge, String channel, String project_id, Class<T> tClass, NovateHttp.HttpResultListener listener) {
         Map<String, String> mMap = new HashMap<>();
         if (!TextUtils.isEmpty(recharge)) {
-            // Unlike walletPred, the scaled value is cast to int, which truncates toward zero.
-            // "12.5" sends "1250", but "0.29" gives 28.999999999999996 and sends "28". Amounts
+            // Unlike walletPred, the scaled value is rounded to the nearest whole number and cast
+            // to int. "12.5" sends "1250", and "0.29" gives 28.999999999999996 and sends "29". Amounts
             // whose scaled value passes Integer.MAX_VALUE (about 21474836.47) are clamped to it by
             // the cast. Null or empty leaves the key out; other text that is not a number throws
             // NumberFormatException.
-            mMap.put("recharge", String.valueOf((int) (Double.valueOf(recharge) * 100)));
+            mMap.put("recharge", String.valueOf((int) Math.rint(Double.valueOf(recharge) * 100)));
         }
         mMap.put("project_id", project_id);
         mMap.put("channel", channel);
@@ -762,8 +762,9 @@ public class JHttp {
         mMap.put("re_user_name", name);
         // amount has no empty check. Null makes Double.valueOf throw NullPointerException, and
         // empty text or text that is not a number throws NumberFormatException, both before the
-        // request. The int cast truncates, so "10.5" sends "1050" but "0.29" sends "28".
-        mMap.put("amount", String.valueOf((int) (Double.valueOf(amount) * 100)));
+        // request. The scaled value is rounded to the nearest whole number, so "10.5" sends "1050"
+        // and "0.29" sends "29".
+        mMap.put("amount", String.valueOf((int) Math.rint(Double.valueOf(amount) * 100)));
         mMap.put("transfer_type", transfer_type);
         mMap.put("desc", desc);
         mMap.put("key", key);
