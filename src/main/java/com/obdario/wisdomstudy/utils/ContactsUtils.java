@@ -374,19 +374,19 @@ public class ContactsUtils {
     		ops.add(ContentProviderOperation.newUpdate(Data.CONTENT_URI)
     				.withSelection(Data.RAW_CONTACT_ID + "=?"          // 这里第一个问号的内容需要接下来提供
         			 +  " AND " + Data.MIMETYPE + " = ?"
-        			 +  " AND " + Phone.TYPE + "=?"            // 这里的问号，需要在同一个withSelection的最后一个参数里提供
-        			 +  " AND " + Data._ID + "=?",
+        			 +  " AND " + Data._ID + "=?",            // 这里的问号，需要在同一个withSelection的最后一个参数里提供
     				new String[]{String.valueOf(contactData.getId()),
     				Phone.CONTENT_ITEM_TYPE,
-    				String.valueOf(type),
     				String.valueOf(oldOntactPhones.get(i).getId())})
     				.withValue(Phone.NUMBER,contactData.getContactPhones().get(i).getNumber())
+    				.withValue(Phone.TYPE,type)
     				.build());
-			try {
-				mContext.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
-			} catch (Exception e) {
-			}
     	}
+		try {
+			mContext.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
+		} catch (Exception e) {
+			Log.e("ContactsUtils", "updateContact", e);
+		}
 	}
     
     /**
@@ -401,8 +401,12 @@ public class ContactsUtils {
     					new String[]{String.valueOf(contactData.getId()),
     					Phone.CONTENT_ITEM_TYPE,
     					String.valueOf(oldOntactPhone.getId())})
-    				.withValue(Phone.NUMBER,oldOntactPhone.getNumber())
     				.build());
+    	try {
+    		mContext.getContentResolver().applyBatch(ContactsContract.AUTHORITY, ops);
+    	} catch (Exception e) {
+    		Log.e("ContactsUtils", "deleteSingleRecord", e);
+    	}
     }
     
     /**
