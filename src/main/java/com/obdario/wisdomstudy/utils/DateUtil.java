@@ -166,7 +166,7 @@ public class DateUtil {
 
     /**
      * Returns "MM月dd日-MM月dd日" for the Monday of the week containing the time and the Sunday ending
-     * that week. Which days are picked depends on the default Calendar's first day of week.
+     * that week. The default Calendar's first day of week does not change which days are picked.
      */
     public static String getWeekDate(long currentTime) {
         MyWeekDate myWeekDate = new MyWeekDate();
@@ -176,17 +176,15 @@ public class DateUtil {
 
         // Time-of-day fields are cleared after the day change, so the begin value is midnight
         // starting that Monday in the default time zone.
-        cal.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
+        cal.add(Calendar.DATE, -((cal.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         cal.set(Calendar.HOUR_OF_DAY, 0);
         cal.set(Calendar.SECOND, 0);
         cal.set(Calendar.MINUTE, 0);
         cal.set(Calendar.MILLISECOND, 0);
         myWeekDate.setmLong_begin(cal.getTimeInMillis());
         myWeekDate.setmStr_begin(df.format(cal.getTime()));
-        // When Sunday is the first day of the week, setting SUNDAY moves back to the Sunday before
-        // that Monday, so one more week is added to reach the Sunday after it.
-        cal.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);//设置本周最后一天（周日为一周最后一天）
-        cal.add(Calendar.WEEK_OF_YEAR, 1); //多加一周
+        // The Sunday ending that week is six days after that Monday.
+        cal.add(Calendar.DATE, 6);//设置本周最后一天（周日为一周最后一天）
         cal.set(Calendar.HOUR_OF_DAY, 23);
         cal.set(Calendar.SECOND, 59);
         cal.set(Calendar.MINUTE, 59);
