@@ -92,12 +92,15 @@ public class DialogUtils extends Dialog {
 
             // -1 is MATCH_PARENT for both width and height.
             dialog.addContentView(layout, new LinearLayout.LayoutParams(-1, -1));//绑定视图
-            // Cancel only dismisses the dialog.
+            // Cancel dismisses the dialog, then runs the negative listener if one was set.
             layout.findViewById(R.id.dialog_double_cancel_tv)
                     .setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
+                            if (negativeClickListener != null) {
+                                negativeClickListener.onClick(dialog);
+                            }
                         }
                     });
 
