@@ -20,21 +20,31 @@ public class DownManager {
      */
     public static File getFileFromServer(String url, ProgressDialog pd, Context context) throws Exception {
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        conn.setConnectTimeout(5000);
-        pd.setMax(conn.getContentLength());
-        InputStream is = conn.getInputStream();
-        File file = new File(context.getExternalCacheDir(), "wisdomstudy.apk");
-        FileOutputStream fos = new FileOutputStream(file);
-        byte[] buffer = new byte[1024];
-        int len;
-        int total = 0;
-        while ((len = is.read(buffer)) != -1) {
-            fos.write(buffer, 0, len);
-            total += len;
-            pd.setProgress(total);
+        try {
+            conn.setConnectTimeout(5000);
+            pd.setMax(conn.getContentLength());
+            InputStream is = conn.getInputStream();
+            File file = new File(context.getExternalCacheDir(), "wisdomstudy.apk");
+            FileOutputStream fos = null;
+            try {
+                fos = new FileOutputStream(file);
+                byte[] buffer = new byte[1024];
+                int len;
+                int total = 0;
+                while ((len = is.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    pd.setProgress(total);
+                }
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
+                is.close();
+            }
+            return file;
+        } finally {
+            conn.disconnect();
         }
-        fos.close();
-        is.close();
-        return file;
     }
 }
