@@ -34,12 +34,12 @@ public class TimeUtils {
             switch (date_before) {
                 case 0:
                     // 相同天 比较时长
-                    int hours_before = Math.abs(cal_now.get(Calendar.HOUR_OF_DAY) - cal_in.get(Calendar.HOUR_OF_DAY));
+                    int hours_before = (int) ((cal_now.getTimeInMillis() - cal_in.getTimeInMillis()) / (60 * 60 * 1000));
 
                     // 判断 具体时长描述
                     if (hours_before < 1) {
                         // 小于一小时 判断分钟
-                        int minute_before = Math.abs(cal_now.get(Calendar.MINUTE) - cal_in.get(Calendar.MINUTE));
+                        int minute_before = (int) ((cal_now.getTimeInMillis() - cal_in.getTimeInMillis()) / (60 * 1000));
                         // 具体分钟描述
                         if (minute_before <= 1) {
                             str = "刚刚";
@@ -87,7 +87,7 @@ public class TimeUtils {
         Calendar cal_in = Calendar.getInstance();
         cal_in.setTime(new Date(date));
         if (cal_in.before(cal_now)) {
-            int date_before = Math.abs(cal_now.get(Calendar.DAY_OF_MONTH) - cal_in.get(Calendar.DAY_OF_MONTH));
+            int date_before = daysBetween(cal_in, cal_now);
 
             if (!isShowMin && date_before == 0) {
                 // 只精确到天
@@ -96,12 +96,12 @@ public class TimeUtils {
             switch (date_before) {
                 case 0:
                     // 相同天 比较时长
-                    int hours_before = Math.abs(cal_now.get(Calendar.HOUR_OF_DAY) - cal_in.get(Calendar.HOUR_OF_DAY));
+                    int hours_before = (int) ((cal_now.getTimeInMillis() - cal_in.getTimeInMillis()) / (60 * 60 * 1000));
 
                     // 判断 具体时长描述
                     if (hours_before < 1) {
                         // 小于一小时 判断分钟
-                        int minute_before = Math.abs(cal_now.get(Calendar.MINUTE) - cal_in.get(Calendar.MINUTE));
+                        int minute_before = (int) ((cal_now.getTimeInMillis() - cal_in.getTimeInMillis()) / (60 * 1000));
                         // 具体分钟描述
                         if (minute_before <= 1) {
                             str = "刚刚";
@@ -137,7 +137,7 @@ public class TimeUtils {
         Calendar cal_in = Calendar.getInstance();
         cal_in.setTime(new Date(date));
         if (cal_in.before(cal_now)) {
-            int date_before = Math.abs(cal_now.get(Calendar.DAY_OF_MONTH) - cal_in.get(Calendar.DAY_OF_MONTH));
+            int date_before = daysBetween(cal_in, cal_now);
             if (!isShowMin && date_before == 0) {
                 // 只精确到天
                 date_before = -1;
@@ -145,11 +145,11 @@ public class TimeUtils {
             switch (date_before) {
                 case 0:
                     // 相同天 比较时长
-                    int hours_before = Math.abs(cal_now.get(Calendar.HOUR_OF_DAY) - cal_in.get(Calendar.HOUR_OF_DAY));
+                    int hours_before = (int) ((cal_now.getTimeInMillis() - cal_in.getTimeInMillis()) / (60 * 60 * 1000));
                     // 判断 具体时长描述
                     if (hours_before < 1) {
                         // 小于一小时 判断分钟
-                        int minute_before = Math.abs(cal_now.get(Calendar.MINUTE) - cal_in.get(Calendar.MINUTE));
+                        int minute_before = (int) ((cal_now.getTimeInMillis() - cal_in.getTimeInMillis()) / (60 * 1000));
                         // 具体分钟描述
                         if (minute_before <= 1) {
                             str = "刚刚";
@@ -261,7 +261,7 @@ public class TimeUtils {
         cal_in.setTime(new Date(Long.valueOf(date)));
 
         if (cal_in.before(cal_now)) {
-            int date_before = Math.abs(cal_now.get(Calendar.DAY_OF_MONTH) - cal_in.get(Calendar.DAY_OF_MONTH));
+            int date_before = daysBetween(cal_in, cal_now);
 
             switch (date_before) {
                 case 0:
@@ -298,5 +298,18 @@ public class TimeUtils {
             e.printStackTrace();
         }
         return res;
+    }
+
+    private static int daysBetween(Calendar from, Calendar to) {
+        Calendar start = (Calendar) from.clone();
+        Calendar end = (Calendar) to.clone();
+        Calendar[] cals = {start, end};
+        for (Calendar c : cals) {
+            c.set(Calendar.HOUR_OF_DAY, 0);
+            c.set(Calendar.MINUTE, 0);
+            c.set(Calendar.SECOND, 0);
+            c.set(Calendar.MILLISECOND, 0);
+        }
+        return (int) Math.round((end.getTimeInMillis() - start.getTimeInMillis()) / 86400000.0);
     }
 }
