@@ -85,21 +85,21 @@ public class SimplifyRecycleview extends LinearLayout implements SwipeRefreshLay
                 super.onScrolled(recyclerView, dx, dy);
                 // The last visible position is stored on every scroll, so the idle check knows
                 // whether the end was reached.
-                lastVisibleItem = layoutManager.findLastVisibleItemPosition();
+                lastVisibleItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
             }
 
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
+                // Image loading is paused while scrolling and resumed when scrolling stops.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    FrescoUtils.imageResume();
+                } else {
+                    FrescoUtils.imagePause();
+                }
                 // This acts only when scrolling stops with the last item visible. adapter must
                 // already be set through setAdapter.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
-                    // This branch is reached only when idle, so image loading is resumed here.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                        FrescoUtils.imageResume();
-                    } else {
-                        FrescoUtils.imagePause();
-                    }
                     // Nothing is loaded while paging is off or while a refresh is already showing,
                     // which avoids overlapping requests.
                     if (!needLoadMore) {
@@ -276,6 +276,7 @@ public class SimplifyRecycleview extends LinearLayout implements SwipeRefreshLay
     public SimplifyRecycleview delLineVertical() {
         if (dLineV != null) {
             rvRv.removeItemDecoration(dLineV);
+            dLineV = null;
         }
         return this;
     }
@@ -286,6 +287,7 @@ public class SimplifyRecycleview extends LinearLayout implements SwipeRefreshLay
     public SimplifyRecycleview delLineHorizontal() {
         if (dLineH != null) {
             rvRv.removeItemDecoration(dLineH);
+            dLineH = null;
         }
         return this;
     }
