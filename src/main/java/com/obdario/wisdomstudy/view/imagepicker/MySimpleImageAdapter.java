@@ -87,9 +87,22 @@ public class MySimpleImageAdapter extends CommonAdapter<String> {
             public void onClick(View v) {
                 if (!data.equals("0")) {
                     Intent intent = new Intent(mContext, MultiImgShowActivity.class);
-                    // The cast needs mDatas to be an ArrayList; the list goes out unfiltered.
-                    intent.putStringArrayListExtra("photos", (ArrayList<String>) mDatas);
-                    intent.putExtra("position", holder.getPostion());
+                    // Only photo paths go out; add markers are left out and the position shifted to match.
+                    ArrayList<String> photos = new ArrayList<String>();
+                    int position = holder.getPostion();
+                    int shown = position;
+                    for (int i = 0; i < mDatas.size(); i++) {
+                        String path = mDatas.get(i);
+                        if (path.equals("0")) {
+                            if (i < position) {
+                                shown--;
+                            }
+                        } else {
+                            photos.add(path);
+                        }
+                    }
+                    intent.putStringArrayListExtra("photos", photos);
+                    intent.putExtra("position", shown);
 
                     // mContext comes from container.getContext() and must be an Activity here.
                     Activity ac = (Activity) mContext;
