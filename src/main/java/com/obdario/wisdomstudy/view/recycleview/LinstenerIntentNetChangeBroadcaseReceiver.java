@@ -78,10 +78,11 @@ public class LinstenerIntentNetChangeBroadcaseReceiver extends BroadcastReceiver
                     netChangeLinstener.netChange(Constants.HAVE_NET,"3");
                 }
             } else {
-                // Reached when either state is null or both are connected. Reports no network
-                // silently, with no toast.
+                // Reached when either state is null or both are connected. Reports whether either
+                // network is connected, silently, with no toast.
                 NetChangeObserver.getNetChangeObserver().setNetType(3);
-                Constants.HAVE_NET = false;
+                Constants.HAVE_NET = NetworkInfo.State.CONNECTED == wifiState
+                        || NetworkInfo.State.CONNECTED == mobileState;
                 Constants.CAN_TOAST = false;
                 if (netChangeLinstener != null) {
                     netChangeLinstener.netChange(Constants.HAVE_NET,"4");
