@@ -55,7 +55,7 @@ public class ScanManager implements SurfaceHolder.Callback, Camera.PreviewCallba
     private HandlerThread decodeThread;
     private Camera camera;
     private boolean hasSurface;
-    private boolean scanning;
+    private boolean scanning = true;
 
     public ScanManager(Activity activity, SurfaceView surfaceView, View scanContainer, View scanCropView,
                        ImageView scanLine, int scanMode, ScanListener scanListener) {
@@ -156,6 +156,11 @@ public class ScanManager implements SurfaceHolder.Callback, Camera.PreviewCallba
             if (parameters.getSupportedFocusModes() != null
                     && parameters.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
                 parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                camera.setParameters(parameters);
+            }
+            if (isOpenLight) {
+                // The torch went off with the camera's release in onPause; it comes back on here.
+                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
                 camera.setParameters(parameters);
             }
             camera.startPreview();
