@@ -151,7 +151,7 @@ public class ActivityMyJoinActivityAdapter extends BaseRecyclerViewAdapter<Activ
     }
     /**
      * Holds the most recent dialog. Each call replaces it, and the button handlers dismiss
-     * whichever dialog is stored.
+     * the dialog they belong to.
      */
     private Dialog cancelDialog;
     /**
@@ -160,6 +160,7 @@ public class ActivityMyJoinActivityAdapter extends BaseRecyclerViewAdapter<Activ
      */
     void showCancelDialog(final ActivityMyJoinBean.DataBean bean){
         cancelDialog = new Dialog(mContext, R.style.dialognew);
+        final Dialog dialog = cancelDialog;
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_delete, null);
         cancelDialog.setContentView(view);
         cancelDialog.setCanceledOnTouchOutside(true);
@@ -182,14 +183,14 @@ public class ActivityMyJoinActivityAdapter extends BaseRecyclerViewAdapter<Activ
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cancelDialog.dismiss();
+                dialog.dismiss();
             }
         });
         sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The dialog is dismissed before the progress indicator from cancelAction shows.
-                cancelDialog.dismiss();
+                dialog.dismiss();
                 try {
                     JSONObject eventObject = new JSONObject();
                     eventObject.put("活动ID", bean.getId());
