@@ -93,12 +93,14 @@ public class UserDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDynamicB
 
         // is_praised 0 keeps the like button active. A successful like updates the row in place:
         // count, icon and a disabled button, with no rebind.
+        holder.light_iv.setTag(mList.get(position));
         if (mList.get(position).getIs_praised() == 0) {
             holder.light_iv.setEnabled(true);
             holder.light_iv.setImageResource(R.drawable.ic_dianzan);
             holder.light_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    final BookRackDynamicBean.DataBean.CommentsBean comment = mList.get(position);
                     // comment_type 1 goes to the book comment like endpoint; anything else goes to
                     // the bookstore one.
                     if (mList.get(position).getComment_type() == 1) {
@@ -108,13 +110,15 @@ public class UserDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDynamicB
                                     public <T> void httpResult(T t) {
                                         BaseBean bean = (BaseBean) t;
                                         if (bean != null && bean.getCode() == 200) {
-                                            // The text shows the old count plus one, which is then
-                                            // stored. For example, 4 displays and saves 5.
-                                            holder.priseNum.setText(String.valueOf(mList.get(position).getPraise_count() + 1));
-                                            mList.get(position).setPraise_count(mList.get(position).getPraise_count() + 1);
-                                            holder.light_iv.setImageResource(R.drawable.ic_dianzan_on);
-                                            holder.light_iv.setEnabled(false);
-                                            mList.get(position).setIs_praised(1);
+                                            // The count is raised by one and stored, then shown
+                                            // if the row still holds this comment. For example, 4 becomes 5.
+                                            comment.setPraise_count(comment.getPraise_count() + 1);
+                                            comment.setIs_praised(1);
+                                            if (holder.light_iv.getTag() == comment) {
+                                                holder.priseNum.setText(String.valueOf(comment.getPraise_count()));
+                                                holder.light_iv.setImageResource(R.drawable.ic_dianzan_on);
+                                                holder.light_iv.setEnabled(false);
+                                            }
                                         }
                                     }
                                 });
@@ -125,11 +129,13 @@ public class UserDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDynamicB
                                     public <T> void httpResult(T t) {
                                         BaseBean bean = (BaseBean) t;
                                         if (bean != null && bean.getCode() == 200) {
-                                            holder.priseNum.setText(String.valueOf(mList.get(position).getPraise_count() + 1));
-                                            mList.get(position).setPraise_count(mList.get(position).getPraise_count() + 1);
-                                            holder.light_iv.setImageResource(R.drawable.ic_dianzan_on);
-                                            holder.light_iv.setEnabled(false);
-                                            mList.get(position).setIs_praised(1);
+                                            comment.setPraise_count(comment.getPraise_count() + 1);
+                                            comment.setIs_praised(1);
+                                            if (holder.light_iv.getTag() == comment) {
+                                                holder.priseNum.setText(String.valueOf(comment.getPraise_count()));
+                                                holder.light_iv.setImageResource(R.drawable.ic_dianzan_on);
+                                                holder.light_iv.setEnabled(false);
+                                            }
                                         }
                                     }
                                 });
@@ -212,13 +218,15 @@ public class UserDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDynamicB
             holder.rb.setRating(mList.get(position).getBook().getWd_rating() / 2f);
             holder.bookname.setText(mList.get(position).getBook().getTitle());
             // Authors are joined with "/" and the last slash is dropped: ["A","B"] becomes "A/B".
-            // With no authors, the author text is not set.
+            // With no authors, the author text is cleared.
             StringBuffer authorShootSB = new StringBuffer();
             for (String s : mList.get(position).getBook().getAuthor()) {
                 authorShootSB.append(s).append("/");
             }
             if (authorShootSB.length() > 0) {
                 holder.author.setText(authorShootSB.substring(0, authorShootSB.length() - 1).toString());
+            } else {
+                holder.author.setText("");
             }
         } else {
             holder.bookll.setVisibility(View.GONE);
@@ -246,6 +254,7 @@ public class UserDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDynamicB
         deleteDialog.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
             @Override
             public void onClick(BookRackAlertDialog dialog, String string) {
+                final BookRackDynamicBean.DataBean.CommentsBean comment = mList.get(position);
                 if (mList.get(position).getComment_type() == 1) {
                     BookRackHttp.deleteBookRS(mList.get(position).getComment_id() + "", BaseBean.class, new NovateHttp.HttpResultListener() {
                         @Override
@@ -254,8 +263,8 @@ public class UserDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDynamicB
                             if (bean.getCode() != 200) {
                                 mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                             } else {
-                                // Removes the element currently at the bind-time position.
-                                mList.remove(mList.get(position));
+                                // Removes the comment that was confirmed for deletion.
+                                mList.remove(comment);
                                 notifyDataSetChanged();
                             }
 
@@ -269,7 +278,7 @@ public class UserDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDynamicB
                             if (bean.getCode() != 200) {
                                 mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                             } else {
-                                mList.remove(mList.get(position));
+                                mList.remove(comment);
                                 notifyDataSetChanged();
                             }
                         }
