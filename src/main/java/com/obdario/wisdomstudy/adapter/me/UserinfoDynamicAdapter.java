@@ -171,20 +171,19 @@ public class UserinfoDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDyna
             holder.light_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    final BookRackDynamicBean.DataBean.CommentsBean item = mList.get(position);
                     if(mList.get(position).getComment_type()==1)
                         BookRackHttp.addBookCommentPraise(""+ mList.get(position).getComment_id(), BaseBean.class, new NovateHttp.HttpResultListener() {
                             @Override
                             public <T> void httpResult(T t) {
                                 BaseBean bean = (BaseBean) t;
                                 if (bean != null && bean.getCode()==200){
-                                    // On success, the shown count and the model count both go up
-                                    // by one, e.g. 5 becomes 6. is_praised is also set to 1, so a
-                                    // later rebind shows the praised state without a reload.
-                                    holder.priseNum.setText(String.valueOf(mList.get(position).getPraise_count()+1));
-                                    mList.get(position).setPraise_count(mList.get(position).getPraise_count()+1);
-                                    holder.light_iv.setImageResource(R.drawable.ic_dianzan_on);
-                                    holder.light_iv.setEnabled(false);
-                                    mList.get(position).setIs_praised(1);
+                                    // On success, the clicked item's count goes up by one, e.g. 5
+                                    // becomes 6, and is_praised is set to 1; the redraw then shows
+                                    // the praised state on whichever row holds it, without a reload.
+                                    item.setPraise_count(item.getPraise_count()+1);
+                                    item.setIs_praised(1);
+                                    notifyDataSetChanged();
                                 }
 
                             }
@@ -195,11 +194,9 @@ public class UserinfoDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDyna
                             public <T> void httpResult(T t) {
                                 BaseBean bean = (BaseBean) t;
                                 if (bean != null && bean.getCode()==200){
-                                    holder.priseNum.setText(String.valueOf(mList.get(position).getPraise_count()+1));
-                                    mList.get(position).setPraise_count(mList.get(position).getPraise_count()+1);
-                                    holder.light_iv.setImageResource(R.drawable.ic_dianzan_on);
-                                    holder.light_iv.setEnabled(false);
-                                    mList.get(position).setIs_praised(1);
+                                    item.setPraise_count(item.getPraise_count()+1);
+                                    item.setIs_praised(1);
+                                    notifyDataSetChanged();
                                 }
 
                             }
@@ -225,12 +222,14 @@ public class UserinfoDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDyna
             holder.bookname.setText(mList.get(position).getBook().getTitle());
             StringBuffer  authorShootSB = new StringBuffer();
             // Authors are joined with "/": ["A","B"] gives "A/B/", and the trailing slash is then
-            // cut to leave "A/B". With no authors, the text is left as it was.
+            // cut to leave "A/B". With no authors, the text is cleared.
             for (String str:mList.get(position).getBook().getAuthor()) {
                 authorShootSB.append(str).append("/");
             }
             if (authorShootSB.length()>0) {
                 holder.bookauthor.setText(authorShootSB.substring(0, authorShootSB.length() - 1).toString());
+            } else {
+                holder.bookauthor.setText("");
             }
         }else{
             holder.book_ll.setVisibility(View.GONE);
