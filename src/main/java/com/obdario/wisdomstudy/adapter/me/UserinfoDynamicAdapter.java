@@ -128,6 +128,7 @@ public class UserinfoDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDyna
                         // Deletion only happens after the confirm dialog. The row is removed
                         // locally only when the server answers with code 200; otherwise its
                         // message is shown and the list stays as it was.
+                        final BookRackDynamicBean.DataBean.CommentsBean item = mList.get(position);
                         if(mList.get(position).getComment_type()==1){
                             BookRackHttp.deleteBookRS(""+mList.get(position).getComment_id(), BaseBean.class, new NovateHttp.HttpResultListener() {
                                 @Override
@@ -136,7 +137,7 @@ public class UserinfoDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDyna
                                     if(bean.getCode()!=200){
                                         mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                                     }else{
-                                        mList.remove(position);
+                                        mList.remove(item);
                                         notifyDataSetChanged();
                                     }
                                 }
@@ -149,7 +150,7 @@ public class UserinfoDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDyna
                                     if(bean.getCode()!=200){
                                         mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                                     }else{
-                                        mList.remove(position);
+                                        mList.remove(item);
                                         notifyDataSetChanged();
                                     }
                                 }
