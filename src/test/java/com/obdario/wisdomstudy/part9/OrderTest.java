@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
@@ -15,6 +18,7 @@ import com.obdario.wisdomstudy.activity.orderform.DCDetailActivity_;
 import com.obdario.wisdomstudy.activity.orderform.MyCouponActivity_;
 import com.obdario.wisdomstudy.activity.orderform.MyOrderFormActivity_;
 import com.obdario.wisdomstudy.activity.orderform.OrderformDetailActivity_;
+import com.obdario.wisdomstudy.fragment.orderform.AllOFragment;
 import com.obdario.wisdomstudy.part7.Part7;
 
 import org.junit.Test;
@@ -83,5 +87,56 @@ public class OrderTest {
         service.performClick();
         Screens.awaitDialog("请等待客服与你联系");
         assertTrue(Backend.requests().toString(), Backend.requests().toString().contains("POST /order/6/support"));
+    }
+
+    @Test
+    public void twoQuickCancelsRemoveTheTwoCancelledOrders() throws InterruptedException {
+        Backend.use("part9/cancels");
+        MyOrderFormActivity_ orders = Screens.start(MyOrderFormActivity_.class);
+        Screens.awaitText(orders, "丙之书");
+        RecyclerView list = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AllOFragment) list = recycler(f.getView());
+        }
+        // The second cancel is tapped before the first one's reply is handled.
+        tapAndAwaitReply(list.getChildAt(0), "DELETE /user/order/5");
+        tapAndAwaitReply(list.getChildAt(1), "DELETE /user/order/6");
+        final RecyclerView rows = list;
+        Backend.await(() -> rows.getChildCount() == 1);
+        String shown = Screens.texts(rows);
+        assertTrue(shown, shown.contains("[丙之书]") && !shown.contains("乙之书"));
+    }
+
+    @Test
+    public void cancelledWaitingOrderHidesItsPayBar() {
+        Backend.use("part9/waitpay");
+        MyOrderlistActivity_ orders = Screens.start(MyOrderlistActivity_.class);
+        Screens.awaitText(orders, "《待付之书》");
+        View payBar = orders.findViewById(R.id.item_orderlist_pay_ll);
+        assertEquals(View.VISIBLE, payBar.getVisibility());
+        orders.findViewById(R.id.item_orderlist_cancel).performClick();
+        Backend.await(() -> Backend.requests().toString().contains("POST /user/userOrder/T700/cancleOrder"));
+        Backend.await(() -> orders.findViewById(R.id.item_orderlist_pay_ll).getVisibility() == View.GONE);
+    }
+
+    /** Taps the row's action and waits until the reply can have been queued, without handling it. */
+    private static void tapAndAwaitReply(View row, String request) throws InterruptedException {
+        row.findViewById(R.id.item_myorderform_action).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!Backend.requests().toString().contains(request) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Thread.sleep(500);
+    }
+
+    private static RecyclerView recycler(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView found = recycler(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
