@@ -58,7 +58,7 @@ public class MyBRAdapter extends BaseRecyclerViewAdapter<PlanBooksBean> {
         mViewHolder.progress.setText(mList.get(position).getProgress());
         // Both counts are cast to float, so the fraction survives. For example, 3 of 12 gives
         // 25.0, where integer division would give 0.
-        mViewHolder.progressBar.setProgress((float) mList.get(position).getReaded_books() /
+        mViewHolder.progressBar.setProgress(mList.get(position).getTotal_books() == 0 ? 0 : (float) mList.get(position).getReaded_books() /
                 (float) mList.get(position).getTotal_books() * 100);
     }
 
