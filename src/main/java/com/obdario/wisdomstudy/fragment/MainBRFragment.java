@@ -479,7 +479,7 @@ public class MainBRFragment extends BaseFragment implements BaseRecyclerViewAdap
                             progress.setText(bean.getData().getRead_plan().getProgress());
                             // The float cast makes this a floating-point division, so 3 books read
                             // of 12 gives 25 rather than 0; the result is a percentage in 0–100.
-                            progressBar.setProgress((float) bean.getData().getRead_plan().getReaded_books() / bean.getData().getRead_plan().getTotal_books() * 100f);
+                            progressBar.setProgress(bean.getData().getRead_plan().getTotal_books() == 0 ? 0 : (float) bean.getData().getRead_plan().getReaded_books() / bean.getData().getRead_plan().getTotal_books() * 100f);
                             // Only the exact string "Y" shows the medal; any other value hides it.
                             if (bean.getData().getRead_plan().getMedal().equals("Y")) {
                                 medal.setVisibility(View.VISIBLE);
