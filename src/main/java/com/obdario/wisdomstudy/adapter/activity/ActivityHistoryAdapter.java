@@ -80,6 +80,7 @@ public class ActivityHistoryAdapter extends BaseRecyclerViewAdapter<ActivityHist
         });
         // is_praised 1 means the viewer already praised this row. Only the not-praised branch gets
         // a click handler, so this screen allows one praise per row.
+        viewHolder.praise.setTag(mList.get(position));
         if (mList.get(position).getIs_praised() == 1) {
             viewHolder.praise.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_dianzan_on));
             viewHolder.praise.setOnClickListener(null);
@@ -88,6 +89,7 @@ public class ActivityHistoryAdapter extends BaseRecyclerViewAdapter<ActivityHist
             viewHolder.praise.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
+                    final ActivityHistoryBean.DataBean item = mList.get(position);
                     if (mList.get(position).getIs_praised() == 1) {
                         return;
                     }
@@ -126,14 +128,15 @@ public class ActivityHistoryAdapter extends BaseRecyclerViewAdapter<ActivityHist
                                 Floating floating = new Floating((Activity) mContext);
                                 floating.startFloating(element);
 
-                                // The text is built from the old count plus one, then the bean is
-                                // updated so a later rebind shows the same value. For example, 4
-                                // becomes the text "5", the bean stores 5 and is_praised becomes
-                                // 1.
-                                viewHolder.praiseNum.setText(String.valueOf(mList.get(position).getPraise_count()+1));
-                                mList.get(position).setPraise_count(mList.get(position).getPraise_count()+1);
-                                mList.get(position).setIs_praised(1);
-                                viewHolder.praise.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_dianzan_on));
+                                // The praised bean stores the old count plus one, so a later rebind
+                                // shows the same value, and the row shows it if it still holds
+                                // that bean. For example, 4 becomes 5 and is_praised becomes 1.
+                                item.setPraise_count(item.getPraise_count()+1);
+                                item.setIs_praised(1);
+                                if (viewHolder.praise.getTag() == item) {
+                                    viewHolder.praiseNum.setText(String.valueOf(item.getPraise_count()));
+                                    viewHolder.praise.setImageDrawable(mContext.getResources().getDrawable(R.drawable.ic_dianzan_on));
+                                }
                             }
                         }
                     });
