@@ -99,6 +99,8 @@ public class DynamicForUserAdapter extends BaseRecyclerViewAdapter<BookRackDynam
             // The cover image is loaded only when an image URL is present.
             if (!TextUtils.isEmpty(mList.get(position).getBook().getImg())) {
                 holder1.bookimg.setImageURI(mList.get(position).getBook().getImg());
+            } else {
+                holder1.bookimg.setImageURI((Uri) null);
             }
             // A rating whose string form is "0.0" counts as unrated and shows the placeholder text
             // instead of a number.
@@ -115,6 +117,8 @@ public class DynamicForUserAdapter extends BaseRecyclerViewAdapter<BookRackDynam
             }
             if (sb.length() > 0) {
                 holder1.author.setText(sb.substring(0, sb.length() - 1).toString());
+            } else {
+                holder1.author.setText("");
             }
         } else {
             holder1.book_ll.setVisibility(View.GONE);
@@ -169,13 +173,14 @@ public class DynamicForUserAdapter extends BaseRecyclerViewAdapter<BookRackDynam
                                 // count and is_praised are written back to the item, so a later
                                 // rebind shows the praised, disabled state.
                                 if (baseBean_temp != null && baseBean_temp.getCode() == 200) {
-                                    // The label is set from count + 1 before the model is
-                                    // incremented. Swapping these two lines would show +2 (5 would
-                                    // display as 7).
-                                    holder1.priseNum.setText(String.valueOf(mList.get(position).getPraise_count() + 1));
+                                    // While the holder still shows this row, the label is set
+                                    // from count + 1 before the model is incremented (5 shows 6).
+                                    if (holder1.getAdapterPosition() == position) {
+                                        holder1.priseNum.setText(String.valueOf(mList.get(position).getPraise_count() + 1));
+                                        holder1.light_iv.setImageResource(R.drawable.ic_dianzan_on);
+                                        holder1.light_iv.setEnabled(false);
+                                    }
                                     mList.get(position).setPraise_count(mList.get(position).getPraise_count() + 1);
-                                    holder1.light_iv.setImageResource(R.drawable.ic_dianzan_on);
-                                    holder1.light_iv.setEnabled(false);
                                     mList.get(position).setIs_praised(1);
                                 }
                             }
@@ -186,10 +191,12 @@ public class DynamicForUserAdapter extends BaseRecyclerViewAdapter<BookRackDynam
                             public <T> void httpResult(T bean1) {
                                 BaseBean baseBean_temp = (BaseBean) bean1;
                                 if (baseBean_temp != null && baseBean_temp.getCode() == 200) {
-                                    holder1.priseNum.setText(String.valueOf(mList.get(position).getPraise_count() + 1));
+                                    if (holder1.getAdapterPosition() == position) {
+                                        holder1.priseNum.setText(String.valueOf(mList.get(position).getPraise_count() + 1));
+                                        holder1.light_iv.setImageResource(R.drawable.ic_dianzan_on);
+                                        holder1.light_iv.setEnabled(false);
+                                    }
                                     mList.get(position).setPraise_count(mList.get(position).getPraise_count() + 1);
-                                    holder1.light_iv.setImageResource(R.drawable.ic_dianzan_on);
-                                    holder1.light_iv.setEnabled(false);
                                     mList.get(position).setIs_praised(1);
                                 }
                             }
