@@ -183,14 +183,12 @@ public class BookRackUserBLAdapter extends BaseRecyclerViewAdapter<BookRackBookl
                         }
                     });
                     // The saved searchString is written back into the editor, so the typed text
-                    // survives a rebind. A non-empty saved string also calls onSearchCancel during
-                    // binding.
+                    // survives a rebind.
                     headHolder.sousuo.setText(searchString);
                     if (TextUtils.isEmpty(searchString)) {
                         headHolder.cancel.setVisibility(View.GONE);
                     } else {
                         headHolder.cancel.setVisibility(View.GONE);
-                        onSearchCancelListener.onSearchCancel();
                     }
                     headHolder.back.setVisibility(View.VISIBLE);
                     headHolder.back.setOnClickListener(new View.OnClickListener() {
