@@ -326,6 +326,9 @@ public class BookRackUserAdapter extends BaseRecyclerViewAdapter<BookRackBean.Da
                             holder2.statusbg.setImageResource(R.drawable.pic_jiaobiao_kanguo);
                             holder2.status.setVisibility(View.VISIBLE);
                             holder2.statusbg.setVisibility(View.VISIBLE);
+                        } else {
+                            holder2.status.setVisibility(View.GONE);
+                            holder2.statusbg.setVisibility(View.GONE);
                         }
                         holder2.multiImageView.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
                             @Override
