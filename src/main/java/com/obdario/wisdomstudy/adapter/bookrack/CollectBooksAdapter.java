@@ -170,6 +170,7 @@ public class CollectBooksAdapter extends BaseRecyclerViewAdapter<BookRackBean.Da
             } else {//单个书籍
                 viewHolder.name.setBackgroundResource(R.color.transparent);
                 viewHolder.multiImageView.setBackgroundResource(R.color.transparent);
+                viewHolder.multiImageView.setOnClickListener(null);
 
                 // The name and cover come from the first book only.
                 viewHolder.name.setText(mList.get(position).getBooks().get(0).getTitle());
