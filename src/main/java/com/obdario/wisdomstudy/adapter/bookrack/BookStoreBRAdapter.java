@@ -365,6 +365,7 @@ public class BookStoreBRAdapter extends BaseRecyclerViewAdapter<BookStoreBRBean.
                         //设置单张图片
                         viewHolder.name.setBackgroundResource(R.color.transparent);
                         viewHolder.multiImageView.setBackgroundResource(R.color.transparent);
+                        viewHolder.multiImageView.setOnClickListener(null);
                         viewHolder.name.setText(mList.get(pos).getBooks().get(0).getTitle());
                         final List<String> urls = new ArrayList<>();
                         urls.add(mList.get(pos).getBooks().get(0).getImg());
