@@ -96,6 +96,7 @@ public class BookCommentRefreshAdapter extends RecyclerUniversalAdapter<CommentB
             // Re-enabled because the holder may have been disabled by a praised row before
             // recycling.
             light_iv.setEnabled(true);
+            light_iv.setImageResource(R.drawable.ic_dianzan);
             light_iv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
