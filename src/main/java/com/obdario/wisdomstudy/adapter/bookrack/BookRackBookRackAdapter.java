@@ -50,6 +50,7 @@ public class BookRackBookRackAdapter extends BaseRecyclerViewAdapter<BookRackBea
     private OnMoreClickListener onMoreClickListener;
     private OnTypeClickListener onTypeClickListener;
     private String searchString = "";
+    private int checkedTab = 0;
     /**
      * Label shown in the header, set through setType. It is separate from mType, which comes from
      * the constructor and is only passed on to the edit screens.
@@ -165,13 +166,15 @@ public class BookRackBookRackAdapter extends BaseRecyclerViewAdapter<BookRackBea
                     headHolder.signname.setText(infoBean.getDescription());
                     // Every header bind re-checks the bookrack button.
                     headHolder.bookrack_rb.setChecked(true);
+                    checkedTab = 0;
                     headHolder.bookrack_rb.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // The values 0, 1 and 2 passed to onRadioClick stand for the bookrack,
-                            // dynamic and booklist buttons. A button whose view is in the selected
-                            // state does not fire.
-                            if (!headHolder.bookrack_rb.isSelected()) {
+                            // dynamic and booklist buttons. The button of the tab already checked
+                            // does not fire.
+                            if (checkedTab != 0) {
+                                checkedTab = 0;
                                 onRadioClickListener.onRadioClick(0);
                             }
                         }
@@ -179,7 +182,8 @@ public class BookRackBookRackAdapter extends BaseRecyclerViewAdapter<BookRackBea
                     headHolder.dynamic_rb.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!headHolder.dynamic_rb.isSelected()) {
+                            if (checkedTab != 1) {
+                                checkedTab = 1;
                                 onRadioClickListener.onRadioClick(1);
                             }
                         }
@@ -187,7 +191,8 @@ public class BookRackBookRackAdapter extends BaseRecyclerViewAdapter<BookRackBea
                     headHolder.booklist_rb.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!headHolder.booklist_rb.isSelected()) {
+                            if (checkedTab != 2) {
+                                checkedTab = 2;
                                 onRadioClickListener.onRadioClick(2);
                             }
                         }
