@@ -61,6 +61,7 @@ public class BookRackDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDyna
      * type is empty.
      */
     private String searchString = "", type = "";
+    private int checkedTab = 1;
 
     public BookRackDynamicAdapter(Context context) {
         super(context);
@@ -150,25 +151,32 @@ public class BookRackDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDyna
                     headViewHolder.bookrack_rb.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!headViewHolder.bookrack_rb.isSelected())
+                            if (checkedTab != 0) {
+                                checkedTab = 0;
                                 onRadioClickListener.onRadioClick(0);
+                            }
                         }
                     });
                     // This adapter backs the dynamic tab, so that tab is checked on every header
                     // bind.
                     headViewHolder.dynamic_rb.setChecked(true);
+                    checkedTab = 1;
                     headViewHolder.dynamic_rb.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!headViewHolder.dynamic_rb.isSelected())
+                            if (checkedTab != 1) {
+                                checkedTab = 1;
                                 onRadioClickListener.onRadioClick(1);
+                            }
                         }
                     });
                     headViewHolder.booklist_rb.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!headViewHolder.booklist_rb.isSelected())
+                            if (checkedTab != 2) {
+                                checkedTab = 2;
                                 onRadioClickListener.onRadioClick(2);
+                            }
                         }
                     });
                     headViewHolder.more.setOnClickListener(new View.OnClickListener() {
