@@ -52,6 +52,7 @@ public class BookRackUserAdapter extends BaseRecyclerViewAdapter<BookRackBean.Da
     private OnTypeClickListener onTypeClickListener;
     private BookRackBean.DataBean.InfoBean infoBean;
     private String searchString="";
+    private int checkedTab = 0;
     private String type="";
     private LayoutInflater mInflater;
     private int mmeOrother;
@@ -160,12 +161,14 @@ public class BookRackUserAdapter extends BaseRecyclerViewAdapter<BookRackBean.Da
                     }
                     headHolder.signname.setText(infoBean.getDescription());
                     headHolder.bookrack_rb.setChecked(true);
+                    checkedTab = 0;
                     headHolder.bookrack_rb.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // The index 0, 1 or 2 is only forwarded while this button's selected
-                            // state is false.
-                            if (!headHolder.bookrack_rb.isSelected()) {
+                            // The index 0, 1 or 2 is only forwarded while this button's tab is
+                            // not the one already checked.
+                            if (checkedTab != 0) {
+                                checkedTab = 0;
                                 onRadioClickListener.onRadioClick(0);
                             }
                         }
@@ -173,7 +176,8 @@ public class BookRackUserAdapter extends BaseRecyclerViewAdapter<BookRackBean.Da
                     headHolder.dynamic_rb.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!headHolder.dynamic_rb.isSelected()) {
+                            if (checkedTab != 1) {
+                                checkedTab = 1;
                                 onRadioClickListener.onRadioClick(1);
                             }
                         }
@@ -181,7 +185,8 @@ public class BookRackUserAdapter extends BaseRecyclerViewAdapter<BookRackBean.Da
                     headHolder.booklist_rb.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!headHolder.booklist_rb.isSelected()) {
+                            if (checkedTab != 2) {
+                                checkedTab = 2;
                                 onRadioClickListener.onRadioClick(2);
                             }
                         }
