@@ -48,6 +48,7 @@ public class BookRackUserBLAdapter extends BaseRecyclerViewAdapter<BookRackBookl
     private LayoutInflater mInflater;
     private BookRackBean.DataBean.InfoBean infoBean;
     private String searchString = "";
+    private int checkedTab = 2;
     private String type = "";
     private OnRadioClickListener onRadioClickListener;
     private OnSearchCancelListener onSearchCancelListener;
@@ -153,7 +154,8 @@ public class BookRackUserBLAdapter extends BaseRecyclerViewAdapter<BookRackBookl
                             // Radio clicks are forwarded only when the button is not already
                             // selected. The indices are 0 for bookrack, 1 for dynamic and 2 for
                             // booklist.
-                            if (!headHolder.bookrack_rb.isSelected()) {
+                            if (checkedTab != 0) {
+                                checkedTab = 0;
                                 onRadioClickListener.onRadioClick(0);
                             }
                         }
@@ -161,17 +163,20 @@ public class BookRackUserBLAdapter extends BaseRecyclerViewAdapter<BookRackBookl
                     headHolder.dynamic_rb.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!headHolder.dynamic_rb.isSelected()) {
+                            if (checkedTab != 1) {
+                                checkedTab = 1;
                                 onRadioClickListener.onRadioClick(1);
                             }
                         }
                     });
                     // This adapter backs the booklist tab, so that radio is checked on every bind.
                     headHolder.booklist_rb.setChecked(true);
+                    checkedTab = 2;
                     headHolder.booklist_rb.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            if (!headHolder.booklist_rb.isSelected()) {
+                            if (checkedTab != 2) {
+                                checkedTab = 2;
                                 onRadioClickListener.onRadioClick(2);
                             }
                         }
