@@ -57,6 +57,7 @@ public class BookRackUserDynamicAdapter extends BaseRecyclerViewAdapter<BookRack
     private OnBackClickListener onBackClickListener;
 
     private String searchString = "";
+    private int checkedTab = 1;
     private OnTypeClickListener onTypeClickListener;
     private String type = "";
 
@@ -158,17 +159,20 @@ public class BookRackUserDynamicAdapter extends BaseRecyclerViewAdapter<BookRack
                         public void onClick(View view) {
                             // A click is forwarded only when the button is not already selected.
                             // Indexes 0, 1 and 2 mean bookrack, dynamic and booklist.
-                            if (!headHolder.bookrack_rb.isSelected()) {
+                            if (checkedTab != 0) {
+                                checkedTab = 0;
                                 onRadioClickListener.onRadioClick(0);
                             }
                         }
                     });
                     // The dynamic button is checked again on every header bind.
                     headHolder.dynamic_rb.setChecked(true);
+                    checkedTab = 1;
                     headHolder.dynamic_rb.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (!headHolder.dynamic_rb.isSelected()) {
+                            if (checkedTab != 1) {
+                                checkedTab = 1;
                                 onRadioClickListener.onRadioClick(1);
 
                             }
@@ -177,7 +181,8 @@ public class BookRackUserDynamicAdapter extends BaseRecyclerViewAdapter<BookRack
                     headHolder.booklist_rb.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            if (!headHolder.booklist_rb.isSelected()) {
+                            if (checkedTab != 2) {
+                                checkedTab = 2;
                                 onRadioClickListener.onRadioClick(2);
                             }
                         }
