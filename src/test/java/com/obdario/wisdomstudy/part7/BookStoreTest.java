@@ -122,4 +122,27 @@ public class BookStoreTest {
         String reply = Backend.requests().stream().filter(r -> r.contains("Agreed")).findFirst().get();
         assertTrue(reply, reply.startsWith("POST /bookStore/commentReply/31/addReply ") && reply.contains("\"parent_id\":\"5\""));
     }
+
+    /** A reply row first bound to a reply with answers, then to one without, shows no stale answers. */
+    @Test
+    public void replyRowReboundWithoutAnswers() {
+        Backend.use("part7/store-replies");
+        Part7.signIn();
+        BSBRDynamicDetailActivity_ a = Part7.start(BSBRDynamicDetailActivity_.class,
+                Part7.intent(BSBRDynamicDetailActivity_.class).putExtra("comment_id", 31));
+        RecyclerView list = ((MyRecycleView) a.findViewById(R.id.review_detail_review_commentrecyclerview)).getView();
+        Backend.await(() -> list.getAdapter() != null && reply(list, "Too small") != null);
+        RecyclerView.ViewHolder holder = null;
+        int without = -1;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder h = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
+            list.getAdapter().bindViewHolder(h, i);
+            TextView content = h.itemView.findViewById(R.id.item_exchange_detail_review_tv);
+            if (content != null && "Nice shelf".equals(content.getText().toString())) holder = h;
+            if (content != null && "Too small".equals(content.getText().toString())) without = i;
+        }
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.reply_ly_item_review).getVisibility());
+        list.getAdapter().bindViewHolder(holder, without);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.reply_ly_item_review).getVisibility());
+    }
 }
