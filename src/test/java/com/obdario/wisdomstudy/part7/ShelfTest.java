@@ -19,6 +19,7 @@ import com.obdario.wisdomstudy.activity.bookrack.ExampleBRActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.MyBRActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.UserBRActivity_;
 import com.obdario.wisdomstudy.activity.plan.OtherPlanActivity_;
+import com.obdario.wisdomstudy.adapter.bookrack.DynamicForUserAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,5 +116,22 @@ public class ShelfTest {
         a.findViewById(R.id.activity_example_br_player).performClick();
         assertNull(shadowOf(a).getNextStartedActivity());
         assertTrue(Part7.dialog(), Part7.dialog().contains("[busy]"));
+    }
+
+    /** A praise answered after its row was rebound to another post counts on the praised post, not on the shown one. */
+    @Test
+    public void dynamicPraiseAfterRebind() {
+        Backend.use("part7/dyn-praise");
+        Part7.signIn();
+        DynamicForUserActivity_ a = Part7.start(DynamicForUserActivity_.class,
+                Part7.intent(DynamicForUserActivity_.class).putExtra("owner_id", "7"));
+        RecyclerView list = a.findViewById(R.id.activity_dynamic_two_rv);
+        Backend.await(() -> list.getAdapter().getItemCount() == 2 && list.findViewHolderForAdapterPosition(0) != null);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        holder.itemView.findViewById(R.id.light_iv).performClick();
+        list.getAdapter().bindViewHolder(holder, 1);
+        Backend.await(() -> ((DynamicForUserAdapter) list.getAdapter()).getList().get(0).getPraise_count() == 3);
+        assertEquals("5", ((TextView) holder.itemView.findViewById(R.id.light_num)).getText().toString());
+        assertTrue(holder.itemView.findViewById(R.id.light_iv).isEnabled());
     }
 }
