@@ -143,6 +143,8 @@ public class FriendDetailInviteSuccessFragment extends BaseFragment implements S
                         mAdapter.notifyDataSetChanged();
                     }
                     // The empty view and the list are toggled so that only one of them shows.
+                    if(empty == null || recyclerView == null)
+                        return;
                     if(mlist.size() > 0){
                         empty.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
