@@ -138,6 +138,7 @@ public class AllOFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                 if (null != swipeRefreshLayout && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
+                if (empty == null) return;
 
                 // A null result shows an error and steps page back; rows and the empty view are
                 // left as they were.
