@@ -135,6 +135,7 @@ public class CompletedFragment extends BaseFragment implements SwipeRefreshLayou
                 if (null != swipeRefreshLayout && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
+                if (empty == null) return;
                 // A null result shows an error and steps page back; rows and the empty view are
                 // left as they were.
                 if (null == bean) {
