@@ -138,6 +138,7 @@ public class WaitTakeGoodsOFFragment extends BaseFragment implements SwipeRefres
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
+                if (empty == null) return;
                 // A null result keeps the current rows and leaves the empty view as it is.
                 if (t == null) {
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
