@@ -76,8 +76,7 @@ public class DrinkCouponFragment extends BaseFragment implements SwipeRefreshLay
                     // The threshold 10 equals the "10" passed to getCoupon; with fewer rows, no
                     // further page is requested.
                     if (adapter.getItemCount() >= 10) {
-                        // page advances before the request and stays advanced if the load fails,
-                        // until the next refresh.
+                        // page advances before the request and steps back if the load fails.
                         page++;
                         getData();
                     }
@@ -132,11 +131,13 @@ public class DrinkCouponFragment extends BaseFragment implements SwipeRefreshLay
                 }
                 if (null == bean) {
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
+                    if (page > 1) page--;
                 } else {
                     CouponBean b = (CouponBean) bean;
                     // On a non-200 code the current rows are kept.
                     if (b.getCode() != 200) {
                         mSVProgressHUD.showInfoWithStatus(b.getMsg());
+                        if (page > 1) page--;
                     } else {
                         // Page 1 replaces the rows; later pages are appended.
                         if (page == 1)
