@@ -134,12 +134,14 @@ public class WaitPayFragment extends BaseFragment implements SwipeRefreshLayout.
                         // view untouched.
                         if (t == null) {
                             mSVProgressHUD.showErrorWithStatus("服务器内部错误");
+                            if (page > 1) page--;
                         } else {
                             OrderFormBean bean = (OrderFormBean) t;
                             // On a non-200 code the server's msg is shown and the list is kept,
                             // but the empty view still follows the current row count.
                             if (bean.getCode() != 200) {
                                 mSVProgressHUD.showInfoWithStatus(bean.getMsg());
+                                if (page > 1) page--;
                                 if(adapter.getList().size() > 0){
                                     // Visibility is changed only when it differs from the target
                                     // state.
