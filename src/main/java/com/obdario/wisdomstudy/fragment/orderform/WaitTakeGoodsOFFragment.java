@@ -142,10 +142,12 @@ public class WaitTakeGoodsOFFragment extends BaseFragment implements SwipeRefres
                 // A null result keeps the current rows and leaves the empty view as it is.
                 if (t == null) {
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
+                    if (page > 1) page--;
                 } else {
                     OrderFormBean bean = (OrderFormBean) t;
                     if (bean.getCode() != 200) {
                         mSVProgressHUD.showInfoWithStatus(bean.getMsg());
+                        if (page > 1) page--;
                         // On a non-200 code the existing rows stay. The empty view shows only when
                         // the adapter holds no rows.
                         if(adapter.getList().size() > 0){
