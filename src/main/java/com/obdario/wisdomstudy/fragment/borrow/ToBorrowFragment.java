@@ -99,10 +99,14 @@ public class ToBorrowFragment extends BaseFragment implements SwipeRefreshLayout
         // Fetches page `page` with a fixed size of 10. Page 1 replaces mlist and later pages
         // append. The spinner stops on any response, but on a null or non-200 result the list is
         // left unchanged.
+        final int requestPage = page;
         SelfUseHttp.getBorrowBookOrderList(String.valueOf(page), "10", BorrowBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T result) {
                 Log.e("devlog", "toborrow");
+                if (requestPage != page) {
+                    return;
+                }
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
 
