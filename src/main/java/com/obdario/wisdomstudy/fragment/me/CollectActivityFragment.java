@@ -148,6 +148,7 @@ public class CollectActivityFragment extends BaseFragment implements SwipeRefres
                         mSVProgressHUD.showInfoWithStatus(demo.getMsg());
                     }
                     adapter.notifyDataSetChanged();
+                    if (empty == null) return;
                     // The empty placeholder is set from the adapter's list size after every parsed
                     // response, including non-200 codes.
                     if (adapter.getList().size()>0){
