@@ -90,6 +90,7 @@ public class CollectArticleFragment extends BaseFragment implements SwipeRefresh
                         mSVProgressHUD.showInfoWithStatus(mData.getMsg());
                     }
                     adapter.notifyDataSetChanged();
+                    if (empty == null) return;
                     // The empty placeholder is set from the adapter's list size after every parsed
                     // response, including non-200 codes.
                     if (adapter.getList().size()>0){
