@@ -86,6 +86,7 @@ public class CollectListFragment extends BaseFragment implements SwipeRefreshLay
                         mSVProgressHUD.showInfoWithStatus(mData.getMsg());
                     }
                     adapter.notifyDataSetChanged();
+                    if (empty == null) return;
                     // The empty placeholder is set from the adapter's list size after every parsed
                     // response.
                     if (adapter.getList().size()>0){
