@@ -110,6 +110,14 @@ public class HealthTest {
     }
 
     @Test
+    public void repairTabWithNoRecordsShowsItsEmptyView() {
+        Backend.use("part10/repair-none");
+        HealthFilesActivity_ files = Screens.start(HealthFilesActivity_.class);
+        Backend.await(() -> Backend.requests().toString().contains("POST /healthAngle/getHealthRepairList"));
+        Screens.awaitText(files, "[预约修复][参与修复可以帮助改善身体细胞]");
+    }
+
+    @Test
     public void reportShowsPowerPartsAndBooks() {
         Backend.use("part10/health");
         HealthReportActivity_ report = Screens.start(HealthReportActivity_.class, "reportId", "r1");
