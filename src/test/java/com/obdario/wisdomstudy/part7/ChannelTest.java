@@ -14,7 +14,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelTest {
@@ -49,6 +51,26 @@ public class ChannelTest {
         Part7.signIn();
         BookRackChannelActivity_ a = open(0);
         Backend.await(() -> Part7.texts(a).contains("[Ann Lee]") && Part7.texts(a).contains("[Bob Ray]"));
+        EditText box = a.findViewById(R.id.fragment_elitebr_et);
+        box.requestFocus();
+        box.setText("Ann");
+        Part7.tap(a.findViewById(R.id.fragment_elitebr_sousuo));
+        Backend.await(() -> !Part7.texts(a).contains("[Bob Ray]"));
+        assertTrue(Part7.texts(a), Part7.texts(a).contains("[Ann Lee]"));
+    }
+
+    /** Coming back to the elite page reloads it, and its search still keeps only the readers of the typed name. */
+    @Test
+    public void eliteSearchAfterComingBack() {
+        Part7.signIn();
+        Backend.use("part7/channel");
+        ActivityController<BookRackChannelActivity_> screen = Robolectric.buildActivity(BookRackChannelActivity_.class,
+                Part7.intent(BookRackChannelActivity_.class).putExtra("page", 0)).setup();
+        BookRackChannelActivity_ a = screen.get();
+        Backend.await(() -> Part7.texts(a).contains("[Bob Ray]"));
+        EditText before = a.findViewById(R.id.fragment_elitebr_et);
+        screen.pause().stop().restart().start().resume();
+        Backend.await(() -> a.findViewById(R.id.fragment_elitebr_et) != before && Part7.texts(a).contains("[Bob Ray]"));
         EditText box = a.findViewById(R.id.fragment_elitebr_et);
         box.requestFocus();
         box.setText("Ann");
