@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,11 +22,14 @@ import com.obdario.wisdomstudy.activity.orderform.OrderformDetailActivity_;
 import com.obdario.wisdomstudy.fragment.orderform.AllOFragment;
 import com.obdario.wisdomstudy.part7.Part7;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -138,5 +142,30 @@ public class OrderTest {
             }
         }
         return null;
+    }
+
+    /** Back from the detail of a changed order, the all-orders list loads again from its first page, not a second copy of the shown page. */
+    @Test
+    public void changedOrderReloadsTheListFromItsFirstPage() {
+        Backend.use("part9/orders-more");
+        MyOrderFormActivity_ orders = Screens.start(MyOrderFormActivity_.class);
+        RecyclerView list = null;
+        for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AllOFragment) list = f.getView().findViewById(R.id.fragment_myorderform_recyclerview);
+        }
+        RecyclerView all = list;
+        Backend.await(() -> all.getAdapter().getItemCount() == 20);
+        all.smoothScrollToPosition(19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Backend.await(() -> all.getAdapter().getItemCount() == 40);
+        all.getChildAt(all.getChildCount() - 1).performClick();
+        ShadowActivity.IntentForResult next = shadowOf(orders).getNextStartedActivityForResult();
+        assertEquals(OrderformDetailActivity_.class.getName(), next.intent.getComponent().getClassName());
+
+        Backend.use("part9/orders-more");
+        shadowOf(orders).receiveResult(next.intent, 99, new Intent());
+        Backend.await(() -> Backend.requests().toString().contains("page=1"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Backend.await(() -> all.getAdapter().getItemCount() == 20);
     }
 }
