@@ -120,6 +120,16 @@ public class MeTest {
     }
 
     @Test
+    public void refusedFeedbackIsToldAndKept() {
+        Backend.use("part8/feedback-refused");
+        FeedBackActivity_ feedback = Screens.start(FeedBackActivity_.class);
+        ((EditText) feedback.findViewById(R.id.fragment_feedback_content_et)).setText("书太少");
+        feedback.findViewById(R.id.fragment_feedback_submit_btn).performClick();
+        Screens.awaitDialog("反馈提交失败");
+        assertEquals("书太少", ((EditText) feedback.findViewById(R.id.fragment_feedback_content_et)).getText().toString());
+    }
+
+    @Test
     public void changeMobileSendsTheCodeThenTheNewNumber() {
         Backend.use("part8/me");
         ChangeMobileActivity_ change = Screens.start(ChangeMobileActivity_.class, "old_mobile", "13800000000");
