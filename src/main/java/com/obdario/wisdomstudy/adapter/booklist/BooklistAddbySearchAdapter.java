@@ -40,10 +40,12 @@ public class BooklistAddbySearchAdapter extends RecyclerUniversalAdapter<BookPar
     @Override
     public void setDate(RecycleViewHolder holder, final BookParentBean dataBean, final int position) {
         final SimpleDraweeView img = (SimpleDraweeView) holder.getView(R.id.item_booklist_addbookbysearch_img);
-        // Without an image URL, the view keeps whatever image it already had.
+        // Without an image URL, the view's image is cleared.
         if (!TextUtils.isEmpty(dataBean.getImg())) {
             Uri imguri = Uri.parse(dataBean.getImg());
             img.setImageURI(imguri);
+        } else {
+            img.setImageURI((Uri) null);
         }
         holder.setText(R.id.item_booklist_addbookbysearch_name, dataBean.getTitle());
         img.setOnClickListener(new View.OnClickListener() {
@@ -67,9 +69,11 @@ public class BooklistAddbySearchAdapter extends RecyclerUniversalAdapter<BookPar
         for (String s : dataBean.getAuthor()) {
             authorShootSB.append(s).append("/");
         }
-        // With no authors, the author text is not set here.
+        // With no authors, the author text is cleared.
         if (authorShootSB.length() > 0) {
             holder.setText(R.id.item_booklist_addbookbysearch_author, "作者:" + authorShootSB.substring(0, authorShootSB.length() - 1).toString());
+        } else {
+            holder.setText(R.id.item_booklist_addbookbysearch_author, "");
         }
         final TextView addText = (TextView) holder.getView(R.id.item_booklist_addbookbysearch_add);
         // Not added: blue button with white text. Added: gray button with blue text. The click
