@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.WisdomStudyApp;
+import com.obdario.wisdomstudy.activity.Exchange.WriteReviewActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.BookDetailActivity_;
 import com.obdario.wisdomstudy.activity.borrow.BorrowDetailActivity_;
 import com.obdario.wisdomstudy.activity.borrow.BorrowScanActivity_;
@@ -129,6 +130,18 @@ public class BorrowTest {
         String shown = Screens.texts(detail);
         assertTrue(shown, shown.contains("[出版社：某出版社]") && shown.contains("[借出地点：一号店]") && shown.contains("[待借阅]"));
         assertTrue(Backend.requests().toString(), Backend.requests().get(0).startsWith("GET /bookOrder?page=1&status=pending"));
+    }
+
+    @Test
+    public void returnedOrderWithoutAuthorOpensItsReview() {
+        Backend.use("part9/returned");
+        BorrowDetailActivity_ detail = Screens.start(BorrowDetailActivity_.class, "type", 0, "order_id", "6");
+        Screens.awaitText(detail, "还了之书");
+        detail.findViewById(R.id.item_borrowdetail_action).performClick();
+        Intent next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(WriteReviewActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals("佚名", next.getStringExtra("author"));
+        assertEquals("6", next.getStringExtra("book_order_id"));
     }
 
     @Test
