@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -22,13 +27,18 @@ import com.obdario.wisdomstudy.activity.borrow.BorrowDetailActivity_;
 import com.obdario.wisdomstudy.activity.borrow.BorrowScanActivity_;
 import com.obdario.wisdomstudy.activity.borrow.BorrowingDetailActivity_;
 import com.obdario.wisdomstudy.activity.borrow.BorrowScanInputActivity_;
+import com.obdario.wisdomstudy.activity.borrow.SureOrderActivity_;
+import com.obdario.wisdomstudy.adapter.borrow.BorrowCardAdapter;
+import com.obdario.wisdomstudy.bean.bookracknew.CanReturnBookBean;
 import com.obdario.wisdomstudy.activity.borrow.MyBorrowActivity_;
 import com.obdario.wisdomstudy.activity.borrow.NoBodyBorrowActivity_;
 import com.obdario.wisdomstudy.activity.borrow.SelfServiceBRActivity_;
 
+import com.google.gson.Gson;
 import com.tencent.open.utils.Global;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import org.junit.Test;
@@ -37,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -142,6 +153,34 @@ public class BorrowTest {
         assertEquals(WriteReviewActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals("佚名", next.getStringExtra("author"));
         assertEquals("6", next.getStringExtra("book_order_id"));
+    }
+
+    @Test
+    public void borrowCardBuysTheOrderWhoseBuyWasTapped() {
+        Backend.use("part9/buycard");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        Gson gson = new Gson();
+        String book = "\"book\":{\"title\":\"卡上之书\",\"author\":[],\"price\":\"20\"}";
+        BorrowCardAdapter cards = new BorrowCardAdapter(host, () -> { });
+        cards.setList(Arrays.asList(
+                gson.fromJson("{\"book_order_id\":\"31\"," + book + "}", CanReturnBookBean.DataBean.OrderListBean.class),
+                gson.fromJson("{\"book_order_id\":\"32\"," + book + "}", CanReturnBookBean.DataBean.OrderListBean.class)));
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(cards);
+        host.setContentView(list);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        list.getChildAt(0).findViewById(R.id.buy_item_borrow_bookrack).performClick();
+        Backend.await(() -> Screens.dialog().contains("砍价买书"));
+        ShadowDialog.getLatestDialog().dismiss();
+        list.getChildAt(1).findViewById(R.id.buy_item_borrow_bookrack).performClick();
+        Backend.await(() -> Backend.requests().toString().contains("book_order_id=32") && Screens.dialog().contains("砍价买书"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.dialog_join_kanjia_bug).performClick();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(SureOrderActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals("32", next.getStringExtra("order_id"));
     }
 
     @Test
