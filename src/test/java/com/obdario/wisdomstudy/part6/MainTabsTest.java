@@ -160,4 +160,18 @@ public class MainTabsTest {
         Part7.tap(orders);
         assertEquals(MyOrderlistActivity_.class.getName(), Part6.nextName());
     }
+
+    @Test
+    public void theBookCircleTabShowsAPhotoPostWhoseBookHasNoAuthors() {
+        Backend.use("part6/bookcircle");
+        MainActivity_ main = Part6.start(MainActivity_.class);
+        View circle = tab(main, R.id.activity_main_homepager_ll, BookCircleFragment_.class);
+        Backend.await(() -> circle.findViewById(R.id.fragment_discover_recyclerview) != null);
+        RecyclerView discover = circle.findViewById(R.id.fragment_discover_recyclerview);
+        Backend.await(() -> discover.getAdapter().getItemCount() == 2);
+        RecyclerView.ViewHolder row = discover.getAdapter().createViewHolder(discover, discover.getAdapter().getItemViewType(1));
+        discover.getAdapter().bindViewHolder(row, 1);
+        String shown = Part6.texts(row.itemView);
+        assertTrue(shown, shown.contains("无名之书") && shown.contains("晒一本书"));
+    }
 }
