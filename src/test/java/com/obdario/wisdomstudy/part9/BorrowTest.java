@@ -217,4 +217,20 @@ public class BorrowTest {
         rack.findViewById(R.id.activity_selfservieb_cancle_btn).performClick();
         Backend.await(() -> Backend.requests().toString().contains("DELETE /bookOrder"));
     }
+
+    @Test
+    public void buyOnASecondBorrowedBookShowsThatBooksBargainMessage() {
+        Backend.use("part9/buy");
+        MyBorrowActivity_ mine = Screens.start(MyBorrowActivity_.class, "position", 1);
+        Screens.awaitText(mine, "《又借之书》");
+        android.view.ViewGroup borrowed = mine.findViewById(R.id.activity_borrow_borrowed_rv);
+        borrowed.getChildAt(0).findViewById(R.id.item_return_book_buy).performClick();
+        Screens.awaitDialog("《在借之书》可砍至8元");
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        Backend.use("part9/buy-again");
+        borrowed.getChildAt(1).findViewById(R.id.item_return_book_buy).performClick();
+        Screens.awaitDialog("《又借之书》可砍至6元");
+        assertTrue(Backend.requests().toString(), Backend.requests().get(0).startsWith("GET /book_order/joinBargain?book_order_id=10"));
+    }
 }
