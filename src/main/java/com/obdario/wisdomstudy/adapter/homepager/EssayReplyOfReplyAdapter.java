@@ -92,13 +92,12 @@ public class EssayReplyOfReplyAdapter extends RecyclerUniversalAdapter<ReplyOfRe
         } else {
             // Span offsets assume the two-character "回复" prefix. At_username "Tom" with content
             // "hi" gives "回复Tom：hi": gray 0–2, black 2–5, gray 5–8.
-            String text = "回复" + bean.getAt_username() + "：" + bean.getContent();
+            String text = "回复" + (bean.getAt_username() == null ? "" : bean.getAt_username()) + "：" + bean.getContent();
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
             ForegroundColorSpan blackSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.textBlack));
             ForegroundColorSpan graySpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.textGray));
             ForegroundColorSpan graySpan2 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.textGray));
-            // A null at_username gives len 0, so the black span is empty and the "null" text
-            // produced by string concatenation falls inside the trailing gray span.
+            // A null at_username gives len 0 and no name text, so the black span is empty.
             int len = bean.getAt_username() == null ? 0 : bean.getAt_username().length();
             spannableStringBuilder.setSpan(graySpan, 0, 2,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
