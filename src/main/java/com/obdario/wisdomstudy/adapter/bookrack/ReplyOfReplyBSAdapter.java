@@ -77,7 +77,7 @@ public class ReplyOfReplyBSAdapter extends RecyclerUniversalAdapter<CommentReply
         if (patentId == bean.getParent_id()) {
             content.setText(bean.getContent());
         } else {
-            String replyText = "回复" + bean.getAt_username() + "：" + bean.getContent();
+            String replyText = "回复" + (bean.getAt_username() == null ? "" : bean.getAt_username()) + "：" + bean.getContent();
             SpannableStringBuilder wordtoSpan = new SpannableStringBuilder(replyText);
             // color
             ForegroundColorSpan senderColor = new ForegroundColorSpan(mContext.getResources()
