@@ -99,7 +99,7 @@ public class ReplyOfReplyAdapter extends RecyclerUniversalAdapter<ReplyOfReplyBe
         if (patentId == bean.getParent_id()){
             content.setText(bean.getContent());
         } else {
-            String c = "回复" + bean.getAt_username() + "：" + bean.getContent();
+            String c = "回复" + (bean.getAt_username() == null ? "" : bean.getAt_username()) + "：" + bean.getContent();
             SpannableStringBuilder builder = new SpannableStringBuilder(c);
             // Each range needs its own span object, because setting the same span instance again
             // moves it instead of adding a second range.
