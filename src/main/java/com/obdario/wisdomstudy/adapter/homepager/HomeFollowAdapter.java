@@ -288,10 +288,12 @@ public class HomeFollowAdapter extends BaseRecyclerViewAdapter<FollowingCommentB
             shootViewHolder.bookname.setText(mList.get(position).getBook().getTitle());
             // Authors are joined with "/" and the trailing slash is cut off: ["A","B"] gives
             // "A/B/", then "A/B". The length check keeps substring from running on an empty
-            // buffer.
+            // buffer. A null author list writes nothing.
             StringBuffer authorShootSB = new StringBuffer();
-            for (String s : mList.get(position).getBook().getAuthor()) {
-                authorShootSB.append(s).append("/");
+            if (mList.get(position).getBook().getAuthor() != null) {
+                for (String s : mList.get(position).getBook().getAuthor()) {
+                    authorShootSB.append(s).append("/");
+                }
             }
             if (authorShootSB.length() > 0) {
                 shootViewHolder.bookauthor.setText(authorShootSB.substring(0, authorShootSB.length() - 1).toString());
