@@ -314,6 +314,7 @@ public class HomeFollowAdapter extends BaseRecyclerViewAdapter<FollowingCommentB
         deleteDialog.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
             @Override
             public void onClick(BookRackAlertDialog dialog, String s) {
+                final FollowingCommentBean.DataBean item = mList.get(position);
                 if (mList.get(position).getComment_type() == 1) {
                     BookRackHttp.deleteBookRS("" + mList.get(position).getComment_id(), BaseBean.class, new NovateHttp.HttpResultListener() {
                         @Override
@@ -327,7 +328,7 @@ public class HomeFollowAdapter extends BaseRecyclerViewAdapter<FollowingCommentB
                                 // The item is removed by element. notifyDataSetChanged then
                                 // rebinds every visible row, so each listener captures its row's
                                 // new position.
-                                mList.remove(mList.get(position));
+                                mList.remove(item);
                                 notifyDataSetChanged();
                             }
                         }
@@ -340,7 +341,7 @@ public class HomeFollowAdapter extends BaseRecyclerViewAdapter<FollowingCommentB
                             if (bean.getCode() != 200) {
                                 mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                             } else {
-                                mList.remove(mList.get(position));
+                                mList.remove(item);
                                 notifyDataSetChanged();
                             }
                         }
