@@ -611,9 +611,9 @@ public class DiscoverNearbyAdapter extends BaseRecyclerViewAdapter<NearbyBean.Da
         deleteDialog.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
             @Override
             public void onClick(BookRackAlertDialog dialog, String string) {
-                // Runs only after the dialog's positive button is pressed. The position was fixed
-                // when the row was bound, so it addresses whatever item sits there when the server
-                // answers.
+                // Runs only after the dialog's positive button is pressed. The item is read at the
+                // position fixed at bind, and that same item is removed when the server answers.
+                final NearbyBean.DataBean item = mList.get(position);
                 BookRackHttp.deleteBookRS("" + mList.get(position).getComment_id(), BaseBean.class, new NovateHttp.HttpResultListener() {
                     @Override
                     public <T> void httpResult(T t) {
@@ -623,7 +623,7 @@ public class DiscoverNearbyAdapter extends BaseRecyclerViewAdapter<NearbyBean.Da
                         if (bb.getCode()!=200){
                             mSVProgressHUD.showInfoWithStatus(bb.getMsg());
                         }else{
-                            mList.remove(mList.get(position));
+                            mList.remove(item);
                             // The item is removed by object rather than index, and the whole list
                             // is refreshed instead of one row, because every click listener holds
                             // the position captured at bind time. A full rebind hands each
