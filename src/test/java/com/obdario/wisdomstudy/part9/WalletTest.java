@@ -116,6 +116,17 @@ public class WalletTest {
     }
 
     @Test
+    public void withdrawSendsTheAmountInWholeCents() {
+        Backend.use("part9/withdraw");
+        SafetyValidateActivity_ check = Screens.start(SafetyValidateActivity_.class, "money", "1.13",
+                "transfer_type", 1, "identifier", "oid1", "name", "王五", "mobile", "13800000000");
+        ((EditText) check.findViewById(R.id.activity_safety_code_et)).setText("123456");
+        check.findViewById(R.id.activity_safety_next_tv).performClick();
+        Backend.await(check::isFinishing);
+        assertTrue(Backend.requests().toString(), Backend.requests().toString().contains("\"amount\":\"113\""));
+    }
+
+    @Test
     public void consumePayRefusesAnAmountThatIsNoNumber() {
         Backend.use("part9/wallet");
         ConsumePayActivity_ pay = Screens.start(ConsumePayActivity_.class);
