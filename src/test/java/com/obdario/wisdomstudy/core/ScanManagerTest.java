@@ -72,4 +72,40 @@ public class ScanManagerTest {
         manager.onPause();
         assertEquals("[9780306406157]", texts.toString());
     }
+
+    @Test
+    public void torchLeftOnIsLitAgainAfterPauseAndResume() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SurfaceView surface = new SurfaceView(activity);
+        ScanManager manager = new ScanManager(activity, surface, new View(activity), new View(activity),
+                new ImageView(activity), 0x100, new ScanListener() {
+                    @Override
+                    public void scanResult(Result rawResult, Bundle bundle) {
+                    }
+
+                    @Override
+                    public void scanError(Exception e) {
+                    }
+                });
+        manager.reScan();
+        manager.onResume();
+        manager.surfaceCreated(surface.getHolder());
+        manager.switchLight();
+        manager.onPause();
+        // the released camera's torch went off
+        Camera released = Camera.open();
+        Camera.Parameters off = released.getParameters();
+        off.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+        released.setParameters(off);
+        released.release();
+        manager.onResume();
+        Field field = ScanManager.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(manager);
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, camera.getParameters().getFlashMode());
+        // one press of the light button turns it off
+        manager.switchLight();
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
+        manager.onPause();
+    }
 }
