@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.obdario.wisdomstudy.utils.DateUtil;
 import com.obdario.wisdomstudy.utils.TimeUtils;
 
+import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
 import org.junit.Test;
@@ -52,6 +53,20 @@ public class DateRulesTest {
             assertEquals("2001年02月03日 04:05", TimeUtils.checkDate("2001-02-03 04:05"));
             assertEquals("2001年02月03日 00:00", TimeUtils.checkDateWithOutMin2("2001-02-03"));
             assertEquals("2001年02月03日 04:05", TimeUtils.checkDate("981144300"));
+        } finally {
+            TimeZone.setDefault(before);
+        }
+    }
+
+    @Test
+    public void twoMinutesAgoAcrossTheHourIsTwoMinutesAgo() {
+        TimeZone before = TimeZone.getDefault();
+        try {
+            long now = System.currentTimeMillis();
+            // a zone where it is 12:01 now, so two minutes ago was 11:59
+            TimeZone.setDefault(new SimpleTimeZone((int) (12 * HOUR + 60_000L - now % (24 * HOUR)), "test"));
+            assertEquals("2分钟前", TimeUtils.checkDate(now - 2 * 60_000L, true));
+            assertEquals("2分钟前", TimeUtils.checkDateForActivity(now - 2 * 60_000L, true));
         } finally {
             TimeZone.setDefault(before);
         }
