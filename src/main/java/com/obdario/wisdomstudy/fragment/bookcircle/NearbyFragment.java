@@ -61,6 +61,8 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
     private List<NearbyBean.DataBean> mLists = new ArrayList<>();
 
     private int lastVisibleItem;
+    private boolean isLoading;
+    private boolean hasMore = true;
 
     private DiscoverNearbyAdapter adapter;
     @Override
@@ -107,10 +109,10 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                     Glide.with(getActivity()).pauseRequests();
                 }
 
-                // Loads the next page once scrolling stops with the last item visible. The page
-                // number is raised before the request, and the first-page-only clear below depends
-                // on it.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
+                // Loads the next page once scrolling stops with the last item visible, unless a
+                // load is running or the last page came back empty.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()
+                        && !isLoading && hasMore) {
                     page++;
                     getFollowCommentTask();
                 }
@@ -185,9 +187,20 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
             DecimalFormat df = new DecimalFormat("###.000000", DecimalFormatSymbols.getInstance(Locale.US));
             lat = df.format(tempLat);
             lon = df.format(tempLon);
+            final int requestPage = page;
+            isLoading = true;
             SelfUseHttp.getNearByState(String.valueOf(page), lat, lon, NearbyBean.class, new NovateHttp.HttpResultListener() {
                 @Override
                 public <T> void httpResult(T result) {
+                    // An answer for a page that a refresh has since replaced is dropped. A failed
+                    // later page is requested again on the next scroll.
+                    if (requestPage != page) {
+                        return;
+                    }
+                    isLoading = false;
+                    if (page > 1 && (result == null || ((NearbyBean) result).getCode() != 200)) {
+                        page--;
+                    }
                     if (swipeRefreshLayout != null) {
                         if (swipeRefreshLayout.isRefreshing()) {
                             swipeRefreshLayout.setRefreshing(false);
@@ -201,6 +214,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                             if (page == 1) {
                                 mLists.clear();
                             }
+                            hasMore = !nearbyBean.getData().isEmpty();
                             mLists.addAll(nearbyBean.getData());
                             adapter.notifyDataSetChanged();
                         }
