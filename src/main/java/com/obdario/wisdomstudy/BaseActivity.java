@@ -465,8 +465,7 @@ public abstract class BaseActivity extends FragmentActivity implements
     @UiThread(delay = 500)
     public void showCouponDialog(String value) {
 
-        // The dialog is built once per activity. The value text is set only on that first build,
-        // and later calls show the existing dialog unchanged.
+        // The dialog is built once per activity. Later calls show it again with their own value.
         if (couponDialog == null) {
             couponDialog = new Dialog(this, R.style.dialognew);
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_coupon, null);
@@ -496,7 +495,7 @@ public abstract class BaseActivity extends FragmentActivity implements
             win.setAttributes(lp);
 
         }
-
+        ((TextView) couponDialog.findViewById(R.id.coupon_volume)).setText(value);
         couponDialog.show();
     }
 
