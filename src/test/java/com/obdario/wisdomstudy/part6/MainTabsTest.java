@@ -126,6 +126,24 @@ public class MainTabsTest {
     }
 
     @Test
+    public void theHomeTabsReturnEntryOpensNothingOnceTheBorrowedListReloadsEmpty() {
+        Backend.use("part6/main");
+        MainActivity_ main = Part6.start(MainActivity_.class);
+        View home = tab(main, R.id.activity_main_boorack_ll, BRFragment_.class);
+        RecyclerView reading = home.findViewById(R.id.fragment_br_reading_rv);
+        Backend.await(() -> reading.getAdapter().getItemCount() == 2);
+        // All books are returned: the next load of the borrowed list is empty.
+        Backend.use("part6/main-returned");
+        ((BRFragment_) shown(main, BRFragment_.class)).onRefresh();
+        Backend.await(() -> Backend.requests().toString().contains("getCanReturnBookOrderList")
+                && home.findViewById(R.id.fragment_br_reading_notdata).getVisibility() == View.VISIBLE);
+        assertEquals(0, reading.getAdapter().getItemCount());
+        home.findViewById(R.id.fragment_br_head_return_book2).performClick();
+        assertEquals(null, Part6.nextName());
+        assertEquals("暂无借书", Part6.hud());
+    }
+
+    @Test
     public void theStudyRoomTabsUserCenterAndPlanEntriesStartTheirScreens() {
         Backend.use("part6/main");
         MainActivity_ main = Part6.start(MainActivity_.class);
