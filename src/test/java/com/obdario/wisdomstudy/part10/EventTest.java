@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -22,6 +24,7 @@ import com.obdario.wisdomstudy.part7.Part7;
 import com.obdario.wisdomstudy.part9.Screens;
 import com.obdario.wisdomstudy.view.recycleview.MyRecycleView;
 
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -132,5 +135,20 @@ public class EventTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertTrue(review.isFinishing());
         assertTrue(Backend.requests().toString(), Backend.requests().toString().contains("POST /activity/3/comment"));
+    }
+
+    @Test
+    public void historyReviewsLoadTheNextPageAtTheEnd() {
+        Backend.use("part10/history-more");
+        ActivityHistoryActivity_ history = Screens.start(ActivityHistoryActivity_.class, "id", 3);
+        RecyclerView list = history.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.fragment_activity_history_rv);
+        Backend.await(() -> list.getAdapter().getItemCount() == 11);
+        Backend.use("part10/history-more2");
+        list.scrollToPosition(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Backend.await(() -> Backend.requests().toString().contains("page=2"));
+        Backend.await(() -> list.getAdapter().getItemCount() == 13);
     }
 }
