@@ -116,6 +116,20 @@ public class ExchangeTest {
     }
 
     @Test
+    public void todayShowsTheNewReadingBookOnceItIsChanged() {
+        Backend.use("part8/exchange");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TodayFragment_()).commitNow();
+        Screens.awaitText(host, "[在读之书]");
+        host.findViewById(R.id.fragment_exchange_change_tv).performClick();
+        Intent change = shadowOf(host).getNextStartedActivityForResult().intent;
+        assertEquals(SettingReadingBookActivity_.class.getName(), change.getComponent().getClassName());
+        Backend.use("part8/exchange-changed");
+        shadowOf(host).receiveResult(change, 0, new Intent().putExtra("meiyong", "防止闪退并且能够正常刷新"));
+        Screens.awaitText(host, "[新读之书]");
+    }
+
+    @Test
     public void todayPraiseThatTheServerFailsLeavesTheReviewAsItWas() {
         Backend.use("part8/exchange-nopraise");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
