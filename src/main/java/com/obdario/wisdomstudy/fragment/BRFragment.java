@@ -815,6 +815,8 @@ public class BRFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                 Drawable drawable = getActivity().getResources().getDrawable(R.drawable.pic_gongxiang);
                 drawable.setBounds(0,0,drawable.getMinimumWidth(),drawable.getMinimumHeight());
                 nearby_bsname.setCompoundDrawables(null,null,drawable,null);
+            } else {
+                nearby_bsname.setCompoundDrawables(null,null,null,null);
             }
             if (!TextUtils.isEmpty(store.getAvatar())) {
                 nearby_bsicon.setImageURI(store.getAvatar());
