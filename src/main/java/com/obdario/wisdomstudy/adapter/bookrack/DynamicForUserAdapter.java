@@ -163,44 +163,31 @@ public class DynamicForUserAdapter extends BaseRecyclerViewAdapter<BookRackDynam
                 @Override
                 public void onClick(View view) {
                     // comment_type picks the praise endpoint: 1 calls addBookCommentPraise,
-                    // anything else calls addBookStoreCommentPraise.
+                    // anything else calls addBookStoreCommentPraise. Both answer the same way.
+                    NovateHttp.HttpResultListener praised = new NovateHttp.HttpResultListener() {
+                        @Override
+                        public <T> void httpResult(T bean1) {
+                            BaseBean baseBean_temp = (BaseBean) bean1;
+                            // Local state changes only when the response code is 200. The
+                            // count and is_praised are written back to the item, so a later
+                            // rebind shows the praised, disabled state.
+                            if (baseBean_temp != null && baseBean_temp.getCode() == 200) {
+                                mList.get(position).setPraise_count(mList.get(position).getPraise_count() + 1);
+                                mList.get(position).setIs_praised(1);
+                                // While the holder still shows this row, the label shows the new
+                                // count (5 shows 6).
+                                if (holder1.getAdapterPosition() == position) {
+                                    holder1.priseNum.setText(String.valueOf(mList.get(position).getPraise_count()));
+                                    holder1.light_iv.setImageResource(R.drawable.ic_dianzan_on);
+                                    holder1.light_iv.setEnabled(false);
+                                }
+                            }
+                        }
+                    };
                     if (mList.get(position).getComment_type() == 1) {
-                        BookRackHttp.addBookCommentPraise(mList.get(position).getComment_id() + "", BaseBean.class, new NovateHttp.HttpResultListener() {
-                            @Override
-                            public <T> void httpResult(T bean1) {
-                                BaseBean baseBean_temp = (BaseBean) bean1;
-                                // Local state changes only when the response code is 200. The
-                                // count and is_praised are written back to the item, so a later
-                                // rebind shows the praised, disabled state.
-                                if (baseBean_temp != null && baseBean_temp.getCode() == 200) {
-                                    // While the holder still shows this row, the label is set
-                                    // from count + 1 before the model is incremented (5 shows 6).
-                                    if (holder1.getAdapterPosition() == position) {
-                                        holder1.priseNum.setText(String.valueOf(mList.get(position).getPraise_count() + 1));
-                                        holder1.light_iv.setImageResource(R.drawable.ic_dianzan_on);
-                                        holder1.light_iv.setEnabled(false);
-                                    }
-                                    mList.get(position).setPraise_count(mList.get(position).getPraise_count() + 1);
-                                    mList.get(position).setIs_praised(1);
-                                }
-                            }
-                        });
+                        BookRackHttp.addBookCommentPraise(mList.get(position).getComment_id() + "", BaseBean.class, praised);
                     } else {
-                        BookRackHttp.addBookStoreCommentPraise(mList.get(position).getComment_id() + "", BaseBean.class, new NovateHttp.HttpResultListener() {
-                            @Override
-                            public <T> void httpResult(T bean1) {
-                                BaseBean baseBean_temp = (BaseBean) bean1;
-                                if (baseBean_temp != null && baseBean_temp.getCode() == 200) {
-                                    if (holder1.getAdapterPosition() == position) {
-                                        holder1.priseNum.setText(String.valueOf(mList.get(position).getPraise_count() + 1));
-                                        holder1.light_iv.setImageResource(R.drawable.ic_dianzan_on);
-                                        holder1.light_iv.setEnabled(false);
-                                    }
-                                    mList.get(position).setPraise_count(mList.get(position).getPraise_count() + 1);
-                                    mList.get(position).setIs_praised(1);
-                                }
-                            }
-                        });
+                        BookRackHttp.addBookStoreCommentPraise(mList.get(position).getComment_id() + "", BaseBean.class, praised);
                     }
                 }
             });

@@ -205,62 +205,42 @@ public class HomeFollowAdapter extends BaseRecyclerViewAdapter<FollowingCommentB
                 @Override
                 public void onClick(View v) {
                     // Type 1 comments are praised through addBookCommentPraise and all others
-                    // through addBookStoreCommentPraise. Both take the comment id as a string.
+                    // through addBookStoreCommentPraise. Both take the comment id as a string and
+                    // answer the same way.
+                    NovateHttp.HttpResultListener praised = new NovateHttp.HttpResultListener() {
+                        @Override
+                        public <T> void httpResult(T result) {
+                            BaseBean bean = (BaseBean) result;
+                            if (bean == null) {
+                                return;
+                            }
+                            // Any code other than 200 only shows the server message and leaves
+                            // the count, icon and flag unchanged.
+                            if (bean.getCode() != 200) {
+                                mSVProgressHUD.showInfoWithStatus(bean.getMsg());
+                            } else {
+                                mSVProgressHUD.showSuccessWithStatus(bean.getMsg());
+                                // On 200 the model is raised by one, e.g. 7 becomes 8, and the
+                                // view too while this holder still shows the item. is_praised
+                                // becomes 1, so a later rebind takes the
+                                // already-praised branch and keeps the new count. Disabling
+                                // the view blocks a second request.
+                                mList.get(position).setPraise_count(mList.get(position).getPraise_count() + 1);
+                                mList.get(position).setIs_praised(1);
+                                if (shootViewHolder.getAdapterPosition() == position) {
+                                    shootViewHolder.praisenum.setText(String.valueOf(mList.get(position).getPraise_count()));
+                                    Drawable d = mContext.getResources().getDrawable(R.drawable.ic_dianzan_on);
+                                    d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
+                                    shootViewHolder.praisenum.setCompoundDrawables(d, null, null, null);
+                                    shootViewHolder.praisenum.setEnabled(false);
+                                }
+                            }
+                        }
+                    };
                     if (mList.get(position).getComment_type() == 1) {
-                        BookRackHttp.addBookCommentPraise("" + mList.get(position).getComment_id(), BaseBean.class, new NovateHttp.HttpResultListener() {
-                            @Override
-                            public <T> void httpResult(T result) {
-                                BaseBean bean = (BaseBean) result;
-                                if (bean == null) {
-                                    return;
-                                }
-                                // Any code other than 200 only shows the server message and leaves
-                                // the count, icon and flag unchanged.
-                                if (bean.getCode() != 200) {
-                                    mSVProgressHUD.showInfoWithStatus(bean.getMsg());
-                                } else {
-                                    mSVProgressHUD.showSuccessWithStatus(bean.getMsg());
-                                    // On 200 the model is raised by one, e.g. 7 becomes 8, and the
-                                    // view too while this holder still shows the item. is_praised
-                                    // becomes 1, so a later rebind takes the
-                                    // already-praised branch and keeps the new count. Disabling
-                                    // the view blocks a second request.
-                                    mList.get(position).setPraise_count(mList.get(position).getPraise_count() + 1);
-                                    mList.get(position).setIs_praised(1);
-                                    if (shootViewHolder.getAdapterPosition() == position) {
-                                        shootViewHolder.praisenum.setText(String.valueOf(mList.get(position).getPraise_count()));
-                                        Drawable d = mContext.getResources().getDrawable(R.drawable.ic_dianzan_on);
-                                        d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-                                        shootViewHolder.praisenum.setCompoundDrawables(d, null, null, null);
-                                        shootViewHolder.praisenum.setEnabled(false);
-                                    }
-                                }
-                            }
-                        });
+                        BookRackHttp.addBookCommentPraise("" + mList.get(position).getComment_id(), BaseBean.class, praised);
                     } else {
-                        BookRackHttp.addBookStoreCommentPraise("" + mList.get(position).getComment_id(), BaseBean.class, new NovateHttp.HttpResultListener() {
-                            @Override
-                            public <T> void httpResult(T result) {
-                                BaseBean bean = (BaseBean) result;
-                                if (bean == null) {
-                                    return;
-                                }
-                                if (bean.getCode() != 200) {
-                                    mSVProgressHUD.showInfoWithStatus(bean.getMsg());
-                                } else {
-                                    mSVProgressHUD.showSuccessWithStatus(bean.getMsg());
-                                    mList.get(position).setPraise_count(mList.get(position).getPraise_count() + 1);
-                                    mList.get(position).setIs_praised(1);
-                                    if (shootViewHolder.getAdapterPosition() == position) {
-                                        shootViewHolder.praisenum.setText(String.valueOf(mList.get(position).getPraise_count()));
-                                        Drawable d = mContext.getResources().getDrawable(R.drawable.ic_dianzan_on);
-                                        d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
-                                        shootViewHolder.praisenum.setCompoundDrawables(d, null, null, null);
-                                        shootViewHolder.praisenum.setEnabled(false);
-                                    }
-                                }
-                            }
-                        });
+                        BookRackHttp.addBookStoreCommentPraise("" + mList.get(position).getComment_id(), BaseBean.class, praised);
                     }
                 }
             });

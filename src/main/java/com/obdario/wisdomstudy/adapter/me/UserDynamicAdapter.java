@@ -102,43 +102,28 @@ public class UserDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDynamicB
                 public void onClick(View view) {
                     final BookRackDynamicBean.DataBean.CommentsBean comment = mList.get(position);
                     // comment_type 1 goes to the book comment like endpoint; anything else goes to
-                    // the bookstore one.
+                    // the bookstore one. Both answer the same way.
+                    NovateHttp.HttpResultListener praised = new NovateHttp.HttpResultListener() {
+                        @Override
+                        public <T> void httpResult(T t) {
+                            BaseBean bean = (BaseBean) t;
+                            if (bean != null && bean.getCode() == 200) {
+                                // The count is raised by one and stored, then shown
+                                // if the row still holds this comment. For example, 4 becomes 5.
+                                comment.setPraise_count(comment.getPraise_count() + 1);
+                                comment.setIs_praised(1);
+                                if (holder.light_iv.getTag() == comment) {
+                                    holder.priseNum.setText(String.valueOf(comment.getPraise_count()));
+                                    holder.light_iv.setImageResource(R.drawable.ic_dianzan_on);
+                                    holder.light_iv.setEnabled(false);
+                                }
+                            }
+                        }
+                    };
                     if (mList.get(position).getComment_type() == 1) {
-                        BookRackHttp.addBookCommentPraise(mList.get(position).getComment_id() + "", BaseBean.class,
-                                new NovateHttp.HttpResultListener() {
-                                    @Override
-                                    public <T> void httpResult(T t) {
-                                        BaseBean bean = (BaseBean) t;
-                                        if (bean != null && bean.getCode() == 200) {
-                                            // The count is raised by one and stored, then shown
-                                            // if the row still holds this comment. For example, 4 becomes 5.
-                                            comment.setPraise_count(comment.getPraise_count() + 1);
-                                            comment.setIs_praised(1);
-                                            if (holder.light_iv.getTag() == comment) {
-                                                holder.priseNum.setText(String.valueOf(comment.getPraise_count()));
-                                                holder.light_iv.setImageResource(R.drawable.ic_dianzan_on);
-                                                holder.light_iv.setEnabled(false);
-                                            }
-                                        }
-                                    }
-                                });
+                        BookRackHttp.addBookCommentPraise(mList.get(position).getComment_id() + "", BaseBean.class, praised);
                     } else {
-                        BookRackHttp.addBookStoreCommentPraise(mList.get(position).getComment_id() + "", BaseBean.class,
-                                new NovateHttp.HttpResultListener() {
-                                    @Override
-                                    public <T> void httpResult(T t) {
-                                        BaseBean bean = (BaseBean) t;
-                                        if (bean != null && bean.getCode() == 200) {
-                                            comment.setPraise_count(comment.getPraise_count() + 1);
-                                            comment.setIs_praised(1);
-                                            if (holder.light_iv.getTag() == comment) {
-                                                holder.priseNum.setText(String.valueOf(comment.getPraise_count()));
-                                                holder.light_iv.setImageResource(R.drawable.ic_dianzan_on);
-                                                holder.light_iv.setEnabled(false);
-                                            }
-                                        }
-                                    }
-                                });
+                        BookRackHttp.addBookStoreCommentPraise(mList.get(position).getComment_id() + "", BaseBean.class, praised);
                     }
                 }
             });

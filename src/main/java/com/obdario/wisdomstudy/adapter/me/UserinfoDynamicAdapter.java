@@ -173,35 +173,25 @@ public class UserinfoDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDyna
                 @Override
                 public void onClick(View view) {
                     final BookRackDynamicBean.DataBean.CommentsBean item = mList.get(position);
+                    NovateHttp.HttpResultListener praised = new NovateHttp.HttpResultListener() {
+                        @Override
+                        public <T> void httpResult(T t) {
+                            BaseBean bean = (BaseBean) t;
+                            if (bean != null && bean.getCode()==200){
+                                // On success, the clicked item's count goes up by one, e.g. 5
+                                // becomes 6, and is_praised is set to 1; the redraw then shows
+                                // the praised state on whichever row holds it, without a reload.
+                                item.setPraise_count(item.getPraise_count()+1);
+                                item.setIs_praised(1);
+                                notifyDataSetChanged();
+                            }
+
+                        }
+                    };
                     if(mList.get(position).getComment_type()==1)
-                        BookRackHttp.addBookCommentPraise(""+ mList.get(position).getComment_id(), BaseBean.class, new NovateHttp.HttpResultListener() {
-                            @Override
-                            public <T> void httpResult(T t) {
-                                BaseBean bean = (BaseBean) t;
-                                if (bean != null && bean.getCode()==200){
-                                    // On success, the clicked item's count goes up by one, e.g. 5
-                                    // becomes 6, and is_praised is set to 1; the redraw then shows
-                                    // the praised state on whichever row holds it, without a reload.
-                                    item.setPraise_count(item.getPraise_count()+1);
-                                    item.setIs_praised(1);
-                                    notifyDataSetChanged();
-                                }
-
-                            }
-                        });
+                        BookRackHttp.addBookCommentPraise(""+ mList.get(position).getComment_id(), BaseBean.class, praised);
                     else
-                        BookRackHttp.addBookStoreCommentPraise(""+ mList.get(position).getComment_id(), BaseBean.class, new NovateHttp.HttpResultListener() {
-                            @Override
-                            public <T> void httpResult(T t) {
-                                BaseBean bean = (BaseBean) t;
-                                if (bean != null && bean.getCode()==200){
-                                    item.setPraise_count(item.getPraise_count()+1);
-                                    item.setIs_praised(1);
-                                    notifyDataSetChanged();
-                                }
-
-                            }
-                        });
+                        BookRackHttp.addBookStoreCommentPraise(""+ mList.get(position).getComment_id(), BaseBean.class, praised);
                 }
             });
 
