@@ -66,13 +66,16 @@ public class ExampleBRListAdapter extends BaseRecyclerViewAdapter<EliteBaseBean>
      * styling set earlier stays in place.
      */
     void initChartView(RadarChart mChart, List<EliteBaseBean.DimensionalityBean> dimensionalityBeans) {
+        IAxisValueFormatter dimensionNames = new IAxisValueFormatter() {
+            @Override
+            public String getFormattedValue(float value, AxisBase axis) {
+                // The index wraps with modulo, so with 5 dimensions an axis value of 5 is
+                // labelled with entry 0.
+                return dimensionalityBeans.get((int) value % dimensionalityBeans.size()).getName();
+            }
+        };
         if (mChart.getData() != null) {
-            mChart.getXAxis().setValueFormatter(new IAxisValueFormatter() {
-                @Override
-                public String getFormattedValue(float value, AxisBase axis) {
-                    return dimensionalityBeans.get((int) value % dimensionalityBeans.size()).getName();
-                }
-            });
+            mChart.getXAxis().setValueFormatter(dimensionNames);
             setData(mChart, dimensionalityBeans);
         } else {
             // Clears the chart before styling so the setup begins from an empty chart.
@@ -97,14 +100,7 @@ public class ExampleBRListAdapter extends BaseRecyclerViewAdapter<EliteBaseBean>
             xAxis.setTextSize(8f);
             xAxis.setYOffset(0f);
             xAxis.setXOffset(0f);
-            xAxis.setValueFormatter(new IAxisValueFormatter() {
-                @Override
-                public String getFormattedValue(float value, AxisBase axis) {
-                    // The index wraps with modulo, so with 5 dimensions an axis value of 5 is
-                    // labelled with entry 0.
-                    return dimensionalityBeans.get((int) value % dimensionalityBeans.size()).getName();
-                }
-            });
+            xAxis.setValueFormatter(dimensionNames);
             xAxis.setTextColor(mContext.getResources().getColor(R.color.text_color_normal));
             YAxis yAxis = mChart.getYAxis();
             // Forces exactly four evenly spaced steps. The labels are hidden, but this count still

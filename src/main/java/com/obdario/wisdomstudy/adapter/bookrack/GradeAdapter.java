@@ -144,21 +144,17 @@ public class GradeAdapter extends BaseRecyclerViewAdapter<GradeBean> {
                                 // context. Any other context fails this cast.
                                 Floating floating = new Floating((Activity) mContext);
                                 floating.startFloating(builder);
-                                boolean stillBound = mViewHolder.getAdapterPosition() == position;
-                                if (stillBound) {
-                                    mViewHolder.praiseNum.setText(String.valueOf(mList.get(position).getPraise_count() + 1));
-                                }
-                                // The bean is updated along with the view so a later rebind shows
-                                // the same count. For example, 4 becomes 5 in both.
+                                // The bean is updated, and the view too while it still shows
+                                // this row, so a later rebind shows the same count. For example,
+                                // 4 becomes 5 in both. Marking the bean praised makes any rebind
+                                // take the disabled branch below.
                                 mList.get(position).setPraise_count(mList.get(position).getPraise_count() + 1);
-
-                                if (stillBound) {
+                                mList.get(position).setIs_praised(1);
+                                if (mViewHolder.getAdapterPosition() == position) {
+                                    mViewHolder.praiseNum.setText(String.valueOf(mList.get(position).getPraise_count()));
                                     mViewHolder.praiseNum.setCompoundDrawables(drawable, null, null, null);
                                     mViewHolder.praiseNum.setEnabled(false);
                                 }
-                                // Marking the bean praised makes any rebind take the disabled
-                                // branch below.
-                                mList.get(position).setIs_praised(1);
                             }
                         }
                     });
