@@ -46,7 +46,6 @@ public class EliteBRFragment extends BaseFragment implements MyRecycleView.OnLoa
     public void doSomethingAfterViews() {
         allList = new ArrayList<>();
         recyclerView.startLoad();
-        getElitebrData();
     }
 
     private void addAdapter(List<ElitebrBean.DataBean.RecommendBean> mLists) {

@@ -39,7 +39,6 @@ public class CommentFragment extends BaseFragment implements MyRecycleView.OnLoa
     @Override
     public void doSomethingAfterViews() {
         recyclerView.startLoad();
-        GetCommentTask();
     }
 
     @Override
