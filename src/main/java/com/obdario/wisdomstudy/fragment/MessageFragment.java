@@ -127,7 +127,6 @@ public class MessageFragment extends BaseFragment {
         // per tab.
         int_img_offset = width / 3;
         Matrix matrix = new Matrix();
-        matrix.postTranslate(0, 0);
         imageView.setImageMatrix(matrix);
         radioGroup.setOnCheckedChangeListener(new MyOnCheckedChangeListener());
         ((RadioButton) radioGroup.getChildAt(position)).performClick();

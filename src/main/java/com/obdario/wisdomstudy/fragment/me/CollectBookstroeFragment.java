@@ -127,10 +127,11 @@ public class CollectBookstroeFragment extends BaseFragment implements SwipeRefre
                         mlist.addAll(mData.getData().getBookStoreList());
                         adapter.notifyDataSetChanged();
                     }
+                    if (empty == null) return;
                     // The placeholder is set from mlist's size.
-                    if (empty != null && mlist.size()==0) {
+                    if (mlist.size()==0) {
                         empty.setVisibility(View.VISIBLE);
-                    } else if (empty != null) {
+                    } else {
                         empty.setVisibility(View.GONE);
                     }
                 }
