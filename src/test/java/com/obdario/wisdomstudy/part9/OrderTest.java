@@ -9,7 +9,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
@@ -100,7 +99,7 @@ public class OrderTest {
         Screens.awaitText(orders, "丙之书");
         RecyclerView list = null;
         for (Fragment f : orders.getSupportFragmentManager().getFragments()) {
-            if (f instanceof AllOFragment) list = recycler(f.getView());
+            if (f instanceof AllOFragment) list = f.getView().findViewById(R.id.fragment_myorderform_recyclerview);
         }
         // The second cancel is tapped before the first one's reply is handled.
         tapAndAwaitReply(list.getChildAt(0), "DELETE /user/order/5");
@@ -131,17 +130,6 @@ public class OrderTest {
             Thread.sleep(20);
         }
         Thread.sleep(500);
-    }
-
-    private static RecyclerView recycler(View v) {
-        if (v instanceof RecyclerView) return (RecyclerView) v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                RecyclerView found = recycler(((ViewGroup) v).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     /** Back from the detail of a changed order, the all-orders list loads again from its first page, not a second copy of the shown page. */
