@@ -295,7 +295,7 @@ public class BRFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
                         setToolbar1Alpha(255);
                     }
                     // Offset -50 gives 255 * 0.5 = 127; past -100 the value goes above 255.
-                    int alpha = (int) (255 * (float) (Math.abs(verticalOffset) / 100f));
+                    int alpha = (int) (255 * (Math.abs(verticalOffset) / 100f));
                     setToolbar2Alpha(alpha);
                 }
             }

@@ -380,7 +380,7 @@ public class MyNewFragment extends BaseFragment implements MyScrollview.OnMyScro
                     // Any code other than 200 leaves the previous balance text in place.
                     if (bean.getCode() == 200) {
                         // show whole amounts without a decimal part
-                        int b = (int)bean.getData().getTotalAssets();
+                        int b = bean.getData().getTotalAssets();
                         // The cast truncates, so the two are equal only for whole amounts. For
                         // example, 12.0 shows "12元" and 12.5 shows "12.5元".
                         if(bean.getData().getTotalAssets() ==b){

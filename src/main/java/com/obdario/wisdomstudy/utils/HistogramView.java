@@ -72,7 +72,7 @@ public class HistogramView extends View {
 
 
         //进度条动画效果
-        int step = (int) (data / 100 + 1);
+        int step = data / 100 + 1;
         // step grows with the target so large values don't animate longer. Example: data 250 gives
         // step 3, about 84 frames. If the target drops below the shown value, it jumps straight to
         // the target.
@@ -106,7 +106,7 @@ public class HistogramView extends View {
 
 
         // tempData equal to MAX fills MaxH. MAX defaults to 100.
-        float realH = ((float) (MaxH) / (float) (MAX) * tempData);
+        float realH = (MaxH / (float) (MAX) * tempData);
 
         RectF rect = new RectF(0, getHeight() - realH, getWidth(), getHeight());
         canvas.drawRoundRect(rect, DensityUtil.px2dip(mContext, corner),

@@ -217,7 +217,7 @@ public class TimeUtils {
             if (date.length() <= 11) {
                 date = date + "000";
             }
-            times = (long) Long.parseLong(date);
+            times = Long.parseLong(date);
         }
         return times;
     }
@@ -237,7 +237,7 @@ public class TimeUtils {
             if (date.length() <= 11) {
                 date = date + "000";
             }
-            times = (long) Long.parseLong(date);
+            times = Long.parseLong(date);
         }
         return times;
     }

@@ -184,7 +184,7 @@ public class CollectBooksActivity extends BaseActivity implements SwipeRefreshLa
                 super.onScrolled(recyclerView, dx, dy);
                 // Kept here because onScrollStateChanged gets no position. It holds the value from
                 // the latest scroll event.
-                bookracklastVisibleItem = ((GridLayoutManager) (glayoutManager)).findLastVisibleItemPosition();
+                bookracklastVisibleItem = glayoutManager.findLastVisibleItemPosition();
             }
         });
 

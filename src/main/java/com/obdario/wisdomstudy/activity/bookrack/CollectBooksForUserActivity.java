@@ -116,7 +116,7 @@ public class CollectBooksForUserActivity extends BaseActivity implements SwipeRe
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 // Stored for the idle check above, which gets no position of its own.
-                bookracklastVisibleItem = ((GridLayoutManager) (glayoutManager)).findLastVisibleItemPosition();
+                bookracklastVisibleItem = glayoutManager.findLastVisibleItemPosition();
             }
         });
 

@@ -394,8 +394,8 @@ public class ErrorCorrectionActivity extends BaseActivity {
             }
         }).setSelectYear(date.get(0) - 1).setSelectMonth(date.get(1) - 1).setSelectDay(date.get(2) - 1);
         builder.setMaxYear(DateUtil.getYear());
-        builder.setMaxMonth((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(1));
-        builder.setMaxDay((Integer) DateUtil.getDateForString(DateUtil.getToday()).get(2));
+        builder.setMaxMonth(DateUtil.getDateForString(DateUtil.getToday()).get(1));
+        builder.setMaxDay(DateUtil.getDateForString(DateUtil.getToday()).get(2));
         dateDialog = builder.create();
         dateDialog.show();
     }
@@ -601,7 +601,7 @@ public class ErrorCorrectionActivity extends BaseActivity {
                             if(i==0){
                                 authorName.setText((CharSequence) book.getAuthor().get(0));
                             }else{
-                                addAuthorView((String) book.getAuthor().get(i));
+                                addAuthorView(book.getAuthor().get(i));
                             }
                         }
                     }
@@ -613,7 +613,7 @@ public class ErrorCorrectionActivity extends BaseActivity {
                             if(i==0){
                                 translater.setText((CharSequence) book.getTranslator().get(0));
                             }else{
-                                addTranslaterView((String) book.getTranslator().get(i));
+                                addTranslaterView(book.getTranslator().get(i));
                             }
                         }
                     }

@@ -99,8 +99,8 @@ public class ExampleBRListActivity extends BaseActivity implements SimplifyRecyc
         // A failure to build the analytics payload is only logged. Navigation below still happens.
         try {
             JSONObject object = new JSONObject();
-            object.put("榜样ID", ((EliteBaseBean) adapter.getList().get(position)).getElite_id());
-            object.put("榜样名称", ((EliteBaseBean) adapter.getList().get(position)).getUsername());
+            object.put("榜样ID", adapter.getList().get(position).getElite_id());
+            object.put("榜样名称", adapter.getList().get(position).getUsername());
             ZhugeSDK.getInstance().track(getApplicationContext(), "（榜样列表）进入榜样主页", object);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -108,6 +108,6 @@ public class ExampleBRListActivity extends BaseActivity implements SimplifyRecyc
 
         // The key matches ExampleBRActivity_.ID_EXTRA, so the target's id field receives this
         // value.
-        ExampleBRActivity_.intent(this).extra("elite_id", ((EliteBaseBean) adapter.getList().get(position)).getElite_id()).start();
+        ExampleBRActivity_.intent(this).extra("elite_id", adapter.getList().get(position).getElite_id()).start();
     }
 }

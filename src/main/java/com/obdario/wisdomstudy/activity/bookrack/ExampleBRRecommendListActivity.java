@@ -100,13 +100,13 @@ public class ExampleBRRecommendListActivity extends BaseActivity implements Simp
         // logged.
         try {
             JSONObject object = new JSONObject();
-            object.put("榜样ID", ((EliteBaseBean) adapter.getList().get(position)).getElite_id());
-            object.put("榜样名称", ((EliteBaseBean) adapter.getList().get(position)).getUsername());
+            object.put("榜样ID", adapter.getList().get(position).getElite_id());
+            object.put("榜样名称", adapter.getList().get(position).getUsername());
             ZhugeSDK.getInstance().track(getApplicationContext(), "（系统推荐榜样列表）进入榜样主页", object);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         // The same "elite_id" key that ExampleBRActivity_ injects into id.
-        ExampleBRActivity_.intent(this).extra("elite_id", ((EliteBaseBean) adapter.getList().get(position)).getElite_id()).start();
+        ExampleBRActivity_.intent(this).extra("elite_id", adapter.getList().get(position).getElite_id()).start();
     }
 }

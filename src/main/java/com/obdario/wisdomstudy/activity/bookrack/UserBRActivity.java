@@ -216,10 +216,10 @@ public class UserBRActivity extends BaseActivity implements BaseRecyclerViewAdap
         // Each set gets one entry per item of its own list. If "mine" and "other" differ in
         // length, the two shapes have different numbers of corners.
         for (int i = 0; i < dimensionalityBean.getMine().size(); i++) {
-            entries1.add(new RadarEntry((float) dimensionalityBean.getMine().get(i).getValue()));
+            entries1.add(new RadarEntry(dimensionalityBean.getMine().get(i).getValue()));
         }
         for (int i = 0; i < dimensionalityBean.getOther().size(); i++) {
-            entries2.add(new RadarEntry( (float) dimensionalityBean.getOther().get(i).getValue()));
+            entries2.add(new RadarEntry( dimensionalityBean.getOther().get(i).getValue()));
         }
         RadarDataSet set1 = new RadarDataSet(entries1, "");
         set1.setColor(Color.rgb(0x6d, 0x77, 0xff));

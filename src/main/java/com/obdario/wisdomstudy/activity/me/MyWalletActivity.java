@@ -235,7 +235,7 @@ public class MyWalletActivity extends BaseActivity {
 
                     balan = bean.getData().getBalance();
                     //可提现金额
-                    int tn = (int) bean.getData().getTotalAssets();
+                    int tn = bean.getData().getTotalAssets();
                     if (bean.getData().getTotalAssets() == tn) {
                         total_num.setText(String.valueOf(tn));
                     } else {
@@ -244,7 +244,7 @@ public class MyWalletActivity extends BaseActivity {
 
 
                     //阅读奖
-                    int rs = (int) bean.getData().getBonus();
+                    int rs = bean.getData().getBonus();
                     if (bean.getData().getBonus() == rs) {
                         readship.setText(String.valueOf(rs) + "元");
                     } else {
@@ -252,7 +252,7 @@ public class MyWalletActivity extends BaseActivity {
                     }
 
                     //阅读奖学金
-                    int ss = (int) bean.getData().getScholarship();
+                    int ss = bean.getData().getScholarship();
                     if (bean.getData().getScholarship() == ss) {
                         schoolarship.setText(String.valueOf(ss) + "元");
                     } else {
@@ -261,7 +261,7 @@ public class MyWalletActivity extends BaseActivity {
 
 
                     //阅读鼓励金
-                    int es = (int) bean.getData().getReadEncGold();
+                    int es = bean.getData().getReadEncGold();
                     if (bean.getData().getReadEncGold() == es) {
                         encourage.setText(String.valueOf(es) + "元");
                     } else {
@@ -269,7 +269,7 @@ public class MyWalletActivity extends BaseActivity {
                     }
 
                     //阅读推广金
-                    int ps = (int) bean.getData().getPromotionGold();
+                    int ps = bean.getData().getPromotionGold();
                     if (bean.getData().getPromotionGold() == ps) {
                         promotion.setText(String.valueOf(ps) + "元");
                     } else {

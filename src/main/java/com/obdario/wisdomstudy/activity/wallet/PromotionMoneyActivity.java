@@ -433,8 +433,8 @@ public class PromotionMoneyActivity extends BaseActivity {
 
             Window win = tip1Dialog.getWindow();
             WindowManager.LayoutParams lp = win.getAttributes();
-            lp.width = (int) LinearLayout.LayoutParams.MATCH_PARENT;
-            lp.height = (int) LinearLayout.LayoutParams.MATCH_PARENT;
+            lp.width = LinearLayout.LayoutParams.MATCH_PARENT;
+            lp.height = LinearLayout.LayoutParams.MATCH_PARENT;
             win.setAttributes(lp);
 
             sure.setOnClickListener(new View.OnClickListener() {

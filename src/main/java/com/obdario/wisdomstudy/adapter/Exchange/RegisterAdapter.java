@@ -17,7 +17,6 @@ import com.obdario.wisdomstudy.activity.bookrack.MyBRActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.UserBRActivity_;
 import com.obdario.wisdomstudy.bean.BaseBean;
 import com.obdario.wisdomstudy.bean.Exchange.ContactData;
-import com.obdario.wisdomstudy.bean.Exchange.ContactPhone;
 import com.obdario.wisdomstudy.http.NovateHttp;
 import com.obdario.wisdomstudy.http.SelfUseHttp;
 
@@ -126,7 +125,7 @@ public class RegisterAdapter extends RecyclerView.Adapter<RegisterAdapter.ViewHo
             if (i!=0&&i!=bean.getContactPhones().size()){
                 phoneSB.append(",");
             }
-            phoneSB.append(((ContactPhone) bean.getContactPhones().get(i)).getNumber());
+            phoneSB.append(bean.getContactPhones().get(i).getNumber());
 
         }
         holder.free.setText(phoneSB.toString());

@@ -162,7 +162,7 @@ public class PrefectureBRAdapter extends BaseRecyclerViewAdapter<PrefectureBRBea
             super(itemView);
             cb = (CheckBox) itemView.findViewById(R.id.adapter_bookrack_cb);
             multiImageView = (MultiImageView)itemView.findViewById(R.id.adapter_bookrack_multiimageview);
-            changtiao = (View) itemView.findViewById(R.id.adapter_bookrack_changtiao);
+            changtiao = itemView.findViewById(R.id.adapter_bookrack_changtiao);
             name = (TextView)itemView.findViewById(R.id.adapter_bookrack_name);
             statusbg = (ImageView)itemView.findViewById(R.id.adapter_bookrack_statusbg);
             status = (TextView)itemView.findViewById(R.id.adapter_bookrack_status);

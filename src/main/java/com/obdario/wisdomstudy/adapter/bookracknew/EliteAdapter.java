@@ -17,7 +17,6 @@ import com.obdario.wisdomstudy.activity.bookrack.MyBRActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.UserBRActivity_;
 import com.obdario.wisdomstudy.adapter.BaseRecyclerViewAdapter;
 import com.obdario.wisdomstudy.adapter.BaseViewHolder;
-import com.obdario.wisdomstudy.bean.bookracknew.BookForBean;
 import com.obdario.wisdomstudy.bean.bookracknew.EliteBean;
 import com.obdario.wisdomstudy.view.FullyGridLayoutManager;
 import com.obdario.wisdomstudy.view.RecyclerSpace;
@@ -79,7 +78,7 @@ public class EliteAdapter extends BaseRecyclerViewAdapter<EliteBean.DataBean> {
             @Override
             public void onItemClick(View view, int position) {
                 BookDetailActivity_.intent(mContext).extra
-                        ("book_id", ((BookForBean) adapter.getList().get(position)).getBook_id()).start();
+                        ("book_id", adapter.getList().get(position).getBook_id()).start();
             }
         });
         viewHolder.info.setText(bean.getDescription());

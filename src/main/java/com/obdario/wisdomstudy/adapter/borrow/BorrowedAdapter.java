@@ -73,7 +73,7 @@ public class BorrowedAdapter extends BaseRecyclerViewAdapter<ReturnBean.DataBean
         holder.price.setText(mList.get(position).getBook().getPrice() + "元");
         holder.borrowtime.setText("" + mList.get(position).getRead_date());
         // The fee is divided by 100 before display, so a deduction of 250 shows as "-2.5".
-        holder.pay.setText("-" + (double) mList.get(position).getFee_deduction() / 100);
+        holder.pay.setText("-" + mList.get(position).getFee_deduction() / 100);
         holder.borrowstore.setText(mList.get(position).getBorrow_store_name());
         holder.borrowstore.setOnClickListener(new View.OnClickListener() {
             @Override

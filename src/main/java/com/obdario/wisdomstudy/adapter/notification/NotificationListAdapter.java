@@ -61,7 +61,7 @@ public class NotificationListAdapter extends BaseAdapter {
         }else {
             viewHolder= (ViewHolder) convertView.getTag();
         }
-        NotificationListBean.DataBean dataBean= (NotificationListBean.DataBean) mlist.get(position);
+        NotificationListBean.DataBean dataBean= mlist.get(position);
         // Both states set visibility explicitly, so a recycled row never keeps another row's dot.
         // Any status other than 0 hides it.
         if (dataBean.getStatus()==0){

@@ -64,9 +64,9 @@ public class MyOrderlistAdapter extends BaseRecyclerViewAdapter<OrderlistBean.Da
         holder.borrowstore.setText("借阅书店：" + mList.get(position).getBuy_store_name());
         // Cents are shown as a plain double with no fixed scale. 2500 prints "25.0", 1999 prints
         // "19.99", and the reduction 2500 - 1999 = 501 prints "5.01".
-        holder.price_total.setText("" + (double) mList.get(position).getOrigin_price() / 100);
-        holder.price_actual.setText("" + (double) mList.get(position).getFinally_price() / 100);
-        holder.price_reduce.setText("" + (double) (mList.get(position).getOrigin_price() - mList.get(position).getFinally_price()) / 100);
+        holder.price_total.setText("" + mList.get(position).getOrigin_price() / 100);
+        holder.price_actual.setText("" + mList.get(position).getFinally_price() / 100);
+        holder.price_reduce.setText("" + (mList.get(position).getOrigin_price() - mList.get(position).getFinally_price()) / 100);
         // Only "waitPay" and "buy" set the tag and the visibility of the pay bar and review
         // button. Any other status clears the tag and hides both.
         if (mList.get(position).getStatus().equals("waitPay")) {

@@ -5,7 +5,6 @@ import android.widget.TextView;
 
 import com.amap.api.services.route.BusPath;
 import com.amap.api.services.route.BusStep;
-import com.amap.api.services.route.RouteBusLineItem;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.fragment.BaseFragment;
 import com.obdario.wisdomstudy.utils.DateUtil;
@@ -49,9 +48,9 @@ public class BusRouteFragment extends BaseFragment {
                 // Only the first bus line offered for a step is shown. A step with no bus line
                 // adds nothing here.
                 if (busStep.getBusLines().size()>0){
-                    busName.append(((RouteBusLineItem) busStep.getBusLines().get(0)).getDepartureBusStation().getBusStationName()).append("-")
-                            .append(((RouteBusLineItem) busStep.getBusLines().get(0)).getArrivalBusStation().getBusStationName()).append("-");
-                    busLine.append(((RouteBusLineItem) busStep.getBusLines().get(0)).getBusLineName()).append("-");
+                    busName.append(busStep.getBusLines().get(0).getDepartureBusStation().getBusStationName()).append("-")
+                            .append(busStep.getBusLines().get(0).getArrivalBusStation().getBusStationName()).append("-");
+                    busLine.append(busStep.getBusLines().get(0).getBusLineName()).append("-");
                 }
                 // A step can have a railway leg as well as a bus line, and both are appended when
                 // present.
