@@ -73,7 +73,7 @@ public abstract class BaseActivity extends FragmentActivity implements
     public static NetBroadcastReceiver.NetEvevt evevt;
 
 
-    @Click({2131755305, 2131758544, 2131758545, 2131758546, 2131755307})
+    @Click({R.id.public_back_img, R.id.public_left_tv, R.id.public_right_tv, R.id.public_right_iv1, R.id.public_right_iv2})
     protected void publicOnClick(View v) {
         switch (v.getId()) {
             case R.id.public_back_img:

@@ -174,7 +174,7 @@ public class BookRackAlertDialog extends Dialog {
             final View layout = inflater.inflate(R.layout.dialog_newgroup, null);
             dialog.addContentView(layout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) layout.findViewById(R.id.dialog_title_bg);
-            simpleDraweeView.setImageURI(Uri.parse("res:///2130837821"));
+            simpleDraweeView.setImageURI(Uri.parse("res:///" + R.drawable.bookrack_dialog_default_pic));
             if (negativeClickListener != null) {
                 layout.findViewById(R.id.dialog_newgroup_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -259,7 +259,7 @@ public class BookRackAlertDialog extends Dialog {
             View layout = inflater.inflate(R.layout.dialog_deletegroup, null);
             dialog.addContentView(layout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) layout.findViewById(R.id.dialog_title_bg);
-            simpleDraweeView.setImageURI(Uri.parse("res:///2130837821"));
+            simpleDraweeView.setImageURI(Uri.parse("res:///" + R.drawable.bookrack_dialog_default_pic));
             if (negativeClickListener != null) {
                 layout.findViewById(R.id.dialog_deletegroup_close).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -309,7 +309,7 @@ public class BookRackAlertDialog extends Dialog {
             View layout = inflater.inflate(R.layout.dialog_choosegroup, null);
             dialog.addContentView(layout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) layout.findViewById(R.id.dialog_title_bg);
-            simpleDraweeView.setImageURI(Uri.parse("res:///2130837821"));
+            simpleDraweeView.setImageURI(Uri.parse("res:///" + R.drawable.bookrack_dialog_default_pic));
             // Cancel and close always dismiss and never notify any listener.
             layout.findViewById(R.id.dialog_choosegroup_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -387,7 +387,7 @@ public class BookRackAlertDialog extends Dialog {
             View layout = inflater.inflate(R.layout.dialog_addcomment, null);
             dialog.addContentView(layout, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) layout.findViewById(R.id.dialog_title_bg);
-            simpleDraweeView.setImageURI(Uri.parse("res:///2130837821"));
+            simpleDraweeView.setImageURI(Uri.parse("res:///" + R.drawable.bookrack_dialog_default_pic));
             final TextView num = (TextView) layout.findViewById(R.id.dialog_addcomment_num_content);
             layout.findViewById(R.id.dialog_addcomment_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -510,7 +510,7 @@ public class BookRackAlertDialog extends Dialog {
             View layout = inflater.inflate(R.layout.dialog_update, null);
             dialog.addContentView(layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
             SimpleDraweeView simpleDraweeView = (SimpleDraweeView) layout.findViewById(R.id.dialog_title_bg);
-            simpleDraweeView.setImageURI(Uri.parse("res:///2130837821"));
+            simpleDraweeView.setImageURI(Uri.parse("res:///" + R.drawable.bookrack_dialog_default_pic));
             layout.findViewById(R.id.dialog_update_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

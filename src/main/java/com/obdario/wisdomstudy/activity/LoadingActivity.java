@@ -60,7 +60,7 @@ public class LoadingActivity extends BaseActivity {
     @Override
     public void doSomethingAfterViews() {
 
-        FrescoUtils.load(Uri.parse("res:///2130838512"), qidongye_bg, null, 600, 900, null);
+        FrescoUtils.load(Uri.parse("res:///" + R.drawable.loading_bg), qidongye_bg, null, 600, 900, null);
 
         // Values are copied to perpetual storage only when non-empty, so an empty current value
         // never clears a stored one.

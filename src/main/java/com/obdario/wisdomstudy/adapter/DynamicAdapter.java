@@ -49,7 +49,7 @@ public class DynamicAdapter extends RecyclerUniversalAdapter<BookRackDynamicBean
         SimpleDraweeView avatar = (SimpleDraweeView) holder.getView(R.id.item_exchange_avatar);
         MultiImageViewForDetail miv = (MultiImageViewForDetail) holder.getView(R.id.item_exchange_miv);
         if (TextUtils.isEmpty(muserInfoBean.getAvatar())) {
-            avatar.setImageURI(Uri.parse("res:///2130838706"));
+            avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
         } else {
             avatar.setImageURI(Uri.parse(muserInfoBean.getAvatar()));
             String s = muserInfoBean.getAvatar();

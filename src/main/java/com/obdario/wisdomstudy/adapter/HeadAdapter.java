@@ -36,7 +36,7 @@ public class HeadAdapter extends BaseRecyclerViewAdapter<HeadBaseBean> {
             Uri avatarUri = Uri.parse(mList.get(position).getAvatar());
             mViewHolder.avatar.setImageURI(avatarUri);
         }else{
-            mViewHolder.avatar.setImageURI(Uri.parse("res:///2130838706"));
+            mViewHolder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
         }
 
     }

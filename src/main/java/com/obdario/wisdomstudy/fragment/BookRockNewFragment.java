@@ -312,8 +312,9 @@ public class BookRockNewFragment extends BaseFragment implements SwipeRefreshLay
     public void doSomethingOnClick(View v) {
     }
 
-    @Click({2131756294, 2131756302, 2131757132, 2131757130, 2131757133, 2131757135, 2131758545, 2131756295, 2131757126,
-            2131757143})
+    @Click({R.id.more_near_bookstore, R.id.count_nearby_bookstore, R.id.my_borrow, R.id.more_top,
+            R.id.more_leader, R.id.location_ll, R.id.public_right_tv, R.id.bookstore_rl,
+            R.id.search_book_store, R.id.bookstore_pic})
     void onClick(View view) {
         switch (view.getId()) {
             case R.id.more_near_bookstore:

@@ -202,7 +202,7 @@ public class SearchByUsernameActivity extends BaseActivity implements SwipeRefre
             result_ll.setVisibility(View.GONE);
     }
 
-    @Click({R.id.search_username_back, 2131756041})
+    @Click({R.id.search_username_back, R.id.search_username_cancel})
     void refinish() {
 
         finish();

@@ -81,7 +81,7 @@ public class AdActivity extends BaseActivity {
             e.printStackTrace();
             Log.d("mjm", "error:" + e.getMessage() + e.getCause());
         }
-        FrescoUtils.load(Uri.parse("res:///2130837876"), loading_bg, null, 600, 900, null);
+        FrescoUtils.load(Uri.parse("res:///" + R.drawable.ad_loading_bg), loading_bg, null, 600, 900, null);
 
         try {
             // A non-empty result means a start-up file is present. It replaces the default

@@ -86,7 +86,7 @@ public class TreasureHuntActivity extends BaseActivity {
         setNormalNavigationForBlue();
         setTitle("书房寻宝");
 
-        FrescoUtils.load(Uri.parse("res:///2130837889"), bg, null,
+        FrescoUtils.load(Uri.parse("res:///" + R.drawable.treasure_hunt_bg), bg, null,
                 DensityUtil.getScreenWidth(this),
                 DensityUtil.getScreenHeight(this) - DensityUtil.dip2px(this, 68), null);
 

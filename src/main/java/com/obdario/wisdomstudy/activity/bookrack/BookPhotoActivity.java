@@ -239,7 +239,8 @@ public class BookPhotoActivity extends BaseActivity {
 
     }
 
-    @Click({2131755307, 2131755355, 2131756792, 2131755362, 2131755356, 2131755305, 2131758544, 2131755363})
+    @Click({R.id.public_right_iv2, R.id.add_image, R.id.score_book, R.id.choose_bookstore_rl, R.id.book_cover,
+            R.id.public_back_img, R.id.public_left_tv, R.id.delete_book})
     @Override
     public void doSomethingOnClick(View v) {
         switch (v.getId()) {
@@ -274,7 +275,7 @@ public class BookPhotoActivity extends BaseActivity {
                 }
                 // Clearing bookId makes publish reject the post while the book switch is on.
                 bookId = "";
-                bookCover.setImageURI(Uri.parse("res:///2130838755"));
+                bookCover.setImageURI(Uri.parse("res:///" + R.drawable.default_book_photo));
                 break;
             default:
                 break;

@@ -45,7 +45,7 @@ public class HealthWaitActivity extends BaseActivity {
 
         showStatus();
 
-        Uri uri =Uri.parse("res://"  + getPackageName()+ "/2130837880");
+        Uri uri =Uri.parse("res://"  + getPackageName()+ "/" + R.drawable.health_wait_gif);
         DraweeController   controller = Fresco.newDraweeControllerBuilder()
                 .setUri(uri)//设置uri
                 .setAutoPlayAnimations(true)

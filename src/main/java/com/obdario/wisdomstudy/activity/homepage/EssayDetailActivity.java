@@ -311,7 +311,7 @@ public class EssayDetailActivity extends BaseActivity implements EssayDetailHotA
             if (!TextUtils.isEmpty(essay.getUser().getAvatar())) {
                 avatar.setImageURI(Uri.parse(essay.getUser().getAvatar()));
             } else {
-                avatar.setImageURI(Uri.parse("res:///2130838706"));
+                avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
             }
             showFollow();
         } else {

@@ -69,7 +69,7 @@ public class FinishReadingActivity extends BaseActivity {
     public void doSomethingAfterViews() {
         bg.setBackgroundResource(R.mipmap.baitianbg);
 
-        Uri uri = Uri.parse("res:///2130903277");
+        Uri uri = Uri.parse("res:///" + R.mipmap.finish_reading_bg);
         DraweeController controller = Fresco.newDraweeControllerBuilder()
                 .setUri(uri)
                 .setAutoPlayAnimations(true)

@@ -241,7 +241,7 @@ public class GradeDetailActivity extends BaseActivity {
                                 mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                             } else {
                                 if (TextUtils.isEmpty(bean.getData().getAvatar())) {
-                                    avatar.setImageURI(Uri.parse("res:///2130838706"));
+                                    avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
                                 } else {
                                     avatar.setImageURI(bean.getData().getAvatar());
                                 }

@@ -288,12 +288,12 @@ public class MyUserinfoActivity extends BaseActivity {
                 }
             });
         }else {
-            avatar.setImageURI("res:///2130838706");
-            bg_rl.setBlurImageByUrl("res:///2130838706");
+            avatar.setImageURI("res:///" + R.drawable.default_avatar);
+            bg_rl.setBlurImageByUrl("res:///" + R.drawable.default_avatar);
             avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BigImageActivity_.intent(MyUserinfoActivity.this).extra("url","res:///2130838706").start();
+                    BigImageActivity_.intent(MyUserinfoActivity.this).extra("url","res:///" + R.drawable.default_avatar).start();
                 }
             });
         }

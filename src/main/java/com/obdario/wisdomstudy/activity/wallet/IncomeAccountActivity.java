@@ -102,8 +102,10 @@ public class IncomeAccountActivity extends BaseActivity {
     }
 
     @Override
-    @Click({2131755963, 2131755974, 2131755976, 2131755968, 2131756191, 2131755966, 2131755961, 2131756192, 2131756198,
-            2131756197, 2131755970, 2131755972})
+    @Click({R.id.activity_my_wallet_back, R.id.pay_encourage_ll, R.id.teacher_profit_ll,
+            R.id.balance_scholarship_ll, R.id.activity_my_wallet_right, R.id.balance_promotion_ll,
+            R.id.balance_encourage_ll, R.id.activity_my_wallet_readship_ll, R.id.teacher_text,
+            R.id.teacher_image, R.id.read_money_text, R.id.scholarship_money_text})
     public void doSomethingOnClick(View view) {
         // Any clicked id that is not listed below does nothing.
         switch (view.getId()) {

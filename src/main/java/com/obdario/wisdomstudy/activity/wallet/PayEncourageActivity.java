@@ -103,7 +103,8 @@ public class PayEncourageActivity extends BaseActivity {
     }
 
     @Override
-    @Click({2131755756, 2131756412, 2131756417, 2131756499, 2131756413, 2131755974, 2131755761})
+    @Click({R.id.withdraw_ll, R.id.pay_encourage_back, R.id.pay_encourage_right, R.id.more,
+            R.id.pay_encourage_scan, R.id.pay_encourage_ll, R.id.go_attend})
     public void doSomethingOnClick(View view) {
         switch (view.getId()) {
             case R.id.withdraw_ll://转出微信

@@ -98,7 +98,8 @@ public class TeacherProfitActivity extends BaseActivity {
         registerWechatReceiver();
     }
 
-    @Click({2131755756, 2131756703, 2131756708, 2131756499, 2131756704, 2131755976, 2131755761})
+    @Click({R.id.withdraw_ll, R.id.teacher_profit_back, R.id.teacher_profit_right, R.id.more,
+            R.id.teacher_profit_scan, R.id.teacher_profit_ll, R.id.go_attend})
     @Override
     public void doSomethingOnClick(View view) {
         switch (view.getId()) {

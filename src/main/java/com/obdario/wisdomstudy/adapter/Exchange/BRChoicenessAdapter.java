@@ -48,7 +48,7 @@ public class BRChoicenessAdapter extends BaseRecyclerViewAdapter<BookParentBean>
         if(!TextUtils.isEmpty(bean.getImg())){
             bookurl = bean.getImg();
         }else {
-            bookurl = "res:///2130838195";
+            bookurl = "res:///" + R.drawable.default_book_cover;
         }
         // The cover is requested at 75×96 dp converted to pixels, e.g. about 150×192 px at density
         // 2.0.

@@ -182,7 +182,7 @@ public class ContactsAdapter extends BaseAdapter
 				}
 			});
 		} else {
-			holder.head.setImageURI(Uri.parse("res:///2130838706"));
+			holder.head.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
 			holder.head.setOnClickListener(null);
 		}
 		if (contactDatas[position].getEach_other_follow() == -1) {

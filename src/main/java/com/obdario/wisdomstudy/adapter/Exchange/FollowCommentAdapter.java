@@ -43,7 +43,7 @@ public class FollowCommentAdapter extends RecyclerUniversalAdapter<FollowingComm
         // An empty or null avatar falls back to the bundled default image resource URI.
         if (TextUtils.isEmpty(dataBean.getAvatar())){
             // default avatar resource
-            avatar.setImageURI(Uri.parse("res:///2130903300"));
+            avatar.setImageURI(Uri.parse("res:///" + R.mipmap.follow_default_avatar));
     } else {
             avatar.setImageURI(Uri.parse(dataBean.getAvatar()));
             avatarString = dataBean.getAvatar();

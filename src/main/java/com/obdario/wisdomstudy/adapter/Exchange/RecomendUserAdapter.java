@@ -63,7 +63,7 @@ public class RecomendUserAdapter extends RecyclerView.Adapter<RecomendUserAdapte
             holder.avatar.setImageURI(avauri);
             String add = mList.get(position).getAvatar();
         }else {
-            holder.avatar.setImageURI(Uri.parse("res:///2130838706"));
+            holder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
         }
         // Opens your own bookrack when the avatar is yours, otherwise that user's bookrack. The
         // IDs are compared as strings.

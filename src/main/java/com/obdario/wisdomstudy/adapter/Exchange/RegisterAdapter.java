@@ -77,7 +77,7 @@ public class RegisterAdapter extends RecyclerView.Adapter<RegisterAdapter.ViewHo
         }else{
             // Fallback image for contacts without an avatar. Any avatar click listener left from
             // an earlier bind is cleared in this branch.
-            holder.head.setImageURI(Uri.parse("res:///2130838706"));
+            holder.head.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
             holder.head.setOnClickListener(null);
         }
         /**

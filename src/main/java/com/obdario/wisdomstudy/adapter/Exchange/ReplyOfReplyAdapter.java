@@ -89,7 +89,7 @@ public class ReplyOfReplyAdapter extends RecyclerUniversalAdapter<ReplyOfReplyBe
             avatar.setImageURI(uri);
         } else {
             // Fallback image when the reply has no avatar URL.
-            avatar.setImageURI("res:///2130838706");
+            avatar.setImageURI("res:///" + R.drawable.default_avatar);
         }
         name.setText(bean.getUsername());
         time.setText(TimeUtils.checkDateWithSWithMin(DateUtil.DateTZ2Normal(bean.getCreated_at())));

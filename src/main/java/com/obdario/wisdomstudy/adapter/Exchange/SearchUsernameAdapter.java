@@ -50,7 +50,7 @@ public class SearchUsernameAdapter extends BaseRecyclerViewAdapter<SearchUsernam
             Uri avauri = Uri.parse(mList.get(position).getAvatar());
             mviewholder.avatar.setImageURI(avauri);
         } else {
-            mviewholder.avatar.setImageURI(Uri.parse("res:///2130838706"));
+            mviewholder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
         }
         mviewholder.name.setText(mList.get(position).getUsername());
         mviewholder.avatar.setOnClickListener(new View.OnClickListener() {

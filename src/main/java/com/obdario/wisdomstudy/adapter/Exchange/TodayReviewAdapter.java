@@ -96,8 +96,8 @@ public class TodayReviewAdapter extends BaseAdapter {
             avatarString = mlist.get(position).getAvatar();
         } else {
             // default avatar resource
-            viewHolder.avatar.setImageURI(Uri.parse("res:///2130903300"));
-            avatarString = "res:///2130903300";
+            viewHolder.avatar.setImageURI(Uri.parse("res:///" + R.mipmap.follow_default_avatar));
+            avatarString = "res:///" + R.mipmap.follow_default_avatar;
         }
         viewHolder.name.setText(mlist.get(position).getUsername());
         viewHolder.day.setText(DateUtil.DateTZ2Normal(mlist.get(position).getCreated_at()));

@@ -63,7 +63,7 @@ public class ActivityCommentAdapter extends BaseRecyclerViewAdapter<ActivityComm
 
             mViewHolder.avatar.setImageURI(bean.getAvatar());
         } else {
-            mViewHolder.avatar.setImageURI(Uri.parse("res:///2130838706"));
+            mViewHolder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
         }
 
         mViewHolder.avatar.setOnClickListener(new View.OnClickListener() {

@@ -43,7 +43,7 @@ public class CollectActivityAdapter extends BaseRecyclerViewAdapter<CollectActiv
             Uri avauri = Uri.parse(activityBean.getImg());
             viewHolder.pic.setImageURI(avauri);
         }else {
-            Uri avauri = Uri.parse("res:///2130838706");
+            Uri avauri = Uri.parse("res:///" + R.drawable.default_avatar);
             viewHolder.pic.setImageURI(avauri);
         }
         viewHolder.name.setText(activityBean.getName());

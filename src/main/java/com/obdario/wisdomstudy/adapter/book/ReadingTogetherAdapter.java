@@ -67,7 +67,7 @@ public class ReadingTogetherAdapter extends BaseRecyclerViewAdapter<ReadingToget
             bean.getAvatar();
 
         } else {
-            holder.avatar.setImageURI(Uri.parse("res:///2130838196"));
+            holder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_head));
         }
 
         holder.name.setText(bean.getUsername());

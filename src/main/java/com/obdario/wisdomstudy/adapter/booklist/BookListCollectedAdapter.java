@@ -48,7 +48,7 @@ public class BookListCollectedAdapter extends BaseRecyclerViewAdapter<BookBean.D
             holder.avatar.setImageURI(Uri.parse(bean.getAvatar()));
         }else {
             // Fallback avatar from a local resource when no avatar URL is given.
-            holder.avatar.setImageURI("res:///2130838706");
+            holder.avatar.setImageURI("res:///" + R.drawable.default_avatar);
         }
         //书籍列表
         GridLayoutManager layoutManager = new GridLayoutManager(mContext, 4);

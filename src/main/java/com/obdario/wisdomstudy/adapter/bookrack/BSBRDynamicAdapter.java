@@ -66,7 +66,7 @@ public class BSBRDynamicAdapter extends BaseRecyclerViewAdapter<BSBRDynamicBean.
         if (!TextUtils.isEmpty(bean.getAvatar()))
             holder.head.setImageURI(bean.getAvatar());
         else
-            holder.head.setImageURI("res:///2130838196");
+            holder.head.setImageURI("res:///" + R.drawable.default_head);
         //加载用户名字
         holder.name.setText(bean.getUsername());
 
@@ -256,7 +256,7 @@ public class BSBRDynamicAdapter extends BaseRecyclerViewAdapter<BSBRDynamicBean.
             if (!TextUtils.isEmpty(bean.getBook().getImg()))
                 holder.book_icon.setImageURI(bean.getBook().getImg());
             else
-                holder.book_icon.setImageURI("res:///2130838195");
+                holder.book_icon.setImageURI("res:///" + R.drawable.default_book_cover);
             //评分数量
             holder.book_grade_num.setText(String.valueOf(bean.getBook().getWd_rating()).equals("0.0") ? "评分人数不足" : String.valueOf(bean.getBook().getWd_rating()));
             // The rating bar gets half the server rating, e.g. 8.6 becomes 4.3 stars. The text

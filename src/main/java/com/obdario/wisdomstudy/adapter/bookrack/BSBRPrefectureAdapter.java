@@ -39,7 +39,7 @@ public class BSBRPrefectureAdapter extends BaseRecyclerViewAdapter<HomeCusAreaLi
         if (TextUtils.isEmpty(bean.getAvatar())) {
             // An empty or null avatar falls back to a bundled image, so a reused row never keeps
             // the previous group's picture.
-            holder.icon.setImageURI("res:///2130838164");
+            holder.icon.setImageURI("res:///" + R.drawable.default_image);
         } else {
             holder.icon.setImageURI(bean.getAvatar());
         }

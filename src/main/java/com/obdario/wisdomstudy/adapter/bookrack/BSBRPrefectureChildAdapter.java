@@ -38,7 +38,7 @@ public class BSBRPrefectureChildAdapter extends BaseRecyclerViewAdapter<CusAreaT
         if (TextUtils.isEmpty(bean.getAvatar())) {
             // An empty or null avatar falls back to a bundled image, so a reused row never shows
             // the previous tag's background.
-            mViewHolder.bg.setImageURI("res:///2130838164");
+            mViewHolder.bg.setImageURI("res:///" + R.drawable.default_image);
         } else {
             mViewHolder.bg.setImageURI(bean.getAvatar());
         }

@@ -111,7 +111,7 @@ public class BookCommentAdapter extends BaseRecyclerViewAdapter<BookBean.DataBea
             mViewHolder.avatar.setImageURI(uri);
             String avatar_path = mList.get(position).getAvatar();
         } else {
-            mViewHolder.avatar.setImageURI(Uri.parse("res:///2130838706"));
+            mViewHolder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
         }
 
         mViewHolder.name.setText(mList.get(position).getUsername());

@@ -67,7 +67,7 @@ public class BookCommentRefreshAdapter extends RecyclerUniversalAdapter<CommentB
             avatar.setImageURI(uri);
             String avatar_path = commentBean.getAvatar();
         } else {
-            avatar.setImageURI(Uri.parse("res:///2130838706"));
+            avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
         }
 
         // Time is shown straight from DateTZ2Normal, with no further formatting.

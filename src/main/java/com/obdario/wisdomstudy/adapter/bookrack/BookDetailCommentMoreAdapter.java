@@ -60,7 +60,7 @@ public class BookDetailCommentMoreAdapter extends BaseRecyclerViewAdapter<Commen
             mList.get(position).getAvatar();
         }else{
             // default avatar
-            mViewHolder.avatar.setImageURI(Uri.parse("res:///2130838706"));
+            mViewHolder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
         }
         mViewHolder.name.setText(mList.get(position).getUsername());
         // The server's created_at goes through DateUtil.DateTZ2Normal first, then TimeUtils turns

@@ -134,7 +134,7 @@ public class BookRackUserAdapter extends BaseRecyclerViewAdapter<BookRackBean.Da
                     if (!TextUtils.isEmpty(infoBean.getAvatar())) {
                         headHolder.head.setImageURI(infoBean.getAvatar());
                     } else {
-                        headHolder.head.setImageURI("res:///2130838706");
+                        headHolder.head.setImageURI("res:///" + R.drawable.default_avatar);
                     }
                     headHolder.head.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -129,7 +129,7 @@ public class BookRackUserBLAdapter extends BaseRecyclerViewAdapter<BookRackBookl
                         headHolder.head.setImageURI(infoBean.getAvatar());
                         infoBean.getAvatar();
                     } else {
-                        headHolder.head.setImageURI("res:///2130838706");
+                        headHolder.head.setImageURI("res:///" + R.drawable.default_avatar);
                     }
                     headHolder.head.setOnClickListener(new View.OnClickListener() {
                         @Override

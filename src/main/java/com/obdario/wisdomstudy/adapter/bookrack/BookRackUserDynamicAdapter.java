@@ -130,7 +130,7 @@ public class BookRackUserDynamicAdapter extends BaseRecyclerViewAdapter<BookRack
                         String img = infoBean.getAvatar();
                     } else {
                         // Without an avatar a fixed resource URI is shown instead.
-                        headHolder.head.setImageURI("res:///2130838706");
+                        headHolder.head.setImageURI("res:///" + R.drawable.default_avatar);
                     }
 
                     headHolder.level.setBackground(mContext.getResources().getDrawable(SystemUtils.getLevelImage(infoBean.getCurrent_level())));

@@ -115,8 +115,8 @@ public class BookStoreBRAdapter extends BaseRecyclerViewAdapter<BookStoreBRBean.
                         headViewHolder.bg.setBlurImageByUrl(infoBean.getAvatar());
                         headViewHolder.icon.setImageURI(infoBean.getAvatar());
                     } else {
-                        headViewHolder.bg.setBlurImageByUrl("res:///2130838395");
-                        headViewHolder.icon.setImageURI("res:///2130838164");
+                        headViewHolder.bg.setBlurImageByUrl("res:///" + R.drawable.bookstore_default_bg);
+                        headViewHolder.icon.setImageURI("res:///" + R.drawable.default_image);
                     }
                     headViewHolder.address.setText(infoBean.getAddress());
                     headViewHolder.info.setText(infoBean.getDescription());

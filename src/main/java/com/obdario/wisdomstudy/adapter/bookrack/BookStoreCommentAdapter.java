@@ -112,7 +112,7 @@ public class BookStoreCommentAdapter extends RecyclerUniversalAdapter<CommentRep
                 avatar.setImageURI(uri);
             } else {
                 // Fallback image when the avatar string is null or empty.
-                avatar.setImageURI("res:///2130838706");
+                avatar.setImageURI("res:///" + R.drawable.default_avatar);
             }
             avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -340,7 +340,7 @@ public class BookStoreCommentAdapter extends RecyclerUniversalAdapter<CommentRep
                 avatar.setImageURI(uri);
                 headInfoBean.getAvatar();
             } else {
-                avatar.setImageURI("res:///2130838706");
+                avatar.setImageURI("res:///" + R.drawable.default_avatar);
             }
 
             // Only the author of the comment sees its delete button.

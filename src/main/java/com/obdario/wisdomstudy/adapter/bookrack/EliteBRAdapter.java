@@ -52,7 +52,7 @@ public class EliteBRAdapter extends RecyclerUniversalAdapter<ElitebrBean.DataBea
             Uri uri = Uri.parse(bean.getAvatar());
             mImg.setImageURI(uri);
         }else
-            mImg.setImageURI(Uri.parse("res:///2130838706"));
+            mImg.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
         // Each group is prefixed with "#" with no separator: ["A", "B"] gives "#A#B". An empty
         // list gives "".
         StringBuffer stringBuffer = new StringBuffer();

@@ -51,7 +51,7 @@ public class ExampleBRListAdapter extends BaseRecyclerViewAdapter<EliteBaseBean>
         super.onBindViewHolder(holder, position);
         ViewHolder mViewHolder = (ViewHolder) holder;
         if (TextUtils.isEmpty(mList.get(position).getAvatar())) {
-            mViewHolder.head.setImageURI("res:///2130838196");
+            mViewHolder.head.setImageURI("res:///" + R.drawable.default_head);
         } else {
             mViewHolder.head.setImageURI(mList.get(position).getAvatar());
         }

@@ -55,7 +55,7 @@ public class GradeAdapter extends BaseRecyclerViewAdapter<GradeBean> {
             mViewHolder.head.setImageURI(avatarUri);
             mList.get(position).getAvatar();
         } else {
-            mViewHolder.head.setImageURI(Uri.parse("res:///2130838706"));
+            mViewHolder.head.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
         }
 
         mViewHolder.name.setText(mList.get(position).getUsername());

@@ -82,7 +82,7 @@ public class PrefectureBRAdapter extends BaseRecyclerViewAdapter<PrefectureBRBea
 
             // When the bean has no image, the shared-element transition falls back to a fixed
             // local resource URI.
-            final String transitionImg = !TextUtils.isEmpty(detailBean.getImg()) ? detailBean.getImg() : "res:///2130838706";
+            final String transitionImg = !TextUtils.isEmpty(detailBean.getImg()) ? detailBean.getImg() : "res:///" + R.drawable.default_avatar;
             // Both the image-item click and the whole-view click open the book detail. Each passes
             // book_id and uses the first child as the transition view.
             holder1.multiImageView.setOnItemClickListener(new MultiImageView.OnItemClickListener() {

@@ -89,7 +89,7 @@ public class ReviewDetailAdapter extends RecyclerUniversalAdapter<CommentPraiseA
             if (!TextUtils.isEmpty(repliesBean.getAvatar())) {
                 Uri uri = Uri.parse(repliesBean.getAvatar());
                 simpleDraweeView.setImageURI(uri);
-            } else simpleDraweeView.setImageURI("res:///2130838706");
+            } else simpleDraweeView.setImageURI("res:///" + R.drawable.default_avatar);
             simpleDraweeView.setOnClickListener((new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -295,7 +295,7 @@ public class ReviewDetailAdapter extends RecyclerUniversalAdapter<CommentPraiseA
                 Uri uri = Uri.parse(headInfoBean.getAvatar());
                 simpleDraweeView.setImageURI(uri);
             } else {
-                simpleDraweeView.setImageURI("res:///2130838706");
+                simpleDraweeView.setImageURI("res:///" + R.drawable.default_avatar);
             }
             simpleDraweeView.setOnClickListener(new View.OnClickListener() {
                 @Override

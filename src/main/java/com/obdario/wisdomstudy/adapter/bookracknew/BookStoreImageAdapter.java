@@ -44,7 +44,7 @@ public class BookStoreImageAdapter extends BaseRecyclerViewAdapter<String> {
             imgurl = mList.get(position);
         }else {
             // placeholder drawable resource
-            imgurl = "res:///2130838164";
+            imgurl = "res:///" + R.drawable.default_image;
         }
         // The size passed is a third of the screen width by 73 dp, e.g. 360 px wide on a 1080 px
         // screen.

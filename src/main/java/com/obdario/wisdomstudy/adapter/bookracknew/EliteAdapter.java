@@ -59,7 +59,7 @@ public class EliteAdapter extends BaseRecyclerViewAdapter<EliteBean.DataBean> {
             bean.getAvatar();
         } else {
             // default avatar drawable resource
-            viewHolder.avatar.setImageURI(Uri.parse("res:///2130838196"));
+            viewHolder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_head));
         }
         viewHolder.name.setText(bean.getUsername());
         // Each bind builds a new layout manager and nested adapter, so a row recycled from another

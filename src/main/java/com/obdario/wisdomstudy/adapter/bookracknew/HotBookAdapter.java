@@ -42,7 +42,7 @@ public class HotBookAdapter extends BaseRecyclerViewAdapter<HotBookBean.DataBean
             viewHolder.pic.setImageURI(Uri.parse(bean.getImg()));
         } else {
             // placeholder drawable resource
-            viewHolder.pic.setImageURI(Uri.parse("res:///2130838164"));
+            viewHolder.pic.setImageURI(Uri.parse("res:///" + R.drawable.default_image));
         }
     }
 

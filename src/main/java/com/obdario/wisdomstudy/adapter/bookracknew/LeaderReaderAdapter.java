@@ -79,7 +79,7 @@ public class LeaderReaderAdapter extends BaseRecyclerViewAdapter<ReaderFristBean
             holder.avatar.setImageURI(Uri.parse(bean.getAvatar()));
             bean.getAvatar();
         } else {
-            holder.avatar.setImageURI(Uri.parse("res:///2130838196"));
+            holder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_head));
         }
 
 

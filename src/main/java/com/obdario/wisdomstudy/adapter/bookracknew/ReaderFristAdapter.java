@@ -87,7 +87,7 @@ public class ReaderFristAdapter extends BaseRecyclerViewAdapter<ReaderFristBean.
             holder.avatar.setImageURI(Uri.parse(bean.getAvatar()));
             bean.getAvatar();
         } else {
-            holder.avatar.setImageURI(Uri.parse("res:///2130838196"));
+            holder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_head));
         }
 
 

@@ -72,7 +72,7 @@ public class BorrowDetailAdapter extends BaseRecyclerViewAdapter<BorrowBaseBean>
                 Uri avatarUri = Uri.parse(mList.get(position).getB_img());
                 mViewHolder.bookicon.setImageURI(avatarUri);
             } else {
-                mViewHolder.bookicon.setImageURI(Uri.parse("res:///2130838195"));
+                mViewHolder.bookicon.setImageURI(Uri.parse("res:///" + R.drawable.default_book_cover));
             }
 
             mViewHolder.bookname.setText(mList.get(position).getB_name());

@@ -46,7 +46,7 @@ public class AddFollowInterestedAdapter extends BaseRecyclerViewAdapter<Discover
             Uri uri = Uri.parse(mList.get(i).getAvatar());
             holder.mImg.setImageURI(uri);
         } else {
-            holder.mImg.setImageURI(Uri.parse("res:///2130903300"));
+            holder.mImg.setImageURI(Uri.parse("res:///" + R.mipmap.follow_default_avatar));
         }
         holder.name.setText(mList.get(i).getUsername());
         // A book_count of 12 shows as "藏书量:12本".

@@ -54,7 +54,7 @@ public class DailyBeautifulEssayAdapter extends BaseRecyclerViewAdapter<EssayBas
             Uri uri = Uri.parse(mList.get(position).getImg());
             holder.mImg.setImageURI(uri);
         } else {
-            holder.mImg.setImageURI(Uri.parse("res:///2130838164"));
+            holder.mImg.setImageURI(Uri.parse("res:///" + R.drawable.default_image));
         }
         holder.time.setText(mList.get(position).getCreated_at());
         holder.title.setText(mList.get(position).getTitle());

@@ -170,7 +170,7 @@ public class DiscoverAdapter extends BaseRecyclerViewAdapter<DiscoverBean.DataBe
                     if (!TextUtils.isEmpty(essayBaseBean.getImg())) {
                         url = essayBaseBean.getImg();
                     } else {
-                        url = "res:///2130838390";
+                        url = "res:///" + R.drawable.discover_default_pic;
                     }
                     FrescoUtils.load(Uri.parse(url), headViewHolder.meiwen_img, null, 300, 200, null);
 
@@ -225,7 +225,7 @@ public class DiscoverAdapter extends BaseRecyclerViewAdapter<DiscoverBean.DataBe
                     headurl = mBean.getUser().getAvatar();
                 } else {
                     // Default avatar resource, used when the user has no avatar URL.
-                    headurl = "res:///2130838196";
+                    headurl = "res:///" + R.drawable.default_head;
                 }
                 FrescoUtils.load(Uri.parse(headurl), reviewViewHolder.head, null, 100, 100, null);
                 reviewViewHolder.name.setText(mBean.getUser().getUsername());
@@ -438,7 +438,7 @@ public class DiscoverAdapter extends BaseRecyclerViewAdapter<DiscoverBean.DataBe
                 if (!TextUtils.isEmpty(mBean.getUser().getAvatar())) {
                     headUrl = mBean.getUser().getAvatar();
                 } else {
-                    headUrl = "res:///2130838196";
+                    headUrl = "res:///" + R.drawable.default_head;
                 }
                 FrescoUtils.load(Uri.parse(headUrl), listViewHolder.head, null, 100, 100, null);
                 listViewHolder.name.setText(mBean.getUser().getUsername());
@@ -581,7 +581,7 @@ public class DiscoverAdapter extends BaseRecyclerViewAdapter<DiscoverBean.DataBe
                         // URL.
                         shootViewHolder.name.setText(mBean.getUser().getUsername());
                     } else {
-                        shootUrl = "res:///2130838196";
+                        shootUrl = "res:///" + R.drawable.default_head;
                     }
 
                     FrescoUtils.load(Uri.parse(shootUrl), shootViewHolder.head, null, 100, 100, null);
@@ -646,7 +646,7 @@ public class DiscoverAdapter extends BaseRecyclerViewAdapter<DiscoverBean.DataBe
                         shootUrl = mBean.getAvatar();
                         shootViewHolder.name.setText(mBean.getUsername());
                     } else {
-                        shootUrl = "res:///2130838196";
+                        shootUrl = "res:///" + R.drawable.default_head;
                     }
 
                     FrescoUtils.load(Uri.parse(shootUrl), shootViewHolder.head, null, 100, 100, null);

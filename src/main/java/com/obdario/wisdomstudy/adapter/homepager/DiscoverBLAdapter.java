@@ -60,7 +60,7 @@ public class DiscoverBLAdapter extends BaseRecyclerViewAdapter<BookParentBean> {
             Uri uri = Uri.parse(mList.get(position).getImg());
             holder.mImg.setImageURI(uri);
         } else {
-            holder.mImg.setImageURI(Uri.parse("res:///2130838195"));
+            holder.mImg.setImageURI(Uri.parse("res:///" + R.drawable.default_book_cover));
         }
     }
 

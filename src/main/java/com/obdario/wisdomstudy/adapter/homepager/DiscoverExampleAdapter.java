@@ -48,7 +48,7 @@ public class DiscoverExampleAdapter extends BaseRecyclerViewAdapter<DiscoverBean
         if (!TextUtils.isEmpty(mList.get(position).getAvatar())) {
             FrescoUtils.load(Uri.parse(mList.get(position).getAvatar()), holder.mImg, null, 100, 100, null);
         } else {
-            FrescoUtils.load(Uri.parse("res:///2130838196"), holder.mImg, null, 100, 100, null);
+            FrescoUtils.load(Uri.parse("res:///" + R.drawable.default_head), holder.mImg, null, 100, 100, null);
         }
         holder.name.setText(mList.get(position).getUsername());
         holder.collectnum.setText(mList.get(position).getName());

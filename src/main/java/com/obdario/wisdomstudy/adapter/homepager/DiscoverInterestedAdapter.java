@@ -46,7 +46,7 @@ public class DiscoverInterestedAdapter extends BaseRecyclerViewAdapter<DiscoverB
         if (!TextUtils.isEmpty(mList.get(position).getAvatar())) {
             FrescoUtils.load(Uri.parse(mList.get(position).getAvatar()), holder.mImg, null, 100, 100, null);
         } else {
-            FrescoUtils.load(Uri.parse("res:///2130838196"), holder.mImg, null, 100, 100, null);
+            FrescoUtils.load(Uri.parse("res:///" + R.drawable.default_head), holder.mImg, null, 100, 100, null);
         }
         holder.name.setText(mList.get(position).getUsername());
         // A book count of 5 displays as "5本藏书".

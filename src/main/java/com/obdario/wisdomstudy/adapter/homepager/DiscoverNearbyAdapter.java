@@ -86,7 +86,7 @@ public class DiscoverNearbyAdapter extends BaseRecyclerViewAdapter<NearbyBean.Da
                     reviewViewHolder.head.setImageURI(mList.get(position).getUser().getAvatar());
                     String head = mList.get(position).getUser().getAvatar();
                 } else {
-                    reviewViewHolder.head.setImageURI("res:///2130838706");
+                    reviewViewHolder.head.setImageURI("res:///" + R.drawable.default_avatar);
                 }
                 reviewViewHolder.name.setText(mList.get(position).getUser().getUsername());
                 String dis = null;
@@ -235,7 +235,7 @@ public class DiscoverNearbyAdapter extends BaseRecyclerViewAdapter<NearbyBean.Da
                     listViewHolder.head.setImageURI(mList.get(position).getUser().getAvatar());
                     String head = mList.get(position).getUser().getAvatar();
                 } else {
-                    listViewHolder.head.setImageURI("res:///2130838706");
+                    listViewHolder.head.setImageURI("res:///" + R.drawable.default_avatar);
                 }
                 listViewHolder.name.setText(mList.get(position).getUser().getUsername());
                 String dis2=null;
@@ -340,7 +340,7 @@ public class DiscoverNearbyAdapter extends BaseRecyclerViewAdapter<NearbyBean.Da
                     shootViewHolder.head.setImageURI(mList.get(position).getUser().getAvatar());
                     String head = mList.get(position).getUser().getAvatar();
                 } else {
-                    shootViewHolder.head.setImageURI("res:///2130838706");
+                    shootViewHolder.head.setImageURI("res:///" + R.drawable.default_avatar);
                 }
                 shootViewHolder.name.setText(mList.get(position).getUser().getUsername());
                 String dis1=null;

@@ -94,7 +94,7 @@ public class EssayDetailHotAdapter extends BaseRecyclerViewAdapter<EssayDetailBe
                 holder.avatar.setImageURI(uri);
                 repliesBean.getAvatar();
             } else {
-                holder.avatar.setImageURI("res:///2130838706");
+                holder.avatar.setImageURI("res:///" + R.drawable.default_avatar);
             }
             holder.avatar.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -82,7 +82,7 @@ public class EssayReplyOfReplyAdapter extends RecyclerUniversalAdapter<ReplyOfRe
         } else {
             // A null or empty avatar uses a bundled resource URI instead of parsing an empty
             // string.
-            avatar.setImageURI("res:///2130838706");
+            avatar.setImageURI("res:///" + R.drawable.default_avatar);
         }
         name.setText(bean.getUsername());
         time.setText(TimeUtils.checkDateWithSWithMin(DateUtil.DateTZ2Normal(bean.getCreated_at())));

@@ -84,7 +84,7 @@ public class HomeFollowAdapter extends BaseRecyclerViewAdapter<FollowingCommentB
         if (!TextUtils.isEmpty(mList.get(position).getAvatar())) {
             headString = mList.get(position).getAvatar();
         } else {
-            headString = "res:///2130838196";
+            headString = "res:///" + R.drawable.default_head;
         }
         FrescoUtils.load(Uri.parse(headString), shootViewHolder.head, null, 50, 50,null);
         shootViewHolder.name.setText(mList.get(position).getUsername());

@@ -41,7 +41,7 @@ public class HomepagerActivityAdapter extends BaseRecyclerViewAdapter<HomeBean.D
         final HomeBean.DataBean.ActivityBean bean = mList.get(i);
         holder.title.setText(bean.getName());
         if (TextUtils.isEmpty(bean.getImg())) {
-            holder.sd.setImageURI(Uri.parse("res:///2130903209"));
+            holder.sd.setImageURI(Uri.parse("res:///" + R.mipmap.activity_default_pic));
         } else {
             holder.sd.setImageURI(Uri.parse(bean.getImg()));
         }

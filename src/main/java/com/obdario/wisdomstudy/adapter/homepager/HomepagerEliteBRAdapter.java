@@ -42,7 +42,7 @@ public class HomepagerEliteBRAdapter extends BaseRecyclerViewAdapter<HomeBean.Da
         holder.info.setText(bean.getDescription());
         holder.name.setText(bean.getUsername());
         if (TextUtils.isEmpty(bean.getAvatar())) {
-            holder.head.setImageURI(Uri.parse("res:///2130903300"));
+            holder.head.setImageURI(Uri.parse("res:///" + R.mipmap.follow_default_avatar));
         } else {
             holder.head.setImageURI(Uri.parse(bean.getAvatar()));
         }

@@ -55,7 +55,7 @@ public class HomepagerFollowCommentAdapter extends BaseRecyclerViewAdapter<HomeB
         // can capture the branch's value.
         final String headString;
         if (TextUtils.isEmpty(mList.get(position).getAvatar())) {
-            mviewHolder.avatar.setImageURI(Uri.parse("res:///2130903300"));
+            mviewHolder.avatar.setImageURI(Uri.parse("res:///" + R.mipmap.follow_default_avatar));
             headString = "res:///" + R.mipmap.touxiang;
         } else {
             Uri avataruri = Uri.parse(mList.get(position).getAvatar());

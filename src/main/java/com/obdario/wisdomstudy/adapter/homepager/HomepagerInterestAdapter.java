@@ -43,7 +43,7 @@ public class HomepagerInterestAdapter extends BaseRecyclerViewAdapter<HomeBean.D
 			Uri uri = Uri.parse(mList.get(position).getAvatar());
 			holder.mImg.setImageURI(uri);
 		}else{
-			holder.mImg.setImageURI(Uri.parse("res:///2130903300"));
+			holder.mImg.setImageURI(Uri.parse("res:///" + R.mipmap.follow_default_avatar));
 		}
 		holder.name.setText(mList.get(position).getUsername());
 		// Every group gets a leading '#' with no separator. For example, ["math","art"] becomes

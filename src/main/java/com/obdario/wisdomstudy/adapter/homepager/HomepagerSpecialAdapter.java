@@ -45,7 +45,7 @@ public class HomepagerSpecialAdapter extends BaseRecyclerViewAdapter<HomeBean.Da
 		// TextUtils.isEmpty covers both null and "". Either one gets the same fixed fallback
 		// image.
 		if (TextUtils.isEmpty(bean.getImg())) {
-			holder.sd.setImageURI(Uri.parse("res:///2130903300"));
+			holder.sd.setImageURI(Uri.parse("res:///" + R.mipmap.follow_default_avatar));
 		} else {
 			holder.sd.setImageURI(Uri.parse(bean.getImg()));
 		}

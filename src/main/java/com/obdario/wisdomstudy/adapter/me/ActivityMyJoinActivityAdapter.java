@@ -55,7 +55,7 @@ public class ActivityMyJoinActivityAdapter extends BaseRecyclerViewAdapter<Activ
             Uri avauri = Uri.parse(bean.getImg());
             view.pic.setImageURI(avauri);
         } else {
-            view.pic.setImageURI(Uri.parse("res:///2130838706"));
+            view.pic.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
         }
         view.name.setText(bean.getName());
         view.time.setText(bean.getParticipate_time());

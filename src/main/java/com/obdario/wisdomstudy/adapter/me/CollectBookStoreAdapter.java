@@ -44,7 +44,7 @@ public class CollectBookStoreAdapter extends BaseRecyclerViewAdapter<CollectBook
         if (!TextUtils.isEmpty(bean.getAvatar())){
             viewHolder.pic.setImageURI(bean.getAvatar());
         }else {
-            viewHolder.pic.setImageURI("res:///2130838164");
+            viewHolder.pic.setImageURI("res:///" + R.drawable.default_image);
         }
         viewHolder.name.setText(bean.getBook_store_name());
         viewHolder.description.setText(bean.getDescription());

@@ -52,7 +52,7 @@ public class InterestedBookShelfAdapter extends BaseRecyclerViewAdapter<Interest
 			holder.mImg.setImageURI(uri);
 		} else {
 			// Rows without an avatar URL show a fixed bundled resource instead.
-			holder.mImg.setImageURI(Uri.parse("res:///2130838706"));
+			holder.mImg.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
 		}
 		holder.name.setText(mList.get(position).getUsername());
 		holder.cause.setText(mList.get(position).getText());

@@ -123,7 +123,7 @@ public class InviteFriendAdapter extends BaseRecyclerViewAdapter<InviteFriendBea
 				Uri avauri = Uri.parse(dataBean.getAvatar());
 				mViewHolder.avatar.setImageURI(avauri);
 			} else {
-				mViewHolder.avatar.setImageURI(Uri.parse("res:///2130838706"));
+				mViewHolder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
 			}
 			mViewHolder.name.setText(dataBean.getUsername());
 			mViewHolder.fans_num.setText(dataBean.getFollower_count()+"人关注");

@@ -70,8 +70,8 @@ public class OtherFansAndFollowsAdapter extends RecyclerUniversalAdapter<OtherFa
         } else {
             // With no avatar URL, a bundled resource URI is used instead. headString, not the URI
             // set just above, is what the load call below receives.
-            avatar.setImageURI(Uri.parse("res:///2130838706"));
-            headString = "res:///2130838196";
+            avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
+            headString = "res:///" + R.drawable.default_head;
         }
 
         // Loads the avatar at 50x50.

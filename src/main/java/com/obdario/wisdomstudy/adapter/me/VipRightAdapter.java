@@ -54,7 +54,7 @@ public class VipRightAdapter extends BaseRecyclerViewAdapter<RightBean.DataBean>
                     Uri avauri = Uri.parse(bean.getAvatar());
                     holder.avatar.setImageURI(avauri);
                 } else {
-                    holder.avatar.setImageURI(Uri.parse("res:///2130838016"));
+                    holder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.vip_default_avatar));
                 }
                 // The value is shown as a range, e.g. min 10 and max 50 give "10~50元".
                 holder.value.setText(bean.getMin_val()+"~"+bean.getMax_val()+"元");

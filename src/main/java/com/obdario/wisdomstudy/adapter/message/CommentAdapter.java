@@ -46,7 +46,7 @@ public class CommentAdapter extends RecyclerUniversalAdapter <MessagesListBean.D
 
         //设置头像，默认头像
         if (TextUtils.isEmpty(dataBean.getAvatar())){
-            avatar.setImageURI(Uri.parse("res:///2130838706"));
+            avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
         }else {
             avatar.setImageURI(dataBean.getAvatar());
             dataBean.getAvatar();

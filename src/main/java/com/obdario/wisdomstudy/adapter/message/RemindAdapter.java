@@ -69,7 +69,7 @@ public class RemindAdapter extends BaseAdapter {
 
         //设置头像，默认头像
         if (TextUtils.isEmpty(mlist.get(position).getAvatar())){
-            viewHolder.avatar.setImageURI(Uri.parse("res:///2130838706"));
+            viewHolder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
         }else {
             viewHolder.avatar.setImageURI(mlist.get(position).getAvatar());
         }

@@ -80,12 +80,12 @@ public class ChooseDCAdapter extends BaseRecyclerViewAdapter<CouponBean.DataBean
             if (data.getType_id() == 1){
                 holder.left.setBackgroundResource(R.drawable.pic_jiezhuanmai_bg_yiyong_01);
                 holder.right.setBackgroundResource(R.drawable.pic_jiezhuanmai_bg_yiyong_02);
-                holder.icon.setImageURI("res:///2130838445");
+                holder.icon.setImageURI("res:///" + R.drawable.dc_icon_selected);
                 holder.content.setText("线上借转买抵扣券");
             }else {
                 holder.left.setBackgroundResource(R.drawable.pic_jieshu_bg_yiyong_01);
                 holder.right.setBackgroundResource(R.drawable.pic_jieshu_bg_yiyong_02);
-                holder.icon.setImageURI("res:///2130838425");
+                holder.icon.setImageURI("res:///" + R.drawable.dc_icon_normal);
                 holder.content.setText("借书超期抵扣券");
             }
             // Used coupons get greyed backgrounds, mask text colours and a used stamp.
@@ -100,12 +100,12 @@ public class ChooseDCAdapter extends BaseRecyclerViewAdapter<CouponBean.DataBean
             if (data.getType_id() == 1){
                 holder.left.setBackgroundResource(R.drawable.pic_jiezhuanmai_bg_yiyong_01);
                 holder.right.setBackgroundResource(R.drawable.pic_jiezhuanmai_bg_yiyong_02);
-                holder.icon.setImageURI("res:///2130838445");
+                holder.icon.setImageURI("res:///" + R.drawable.dc_icon_selected);
                 holder.content.setText("线上借转买抵扣券");
             }else {
                 holder.left.setBackgroundResource(R.drawable.pic_jieshu_bg_yiyong_01);
                 holder.right.setBackgroundResource(R.drawable.pic_jieshu_bg_yiyong_02);
-                holder.icon.setImageURI("res:///2130838425");
+                holder.icon.setImageURI("res:///" + R.drawable.dc_icon_normal);
                 holder.content.setText("借书超期抵扣券");
             }
             // Expired coupons share the used styling but get the expired stamp.
@@ -125,12 +125,12 @@ public class ChooseDCAdapter extends BaseRecyclerViewAdapter<CouponBean.DataBean
             if (data.getType_id() == 1){
                 holder.left.setBackgroundResource(R.drawable.pic_jiezhuanmai_bg_01);
                 holder.right.setBackgroundResource(R.drawable.pic_jiezhuanmai_bg_02);
-                holder.icon.setImageURI("res:///2130838445");
+                holder.icon.setImageURI("res:///" + R.drawable.dc_icon_selected);
                 holder.content.setText("线上借转买抵扣券");
             }else {
                 holder.left.setBackgroundResource(R.drawable.pic_jieshu_bg_01);
                 holder.right.setBackgroundResource(R.drawable.pic_jieshu_bg_02);
-                holder.icon.setImageURI("res:///2130838425");
+                holder.icon.setImageURI("res:///" + R.drawable.dc_icon_normal);
                 holder.content.setText("借书超期抵扣券");
             }
             // Unused coupons restore normal backgrounds and white text and hide the stamp, undoing

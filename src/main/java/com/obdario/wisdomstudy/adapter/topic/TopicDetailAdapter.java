@@ -123,7 +123,7 @@ public class TopicDetailAdapter extends BaseRecyclerViewAdapter<TopicCommentBean
                     if (TextUtils.isEmpty(headBean.getImg())) {
                         // An empty topic image falls back to a bundled resource, so the blurred
                         // background still loads.
-                        showUrlBlur(headViewHolder.bg, "res:///2130838704", 6, 60);
+                        showUrlBlur(headViewHolder.bg, "res:///" + R.drawable.topic_default_bg, 6, 60);
                     } else {
                         showUrlBlur(headViewHolder.bg, headBean.getImg(), 6, 60);
                     }
@@ -170,7 +170,7 @@ public class TopicDetailAdapter extends BaseRecyclerViewAdapter<TopicCommentBean
 
 
                 // A bundled default avatar is used when the comment has no avatar.
-                String headUrl = "res:///2130838196";
+                String headUrl = "res:///" + R.drawable.default_head;
                 if (!TextUtils.isEmpty(mBean.getAvatar())) {
                     headUrl = mBean.getAvatar();
                 }

@@ -76,7 +76,7 @@ public class DiscoverActivityFragment extends BaseFragment {
                 Uri avauri = Uri.parse(dataBean.getImg());
                 pic.setImageURI(avauri);
             }else {
-                pic.setImageURI(Uri.parse("res:///2130838706"));
+                pic.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
             }
             name.setText(dataBean.getName());
             brname.setText(dataBean.getBook_store_name());
