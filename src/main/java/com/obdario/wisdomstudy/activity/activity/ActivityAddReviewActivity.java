@@ -160,7 +160,7 @@ public class ActivityAddReviewActivity extends BaseActivity {
                 // already succeeded are still skipped through uploadSuccessImage.
                 uploadPosition = 0;
                 uploadTime = 3;
-                ((InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ActivityAddReviewActivity.this.editText.getWindowToken(), 2);
+                ((InputMethodManager) getSystemService(this.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(ActivityAddReviewActivity.this.editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 publish();
                 break;
             default:

@@ -319,8 +319,7 @@ public class BSSendDynamicActivity extends BaseActivity {
         //隐藏软键盘
         InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context
                 .INPUT_METHOD_SERVICE);
-        // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-        inputMethodManager.hideSoftInputFromWindow(bookContent.getWindowToken(), 2);
+        inputMethodManager.hideSoftInputFromWindow(bookContent.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         if (TextUtils.isEmpty(bookContent.getText().toString())) {
             mSVProgressHUD.showInfoWithStatus("请输入内容！");
             return;
