@@ -159,7 +159,7 @@ public class EditBooklistActivity extends BaseActivity
     }
 
     void showDeleteDialog() {
-        // Built once and reused on later taps. A width and height of -1 mean MATCH_PARENT.
+        // Built once and reused on later taps.
         if (deleteDialog == null) {
             deleteDialog = new Dialog(this, R.style.dialognew);
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_sure_cancle, null);
@@ -168,10 +168,10 @@ public class EditBooklistActivity extends BaseActivity
             TextView dialog_show_msg = (TextView) view.findViewById(R.id.dialog_show_msg_tv);
             dialog_show_msg.setText("删除书单？");
             Window win = deleteDialog.getWindow();
-            ViewGroup.LayoutParams lp = win.getAttributes();
-            lp.width = -1;
-            lp.height = -1;
-            win.setAttributes((WindowManager.LayoutParams) lp);
+            WindowManager.LayoutParams lp = win.getAttributes();
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
+            win.setAttributes(lp);
             view.findViewById(R.id.dialog_exit_sure).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -332,12 +332,10 @@ public class EditBooklistActivity extends BaseActivity
             addDialog.setCanceledOnTouchOutside(true);
             addDialog.setContentView(view);
             Window win = addDialog.getWindow();
-            ViewGroup.LayoutParams lp = win.getAttributes();
-            // Full width (-1, MATCH_PARENT) and a height that wraps its content (-2,
-            // WRAP_CONTENT), anchored to the bottom of the screen.
-            lp.width = -1;
-            lp.height = -2;
-            win.setAttributes((WindowManager.LayoutParams) lp);
+            WindowManager.LayoutParams lp = win.getAttributes();
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+            win.setAttributes(lp);
             win.setGravity(Gravity.BOTTOM);
             view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
