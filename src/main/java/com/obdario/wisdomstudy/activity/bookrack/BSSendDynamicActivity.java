@@ -132,7 +132,7 @@ public class BSSendDynamicActivity extends BaseActivity {
     public void doSomethingAfterViews() {
         setNormalNavigationForWhite();
         setTitle("发动态");
-        setRightTitle(new StringBuilder().append("发布").toString());
+        setRightTitle("发布");
         if(!TextUtils.isEmpty(book_store_url)) {
             chose_bookstore_image.setImageURI(book_store_url);
             chose_bookstore_image.setVisibility(View.VISIBLE);
