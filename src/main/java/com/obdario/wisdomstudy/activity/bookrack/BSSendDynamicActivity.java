@@ -222,7 +222,7 @@ public class BSSendDynamicActivity extends BaseActivity {
         });
     }
 
-    @Click({R.id.public_back_img, R.id.public_right_tv, R.id.score_book, R.id.public_left_tv, R.id.add_image, R.id
+    @Click({R.id.public_back_img, R.id.public_right_tv, R.id.public_left_tv, R.id.add_image, R.id
             .score_book})
     @Override
     public void doSomethingOnClick(View v) {
