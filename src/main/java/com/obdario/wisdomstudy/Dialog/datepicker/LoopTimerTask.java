@@ -47,7 +47,6 @@ final class LoopTimerTask extends TimerTask {
         }
         // Example: velocity 2000 gives (2000 * 10) / 1000 = 20 px for this step.
         int i = (int) ((velocity * 10F) / 1000F);
-        LoopView loopView = this.loopView;
         loopView.totalScrollY -= i;
         if (!loopView.isLoop) {
             // Without looping, the offset is clamped to the first item's position (and below, the

@@ -47,7 +47,6 @@ final class MyTimerTask extends TimerTask {
             // Shortens the last step to what remains. Example: 25 px goes as 10, 10, then 5.
             if (Math.abs(distance) < Math.abs(i))
                 direcI = (int) -distance;
-            LoopView loopView = this.loopView;
             loopView.totalScrollY -= direcI;
             distance = (float) direcI + distance;
             loopView.handler.sendEmptyMessage(1000);
