@@ -18,9 +18,9 @@ final class MyTimerTask extends TimerTask {
 
     float speed;
 
-    MyTimerTask(LoopView loopview, int targetY, Timer timer) {
+    MyTimerTask(LoopView loopview, int targetIndex, Timer timer) {
         loopView = loopview;
-        targetIndex = targetY;
+        this.targetIndex = targetIndex;
         this.timer = timer;
         // Sentinel meaning the distance has not been worked out yet.
         distance = 2.147484E+009F;
