@@ -5,7 +5,7 @@ package com.obdario.wisdomstudy.Dialog.datepicker;
  */
 public interface LoopListener {
     /**
-     * The only callback; the meaning of the int argument is set by the caller.
+     * The only callback; item is the index of the item now in the middle.
      */
-    void onItemSelect(int paramInt);
+    void onItemSelect(int item);
 }

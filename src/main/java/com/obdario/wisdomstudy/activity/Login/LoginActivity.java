@@ -73,13 +73,13 @@ public class LoginActivity extends BaseActivity {
         mSVProgressHUD.showWithStatus("正在为您登录...", SVProgressHUD.SVProgressHUDMaskType.Black);
         SelfUseHttp.Login(mobile, password, LoginBean.class, new NovateHttp.HttpResultListener() {
             @Override
-            public <T> void httpResult(T paramT) {
+            public <T> void httpResult(T result) {
                 mSVProgressHUD.dismissImmediately();
-                if (paramT == null) {
+                if (result == null) {
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                     return;
                 }
-                LoginBean demo = (LoginBean) paramT;
+                LoginBean demo = (LoginBean) result;
                 if (demo.getCode() != 200) {
                     mSVProgressHUD.showInfoWithStatus(demo.getMsg());
                     return;

@@ -173,14 +173,14 @@ public class RegisterActivity extends BaseActivity {
         mSVProgressHUD.showWithStatus("加载中...", SVProgressHUD.SVProgressHUDMaskType.Black);
         SelfUseHttp.getCode(mobile, "signup", BaseBean.class, new NovateHttp.HttpResultListener() {
             @Override
-            public <T> void httpResult(T paramT) {
+            public <T> void httpResult(T result) {
                 mSVProgressHUD.dismissImmediately();
 
-                if (paramT == null) {
+                if (result == null) {
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                     getcode_tv.setClickable(true);
                 } else {
-                    BaseBean demo = (BaseBean) paramT;
+                    BaseBean demo = (BaseBean) result;
                     if (demo.getCode() == 200) {
 
 
@@ -205,13 +205,13 @@ public class RegisterActivity extends BaseActivity {
         mSVProgressHUD.showWithStatus("加载中...", SVProgressHUD.SVProgressHUDMaskType.Black);
         SelfUseHttp.Register(invite_code, mobile, password, code, nickname, BaseBean.class, new NovateHttp.HttpResultListener() {
             @Override
-            public <T> void httpResult(T paramT) {
+            public <T> void httpResult(T result) {
                 mSVProgressHUD.dismissImmediately();
 
-                if (paramT == null) {
+                if (result == null) {
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                 } else {
-                    BaseBean demo = (BaseBean) paramT;
+                    BaseBean demo = (BaseBean) result;
                     if (demo.getCode() == 200) {
                         //诸葛统计
                         ZhugeSDK.getInstance().track(getApplicationContext(),
@@ -322,13 +322,13 @@ public class RegisterActivity extends BaseActivity {
         mSVProgressHUD.showWithStatus("正在为您登录...", SVProgressHUD.SVProgressHUDMaskType.Black);
         SelfUseHttp.Login(mobile, password, LoginBean.class, new NovateHttp.HttpResultListener() {
             @Override
-            public <T> void httpResult(T paramT) {
+            public <T> void httpResult(T result) {
                 mSVProgressHUD.dismissImmediately();
 
-                if (paramT == null) {
+                if (result == null) {
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                 } else {
-                    LoginBean demo = (LoginBean) paramT;
+                    LoginBean demo = (LoginBean) result;
                     if (demo.getCode() == 200) {
                         preferenceUtils.setUserName(demo.getData().getUsername());
                         preferenceUtils.setMobile(mobile);
@@ -369,7 +369,7 @@ public class RegisterActivity extends BaseActivity {
         String channel =  WisdomStudyApp.getInstance().perpetualPreferenceUtils.getChannelCode();
         BookRackHttp.registerApp(inviteCode, phone_system, phone_type, channel, mobile, BaseBean.class, new NovateHttp.HttpResultListener() {
             @Override
-            public <T> void httpResult(T paramT) {
+            public <T> void httpResult(T result) {
             }
         });
     }

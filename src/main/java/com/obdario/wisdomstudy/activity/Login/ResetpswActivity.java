@@ -90,13 +90,13 @@ public class ResetpswActivity extends BaseActivity {
         mSVProgressHUD.showWithStatus("加载中...", SVProgressHUD.SVProgressHUDMaskType.Black);
         SelfUseHttp.ResetPsw(phone, password, code, BaseBean.class, new NovateHttp.HttpResultListener() {
             @Override
-            public <T> void httpResult(T paramT) {
+            public <T> void httpResult(T result) {
                 mSVProgressHUD.dismissImmediately();
 
-                if (paramT == null) {
+                if (result == null) {
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                 } else {
-                    BaseBean demo = (BaseBean) paramT;
+                    BaseBean demo = (BaseBean) result;
                     if (demo.getCode() == 200) {
 
                         mSVProgressHUD.showSuccessWithStatus("修改成功");
@@ -139,15 +139,15 @@ public class ResetpswActivity extends BaseActivity {
         mSVProgressHUD.showWithStatus("加载中...", SVProgressHUD.SVProgressHUDMaskType.Black);
         SelfUseHttp.getCode(phone, "reset_password", BaseBean.class, new NovateHttp.HttpResultListener() {
             @Override
-            public <T> void httpResult(T paramT) {
+            public <T> void httpResult(T result) {
 
                 mSVProgressHUD.dismissImmediately();
 
-                if (paramT == null) {
+                if (result == null) {
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                     get_code_tv.setClickable(true);
                 } else {
-                    BaseBean demo = (BaseBean) paramT;
+                    BaseBean demo = (BaseBean) result;
                     if (demo.getCode() == 200) {
                         mSVProgressHUD.showSuccessWithStatus("已发送");
                         CountTime();

@@ -33,11 +33,11 @@ public class ShareProtocolActivity extends BaseActivity {
     void getInfo() {
         BookRackHttp.getAppRuleInfoByCode("A005", AppRuleInfoByCodeBean.class, new NovateHttp.HttpResultListener() {
             @Override
-            public <T> void httpResult(T paramT) {
-                if (paramT == null) {
+            public <T> void httpResult(T result) {
+                if (result == null) {
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                 } else {
-                    AppRuleInfoByCodeBean demo = (AppRuleInfoByCodeBean) paramT;
+                    AppRuleInfoByCodeBean demo = (AppRuleInfoByCodeBean) result;
                     if (demo.getCode() == 200) {
                         protocol_tv.setText(Html.fromHtml(demo.getData().getContent()));
                     } else {
