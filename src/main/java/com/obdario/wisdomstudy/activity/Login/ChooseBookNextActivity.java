@@ -72,8 +72,8 @@ public class ChooseBookNextActivity extends BaseActivity {
     }
 
     void initMChartView() {
-        // A transparent background lets the layout behind show through the white web.
-        mChart.setBackgroundColor(0);
+        // Lets the layout behind show through the white web.
+        mChart.setBackgroundColor(Color.TRANSPARENT);
         mChart.getDescription().setEnabled(false);
         mChart.setWebLineWidth(1f);
         mChart.setWebColor(Color.WHITE);
