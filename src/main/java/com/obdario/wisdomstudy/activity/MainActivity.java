@@ -935,20 +935,20 @@ public class MainActivity extends BaseActivity {
                     if (forcedToUpdateBean.getCode() == 200) {
                         if (forcedToUpdateBean.getData().getStatus() == 1) {
                             if (TextUtils.isEmpty(vercodeSp)) {
-                                android.content.SharedPreferences.Editor isFirst = sharedPreferences.edit();
-                                isFirst.putString("vercodeSp","只提示一次");
-                                isFirst.commit();
+                                SharedPreferences.Editor editor = sharedPreferences.edit();
+                                editor.putString("vercodeSp","只提示一次");
+                                editor.commit();
                                 showVersionUpdateDialog(false, forcedToUpdateBean.getData().getContent(), forcedToUpdateBean.getData().getDownload_url());
                             }
                         } else if (forcedToUpdateBean.getData().getStatus() == 2) {
-                            android.content.SharedPreferences.Editor isFirst = sharedPreferences.edit();
-                            isFirst.putString("vercodeSp","");
-                            isFirst.commit();
+                            SharedPreferences.Editor editor = sharedPreferences.edit();
+                            editor.putString("vercodeSp","");
+                            editor.commit();
                             showVersionUpdateDialog(true, forcedToUpdateBean.getData().getContent(), forcedToUpdateBean.getData().getDownload_url());
                         } else {
-                            android.content.SharedPreferences.Editor isFirst = sharedPreferences.edit();
-                            isFirst.putString("vercodeSp","");
-                            isFirst.commit();
+                            SharedPreferences.Editor editor = sharedPreferences.edit();
+                            editor.putString("vercodeSp","");
+                            editor.commit();
                         }
                     } else {
                         mSVProgressHUD.showInfoWithStatus(forcedToUpdateBean.getMsg());
