@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity {
 
         if (!TextUtils.isEmpty(WisdomStudyApp.getInstance().preferenceUtils.getUser_Id())) {
             TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-            tagAliasBean.action = 2;
+            tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
 
             Set<String> tags = new HashSet<String>();
             tags.add(String.valueOf(WisdomStudyApp.getInstance().preferenceUtils.getUser_Id()));
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity {
         }
         if (!TextUtils.isEmpty(WisdomStudyApp.getInstance().preferenceUtils.getMobile())) {
             TagAliasOperatorHelper.TagAliasBean tagAliasBean = new TagAliasOperatorHelper.TagAliasBean();
-            tagAliasBean.action = 2;
+            tagAliasBean.action = TagAliasOperatorHelper.ACTION_SET;
 
             tagAliasBean.alias = WisdomStudyApp.getInstance().preferenceUtils.getMobile();
             tagAliasBean.isAliasAction = true;

@@ -18,7 +18,7 @@ public class TagAliasOperatorHelper {
     /**
      * 设置（覆盖）标签或别名
      */
-    private static final int ACTION_SET = 2;
+    public static final int ACTION_SET = 2;
 
     public static int sequence = 1;
 
