@@ -151,8 +151,8 @@ public abstract class BaseActivity extends FragmentActivity implements
     /**
      * 设置标题
      */
-    public void setTitle(String titleId) {
-        titleTextView.setText(titleId);
+    public void setTitle(String title) {
+        titleTextView.setText(title);
     }
 
     /**
@@ -166,18 +166,18 @@ public abstract class BaseActivity extends FragmentActivity implements
     /**
      * 设置右 标题
      */
-    public void setRightTitle(String titleId) {
+    public void setRightTitle(String title) {
         // The right title becomes visible as soon as text is set. Nothing here hides it again.
         rightTextView.setVisibility(View.VISIBLE);
-        rightTextView.setText(titleId);
+        rightTextView.setText(title);
     }
 
 
     /**
      * 设置左 标题
      */
-    public void setLeftTitle(String titleId) {
-        leftTextView.setText(titleId);
+    public void setLeftTitle(String title) {
+        leftTextView.setText(title);
     }
 
 
