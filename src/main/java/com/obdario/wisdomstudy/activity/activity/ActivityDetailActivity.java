@@ -323,12 +323,8 @@ public class ActivityDetailActivity extends BaseActivity
             br_num.setText("历史活动："+bean.getData().getHistory_activity_count()+"场");
         }
     }
-    /**
-     * Despite the parameter name, the argument is HTML markup rendered directly, not a URL to
-     * fetch.
-     */
-    public void setHtml(String urlHtml) {
-        webView.loadDataWithBaseURL(null, urlHtml, "text/html", "UTF-8", null);
+    public void setHtml(String html) {
+        webView.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
     }
     @Override
     public void doSomethingOnClick(View view) {
