@@ -462,10 +462,10 @@ public class EditUserinfoActivity extends BaseActivity {
     protected void onActivityResult(final int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            // 8193/8194: picture taken or chosen, crop it next; 8195: cropped picture, upload it
+            // A taken or chosen picture is cropped next; the cropped picture is uploaded.
             switch (requestCode) {
-                case 8193:
-                case 8194:
+                case CameraUtil.REQUEST_CAMERA:
+                case CameraUtil.REQUEST_PICTURE_CHOOSE:
                     // Both the camera and the album results are processed the same way before
                     // cropping.
                     CameraUtil.onPictureChooseResult(640, requestCode, data, this, new CameraUtil.ImageResultListener() {
@@ -474,16 +474,16 @@ public class EditUserinfoActivity extends BaseActivity {
                             CameraUtil.cropImageUri(EditUserinfoActivity.this, 1, 1, 300, 300, new CameraUtil.CameraListener() {
                                 @Override
                                 public void onComplete(Intent intent, int requestCode) {
-                                    // The result is started under 8195 instead of the listener's
-                                    // requestCode, so that the cropped picture reaches the upload
-                                    // branch below.
-                                    startActivityForResult(intent, 8195);
+                                    // The result is started under REQUEST_CROP instead of the
+                                    // listener's requestCode, so that the cropped picture reaches
+                                    // the upload branch below.
+                                    startActivityForResult(intent, CameraUtil.REQUEST_CROP);
                                 }
                             });
                         }
                     });
                     break;
-                case 8195:
+                case CameraUtil.REQUEST_CROP:
                     CameraUtil.onPictureChooseResult(640, requestCode, data, this, new CameraUtil.ImageResultListener() {
                         @Override
                         public void imageResult(String path, Bitmap bitmap) {

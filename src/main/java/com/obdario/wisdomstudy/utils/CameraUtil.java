@@ -26,9 +26,9 @@ import java.io.OutputStream;
  */
 public class CameraUtil {
 
-    private static final int REQUEST_CAMERA = 8193;
-    private static final int REQUEST_PICTURE_CHOOSE = 8194;
-    private static final int REQUEST_CROP = 8195;
+    public static final int REQUEST_CAMERA = 8193;
+    public static final int REQUEST_PICTURE_CHOOSE = 8194;
+    public static final int REQUEST_CROP = 8195;
 
     private static final String AUTHORITY = "com.obdario.wisdomstudy.fileprovider";
 

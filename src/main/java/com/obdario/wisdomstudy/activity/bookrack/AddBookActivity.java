@@ -345,18 +345,18 @@ public class AddBookActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // picture taken or chosen: crop it next
-                case 8193:
-                case 8194:
+                case CameraUtil.REQUEST_CAMERA:
+                case CameraUtil.REQUEST_PICTURE_CHOOSE:
                     // A taken or chosen picture goes to the crop screen next, and its result comes
-                    // back as 8195. 120 x 160 keeps the 3:4 ratio of the 3, 4 arguments (120/160 =
-                    // 3/4).
+                    // back as REQUEST_CROP. 120 x 160 keeps the 3:4 ratio of the 3, 4 arguments
+                    // (120/160 = 3/4).
                     CameraUtil.onPictureChooseResult(480, requestCode, data, this, new CameraUtil.ImageResultListener() {
                         @Override
                         public void imageResult(String filePath,final Bitmap bitmap) {
                             CameraUtil.cropImageUri(AddBookActivity.this, 3, 4, 120, 160, new CameraUtil.CameraListener() {
                                 @Override
                                 public void onComplete(Intent intent, int requestCode) {
-                                    startActivityForResult(intent, 8195);
+                                    startActivityForResult(intent, CameraUtil.REQUEST_CROP);
 
                                 }
 
@@ -367,7 +367,7 @@ public class AddBookActivity extends BaseActivity {
 
                     break;
                 // cropped cover
-                case 8195:
+                case CameraUtil.REQUEST_CROP:
                     CameraUtil.onPictureChooseResult(480, requestCode, data, this, new CameraUtil.ImageResultListener() {
                         @Override
                         public void imageResult(String filePath, final Bitmap bitmap) {

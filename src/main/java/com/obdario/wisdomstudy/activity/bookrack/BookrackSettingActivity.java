@@ -330,21 +330,21 @@ public class BookrackSettingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            // Both 8193 and 8194 results go through a 4:3 crop to 800x600. The crop is started
-            // under 8195, so only the second branch stores file and updates the preview.
-            if (requestCode == 8193 || requestCode == 8194) {
+            // Both camera and chosen pictures go through a 4:3 crop to 800x600. The crop is started
+            // under REQUEST_CROP, so only the second branch stores file and updates the preview.
+            if (requestCode == CameraUtil.REQUEST_CAMERA || requestCode == CameraUtil.REQUEST_PICTURE_CHOOSE) {
                 CameraUtil.onPictureChooseResult(640, requestCode, data, this, new CameraUtil.ImageResultListener() {
                     @Override
                     public void imageResult(String filePath, Bitmap bitmap) {
                         CameraUtil.cropImageUri(BookrackSettingActivity.this, 4, 3, 800, 600, new CameraUtil.CameraListener() {
                             @Override
                             public void onComplete(Intent intent, int requestCode) {
-                                startActivityForResult(intent, 8195);
+                                startActivityForResult(intent, CameraUtil.REQUEST_CROP);
                             }
                         });
                     }
                 });
-            } else if (requestCode == 8195) {
+            } else if (requestCode == CameraUtil.REQUEST_CROP) {
                 CameraUtil.onPictureChooseResult(720, requestCode, data, this, new CameraUtil.ImageResultListener() {
                     @Override
                     public void imageResult(String filePath, Bitmap bitmap) {

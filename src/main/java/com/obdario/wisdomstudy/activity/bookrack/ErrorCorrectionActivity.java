@@ -350,8 +350,8 @@ public class ErrorCorrectionActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             // Either of CameraUtil's pick or capture results leads to a 1:1, 300x300 crop. The
-            // crop is started with code 8195 so its result lands in the branch below.
-            if (requestCode == 8193 || requestCode == 8194) {
+            // crop is started with REQUEST_CROP so its result lands in the branch below.
+            if (requestCode == CameraUtil.REQUEST_CAMERA || requestCode == CameraUtil.REQUEST_PICTURE_CHOOSE) {
 
                 CameraUtil.onPictureChooseResult(640, requestCode, data, this, new CameraUtil.ImageResultListener() {
                     @Override
@@ -359,13 +359,13 @@ public class ErrorCorrectionActivity extends BaseActivity {
                         CameraUtil.cropImageUri(ErrorCorrectionActivity.this, 1, 1, 300, 300, new CameraUtil.CameraListener() {
                             @Override
                             public void onComplete(Intent intent, int requestCode) {
-                                startActivityForResult(intent, 8195);
+                                startActivityForResult(intent, CameraUtil.REQUEST_CROP);
                             }
                         });
                     }
                 });
 
-            } else if (requestCode == 8195) {
+            } else if (requestCode == CameraUtil.REQUEST_CROP) {
                 CameraUtil.onPictureChooseResult(640, requestCode, data, this, new CameraUtil.ImageResultListener() {
                     @Override
                     public void imageResult(String filePath, Bitmap bitmap) {
