@@ -257,8 +257,7 @@ public class BuildBLActivity extends BaseActivity {
     @OnActivityResult(0)
     void onSearchResult(final Intent date, int resultcode) {
         if (date != null && resultcode == 100) {
-            List<BookParentBean> addbooklist = new ArrayList<>();
-            addbooklist = (List<BookParentBean>) date.getSerializableExtra("data");
+            List<BookParentBean> addbooklist = (List<BookParentBean>) date.getSerializableExtra("data");
             combineList(addbooklist);
         }
     }

@@ -232,8 +232,7 @@ public class EditBooklistActivity extends BaseActivity
         // Request code 0 is shared by the bookrack picker and the search page. Both answer with
         // result code 100 and a list under "data".
         if (date != null && resultcode == 100) {
-            List<BookParentBean> addbooklist = new ArrayList<>();
-            addbooklist = (List<BookParentBean>) date.getSerializableExtra("data");
+            List<BookParentBean> addbooklist = (List<BookParentBean>) date.getSerializableExtra("data");
             combineList(addbooklist);
         }
     }
