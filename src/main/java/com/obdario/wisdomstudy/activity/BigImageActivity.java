@@ -59,9 +59,9 @@ import org.androidannotations.annotations.ViewById;
                 //为图片添加长按点击事件
                 bigImage.setOnTouchLongPressListener(new TouchImageView.OnTouchLongPressListener() {
                     @Override public void onLongPress() {
-                        BookRackAlertDialog.Builder addCommentdialog =
+                        BookRackAlertDialog.Builder builder =
                                 new BookRackAlertDialog.Builder(BigImageActivity.this);
-                        addCommentdialog.setPositiveButton(
+                        builder.setPositiveButton(
                                 new BookRackAlertDialog.Builder.PositiveOnClickListener() {
                                     @Override
                                     public void onClick(BookRackAlertDialog dialog, String text) {

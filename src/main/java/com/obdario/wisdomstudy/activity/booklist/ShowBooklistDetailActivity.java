@@ -277,25 +277,25 @@ public class ShowBooklistDetailActivity extends BaseActivity implements MyRecycl
         if (bean == null || bean.getData() == null) {
             return;
         }
-        BookRackAlertDialog.Builder addCommentdialog = new BookRackAlertDialog.Builder(this);
-        addCommentdialog
+        BookRackAlertDialog.Builder builder = new BookRackAlertDialog.Builder(this);
+        builder
                 .setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
                     @Override
-                    public void onClick(BookRackAlertDialog dialog, String passWord) {
+                    public void onClick(BookRackAlertDialog dialog, String argument) {
                         dialog.dismiss();
                         wxShare(0);
                     }
                 })
                 .setOtherButtonListener(new BookRackAlertDialog.Builder.OtherButtonListener() {
                     @Override
-                    public void onClick(BookRackAlertDialog dialog, String passWord) {
+                    public void onClick(BookRackAlertDialog dialog, String argument) {
                         dialog.dismiss();
                         wxShare(1);
                     }
                 })
                 .setSinaButtonListener(new BookRackAlertDialog.Builder.SinaOnClickListener() {
                     @Override
-                    public void onClick(BookRackAlertDialog dialog, String passWord) {
+                    public void onClick(BookRackAlertDialog dialog, String argument) {
                         dialog.dismiss();
                         sinaShare();
                     }
