@@ -26,7 +26,6 @@ import com.obdario.wisdomstudy.http.BookRackHttp;
 import com.obdario.wisdomstudy.http.NovateHttp;
 import com.obdario.wisdomstudy.http.SelfUseHttp;
 import com.obdario.wisdomstudy.utils.CountDownTimerUtils;
-import com.obdario.wisdomstudy.utils.JpushUtil;
 import com.obdario.wisdomstudy.utils.PreferenceUtils;
 import com.obdario.wisdomstudy.utils.SystemUtils;
 import com.zhuge.analysis.stat.ZhugeSDK;
@@ -337,10 +336,6 @@ public class RegisterActivity extends BaseActivity {
                         preferenceUtils.setUser_Id(String.valueOf(demo.getData().getId()));
                         preferenceUtils.setAvatar(demo.getData().getAvatar());
 
-
-                        boolean isValidTagAndAlias = JpushUtil.isValidTagAndAlias(String.valueOf(demo.getData().getId()));
-                        if (!isValidTagAndAlias) {
-                        }
 
                         UserInfoBean.DataBean.getInstance().setUsername(demo.getData().getUsername());
                         if (TextUtils.isEmpty(WisdomStudyApp_.getInstance().preferenceUtils.getNickName())) {
