@@ -295,17 +295,17 @@ public class BookrackSettingActivity extends BaseActivity {
      * camera is not launched on this tap.
      */
     boolean checkJurisdiction() {
-        boolean request = true;
+        boolean granted = true;
         if (ContextCompat.checkSelfPermission(this,Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED||
                 ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            request = false;
+            granted = false;
             // This shares request code 101 with the location request, so both permission results
             // arrive under one code.
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_COARSE_LOCATION_REQUEST_CODE);
         }
 
-        return request;
+        return granted;
     }
 
     /**
@@ -313,15 +313,15 @@ public class BookrackSettingActivity extends BaseActivity {
      * and returns false.
      */
     boolean checkLocationJurisdiction() {
-        boolean request = false;
+        boolean granted = false;
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED){
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, WRITE_COARSE_LOCATION_REQUEST_CODE);
         }else {
-            request = true;
+            granted = true;
         }
 
-        return request;
+        return granted;
     }
 
 

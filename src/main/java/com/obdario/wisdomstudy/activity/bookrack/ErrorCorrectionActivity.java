@@ -322,7 +322,7 @@ public class ErrorCorrectionActivity extends BaseActivity {
      */
     private int WRITE_COARSE_LOCATION_REQUEST_CODE=101;
     boolean checkJurisdiction() {
-        boolean newFloder = false;
+        boolean granted = false;
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
@@ -330,10 +330,10 @@ public class ErrorCorrectionActivity extends BaseActivity {
                     new String[]{Manifest.permission.CAMERA},
                     WRITE_COARSE_LOCATION_REQUEST_CODE);
         } else {
-            newFloder = true;
+            granted = true;
         }
 
-        return newFloder;
+        return granted;
     }
 
     private void launchAlbum() {
