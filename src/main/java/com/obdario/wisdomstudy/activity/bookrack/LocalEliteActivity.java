@@ -126,19 +126,19 @@ public class LocalEliteActivity extends BaseActivity implements SwipeRefreshLayo
                 if (t==null){
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                 }else {
-                    HotEliteBean request= (HotEliteBean) t;
-                    if (request.getCode()==200){//推荐精英连接成功
+                    HotEliteBean bean= (HotEliteBean) t;
+                    if (bean.getCode()==200){//推荐精英连接成功
                         // Page 1 replaces the list and later pages append. A non-200 code leaves
                         // the list as it was.
                         if (page == 1) {
                             beanList.clear();
                         }
-                        beanList.addAll(request.getData());
+                        beanList.addAll(bean.getData());
                         // The adapter is given the same beanList instance on every response.
                         adapter.setData(beanList);
                         adapter.notifyDataSetChanged();
                     }else {
-                        mSVProgressHUD.showInfoWithStatus(request.getMsg());
+                        mSVProgressHUD.showInfoWithStatus(bean.getMsg());
                     }
                     // The empty view follows the list size after every non-null response,
                     // including failed ones. A null result leaves it as it was.
