@@ -75,7 +75,7 @@ public class AllGradeActivity extends BaseActivity implements SwipeRefreshLayout
                         // page is raised before the request, so the callback reads the new page
                         // number and appends instead of clearing.
                         page++;
-                        getAllOF();
+                        getGrades();
                     }
                 }
             }
@@ -111,7 +111,7 @@ public class AllGradeActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void onRefresh() {
         page = 1;
-        getAllOF();
+        getGrades();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class AllGradeActivity extends BaseActivity implements SwipeRefreshLayout
 
     }
 
-    void getAllOF() {
+    void getGrades() {
         final int requestPage = page;
         BookRackHttp.getBookScoreList(String.valueOf(book_id), String.valueOf(requestPage), AllGradeBean.class, new NovateHttp.HttpResultListener() {
             @Override
