@@ -245,14 +245,13 @@ public class MyBookShelfActivity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // States 1 and 2 are RecyclerView's dragging and settling states. Fresco loading
-                // is paused while the list moves and resumed once it is idle.
+                // Fresco loading is paused while the list moves and resumed once it is idle.
                 switch (newState){
-                    case 1:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         FrescoUtils.imagePause();
                         Glide.with(MyBookShelfActivity.this).resumeRequests();
                         break;
-                    case 2:
+                    case RecyclerView.SCROLL_STATE_SETTLING:
                         FrescoUtils.imagePause();
                         Glide.with(MyBookShelfActivity.this).resumeRequests();
                         break;
@@ -304,11 +303,11 @@ public class MyBookShelfActivity extends BaseActivity implements SwipeRefreshLay
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState){
-                    case 1:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         FrescoUtils.imagePause();
                         Glide.with(MyBookShelfActivity.this).resumeRequests();
                         break;
-                    case 2:
+                    case RecyclerView.SCROLL_STATE_SETTLING:
                         FrescoUtils.imagePause();
                         Glide.with(MyBookShelfActivity.this).resumeRequests();
                         break;
@@ -346,11 +345,11 @@ public class MyBookShelfActivity extends BaseActivity implements SwipeRefreshLay
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 switch (newState){
-                    case 1:
+                    case RecyclerView.SCROLL_STATE_DRAGGING:
                         FrescoUtils.imagePause();
                         Glide.with(MyBookShelfActivity.this).resumeRequests();
                         break;
-                    case 2:
+                    case RecyclerView.SCROLL_STATE_SETTLING:
                         FrescoUtils.imagePause();
                         Glide.with(MyBookShelfActivity.this).resumeRequests();
                         break;
