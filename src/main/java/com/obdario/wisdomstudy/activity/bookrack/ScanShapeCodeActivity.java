@@ -204,8 +204,8 @@ public class ScanShapeCodeActivity extends BaseActivity implements ScanListener 
      * Waits 1500 ms on the UI thread before re-arming the scanner, so the same barcode is not
      * decoded again straight after a hit.
      */
-    @UiThread(delay = 1 * 1500)
-    void doInBackgroundAfterTwoSecondsReScan() {
+    @UiThread(delay = 1500)
+    void reScanAfterDelay() {
         scanManager.reScan();
     }
 
@@ -262,7 +262,7 @@ public class ScanShapeCodeActivity extends BaseActivity implements ScanListener 
                                 // duplicate path schedules a rescan before returning.
                                 if (isbnBookBean.getData().getBook().getImg().equals(bean.getData().getBook().getImg())) {
                                     mSVProgressHUD.showInfoWithStatus("重复扫入");
-                                    doInBackgroundAfterTwoSecondsReScan();
+                                    reScanAfterDelay();
                                     return;
                                 }
                             }
@@ -281,7 +281,7 @@ public class ScanShapeCodeActivity extends BaseActivity implements ScanListener 
                             // and an unrecognised code does once its dialog is closed. Reaching
                             // the cap and the isFromBL path leave the scanner idle.
                             if (mLists.size() < 200) {
-                                doInBackgroundAfterTwoSecondsReScan();//延迟1500毫秒调用
+                                reScanAfterDelay();//延迟1500毫秒调用
                             } else {
                                 mSVProgressHUD.showInfoWithStatus("最多扫描200本书，请点击完成后重新扫描");
                             }
@@ -375,7 +375,7 @@ public class ScanShapeCodeActivity extends BaseActivity implements ScanListener 
             addBookDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    doInBackgroundAfterTwoSecondsReScan();
+                    reScanAfterDelay();
                 }
             });
         }
