@@ -326,9 +326,8 @@ public class BorrowScanActivity extends BaseActivity implements ScanListener{
             WindowManager.LayoutParams lp = win.getAttributes();
             win.setGravity(Gravity.CENTER_VERTICAL);
 
-            // -2 is WRAP_CONTENT for both dimensions.
-            lp.width = -2;
-            lp.height = -2;
+            lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
             win.setAttributes(lp);
 
@@ -381,8 +380,8 @@ public class BorrowScanActivity extends BaseActivity implements ScanListener{
             WindowManager.LayoutParams lp = win.getAttributes();
             win.setGravity(Gravity.CENTER_VERTICAL);
 
-            lp.width = -2;
-            lp.height = -2;
+            lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
             win.setAttributes(lp);
 
@@ -428,9 +427,8 @@ public class BorrowScanActivity extends BaseActivity implements ScanListener{
             Window win = bookDialog.getWindow();
             WindowManager.LayoutParams lp = win.getAttributes();
 
-            // -1 is MATCH_PARENT, so the dialog covers the whole window.
-            lp.width = -1;
-            lp.height = -1;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 
             win.setAttributes(lp);
 
@@ -557,8 +555,8 @@ public class BorrowScanActivity extends BaseActivity implements ScanListener{
             Window win = tipDialog.getWindow();
             WindowManager.LayoutParams lp = win.getAttributes();
 
-            lp.width = -1;
-            lp.height = -1;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
 
             win.setAttributes(lp);
 

@@ -323,9 +323,8 @@ public class BindMobileActivity extends BaseActivity {
 
             WindowManager.LayoutParams lp = win.getAttributes();
             win.setGravity(Gravity.CENTER);
-            // -2 is WRAP_CONTENT, so the window takes the size of the dialog layout.
-            lp.width = -2;
-            lp.height = -2;
+            lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+            lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
             win.setAttributes(lp);
 
             codeIcon = (ImageView) view.findViewById(R.id.dialog_verficationcode_icon);

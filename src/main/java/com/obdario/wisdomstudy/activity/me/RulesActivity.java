@@ -97,9 +97,8 @@ public class RulesActivity extends BaseActivity {
             callDialog.setContentView(view);
             Window dialogWindow = callDialog.getWindow();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            // -1 is MATCH_PARENT, so the dialog window fills the screen in both directions.
-            lp.width = -1;
-            lp.height = -1;
+            lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+            lp.height = WindowManager.LayoutParams.MATCH_PARENT;
             dialogWindow.setAttributes(lp);
             ((TextView) view.findViewById(R.id.dialog_show_msg_tv)).setText("010-12345678");
             TextView call = (TextView) view.findViewById(R.id.dialog_exit_cancle);
