@@ -166,7 +166,7 @@ public class BorrowScanActivity extends BaseActivity implements ScanListener{
      * schedules it, so the camera starts decoding again about two seconds after each result.
      */
     @UiThread(delay = 2000L)
-    void doInBackgroundAfterTwoSecondsReScan(){
+    void reScanAfterDelay(){
         scanManager.reScan();
     }
 
@@ -183,14 +183,14 @@ public class BorrowScanActivity extends BaseActivity implements ScanListener{
         if (type == 0) {
             //借书页面
             if (isbn.startsWith("BSB")) {
-                doInBackgroundAfterTwoSecondsReScan();
+                reScanAfterDelay();
                 ConsumePayActivity_.intent(this).extra("code", isbn).extra("lat", lat).extra("lon", lon).start();
             }
             else{
 
                 boolean netConnect = inspectNet();
                 if (!netConnect) {
-                    doInBackgroundAfterTwoSecondsReScan();
+                    reScanAfterDelay();
                     mSVProgressHUD.showInfoWithStatus("世界上最遥远的距离就是没有网，请检查您的网络设置");
                     return;
                 }
@@ -201,14 +201,14 @@ public class BorrowScanActivity extends BaseActivity implements ScanListener{
                 }
                 else {
                     if (TextUtils.isEmpty(isbn)) {
-                        doInBackgroundAfterTwoSecondsReScan();
+                        reScanAfterDelay();
                         mSVProgressHUD.showInfoWithStatus("无法获取书籍ISBN码，请联系店员");
                         return;
                     }
                     SelfUseHttp.ScanBook(isbn, lat, lon, ScanBookInfoBean.class, new NovateHttp.HttpResultListener() {
                         @Override
                         public <T> void httpResult(T bean) {
-                            doInBackgroundAfterTwoSecondsReScan();
+                            reScanAfterDelay();
                             if (bean == null) {
                                 mSVProgressHUD.showInfoWithStatus("服务器内部错误");
                             } else {
@@ -486,7 +486,7 @@ public class BorrowScanActivity extends BaseActivity implements ScanListener{
         BookRackHttp.getBookWithISBN(isbn, BookWithISBNBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T Bean) {
-                doInBackgroundAfterTwoSecondsReScan();
+                reScanAfterDelay();
                 if (Bean == null) {
                     mSVProgressHUD.showInfoWithStatus("服务器内部错误");
                 } else {
@@ -523,7 +523,7 @@ public class BorrowScanActivity extends BaseActivity implements ScanListener{
         BookRackHttp.faceAssociate(qrd, flag, BaseBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T Bean) {
-                doInBackgroundAfterTwoSecondsReScan();
+                reScanAfterDelay();
                 if (Bean == null) {
                     mSVProgressHUD.showInfoWithStatus("服务器内部错误");
                 } else {
