@@ -53,7 +53,7 @@ public class AbnormalActivity extends BaseActivity implements SimplifyRecyclevie
         recycleview.setOnRefreshListener(this);
         recycleview.setAdapter(adapter);
 
-        getHealthRepairDetail();
+        getAbnormalItems();
     }
 
     @Override
@@ -71,13 +71,13 @@ public class AbnormalActivity extends BaseActivity implements SimplifyRecyclevie
     @Override
     public void onRefresh(int page) {
         this.page = page;
-        getHealthRepairDetail();
+        getAbnormalItems();
     }
 
     /**
      * 获取异常项
      */
-    void getHealthRepairDetail() {
+    void getAbnormalItems() {
         BookRackHttp.getAbnormalItems(report_id, AbnormalItemsBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T object) {
