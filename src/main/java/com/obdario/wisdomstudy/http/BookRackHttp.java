@@ -1978,7 +1978,7 @@ public class BookRackHttp {
      * @param httpResultListener
      * @param <T>
      */
-    public static <T> void getHealthRepairDetail(String report_id,Class<T> tclass, NovateHttp.HttpResultListener httpResultListener){
+    public static <T> void getBodyPartList(String report_id,Class<T> tclass, NovateHttp.HttpResultListener httpResultListener){
         Map<String, String> params = new HashMap<>();
         params.put("report_id",report_id);
         // Posts to ".../getBodyPartList". report_id is the only field.

@@ -72,7 +72,7 @@ public class PartElectricityActivity extends BaseActivity implements SimplifyRec
      * response. The page passed to onRefresh is stored but not sent.
      */
     void getHealthRepairDetail() {
-        BookRackHttp.getHealthRepairDetail(report_id, BodyPartListBean.class,
+        BookRackHttp.getBodyPartList(report_id, BodyPartListBean.class,
                 new NovateHttp.HttpResultListener() {
                     @Override
                     public <T> void httpResult(T result) {
