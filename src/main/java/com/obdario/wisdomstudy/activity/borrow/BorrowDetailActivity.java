@@ -935,7 +935,6 @@ public class BorrowDetailActivity extends BaseActivity implements BorrowDetailAd
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         win.setAttributes(lp);
 
-        TextView view1 = (TextView) view.findViewById(R.id.dialog_borrowsuccess_double);
         TextView view3 = (TextView) view.findViewById(R.id.dialog_borrowsuccess_money);
         view3.setText("??");
         ImageView close = (ImageView) view.findViewById(R.id.dialog_borrowsuccess_close);
