@@ -101,9 +101,9 @@ public class HealthGuideActivity extends BaseActivity {
 
     /**
      *微信分享
-     * @param of 0：会话 1：朋友圈
+     * @param scene 0：会话 1：朋友圈
      */
-    private void wxShare(int of) {
+    private void wxShare(int scene) {
         // If WeChat is not installed, a notice is shown and nothing is sent.
         if (!WisdomStudyApp.getInstance().iwxapi.isWXAppInstalled()) {
             mSVProgressHUD.showInfoWithStatus("请先安装微信");
@@ -123,9 +123,9 @@ public class HealthGuideActivity extends BaseActivity {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = buildTransaction("webpage");
         req.message = msg;
-        // Only 0 maps to a chat and any other value maps to Moments. Callers pass the SDK scene
-        // constants.
-        req.scene = of == 0 ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+        // Only WXSceneSession maps to a chat and any other value maps to Moments. Callers pass
+        // the SDK scene constants.
+        req.scene = scene == SendMessageToWX.Req.WXSceneSession ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
 
         WisdomStudyApp.getInstance().iwxapi.sendReq(req);
     }
