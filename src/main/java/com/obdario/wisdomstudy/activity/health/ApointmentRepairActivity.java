@@ -65,7 +65,7 @@ public class ApointmentRepairActivity extends BaseActivity {
         // AM_PM is 0 before noon and 1 after; noon keeps that raw value for the picker.
         noon = cal.get(Calendar.AM_PM);
         String noonString;
-        if (noon == 0) {
+        if (noon == Calendar.AM) {
             noonString = "上午";
         } else {
             noonString = "下午";

@@ -103,7 +103,7 @@ public class HealthApplyActivity extends BaseActivity {
         noon = cal.get(Calendar.AM_PM);//获取时（上下午）
 
         String strNoon;
-        if (noon==0){
+        if (noon==Calendar.AM){
             strNoon="上午";
         }else{
             strNoon="下午";
@@ -199,8 +199,8 @@ public class HealthApplyActivity extends BaseActivity {
                     yearC = Integer.valueOf(year);
                     monthC = Integer.valueOf(month);
                     dayC = Integer.valueOf(day);
-                    // Any label other than "上午" maps to 1, matching Calendar.AM_PM.
-                    noonC=(noon.equals("上午")?0:1);
+                    // Any label other than "上午" maps to Calendar.PM.
+                    noonC=(noon.equals("上午")?Calendar.AM:Calendar.PM);
                 }
             });
             picker.setOnWheelListener(new DateTimeNoonPicker.OnWheelListener() {
