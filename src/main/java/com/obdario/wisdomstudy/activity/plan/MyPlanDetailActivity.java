@@ -608,7 +608,7 @@ public class MyPlanDetailActivity extends BaseActivity implements MyPlanDetailBo
             addbooklist = (List<BookParentBean>) intent.getSerializableExtra("book");
             combineList(addbooklist);
         }
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         if (intent == null) {

@@ -102,9 +102,9 @@ public class DepositActivity extends BaseActivity {
 
     @OnActivityResult(100)
     void onResult(int resultcode){
-        if(resultcode == -1){
+        if(resultcode == RESULT_OK){
             Intent resultIntent = new Intent();
-            setResult(-1,resultIntent);
+            setResult(RESULT_OK,resultIntent);
             finish();
         }
     }
