@@ -148,10 +148,10 @@ public class TopicDetailActivity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onItemClick(View view, int position) {
         // Position 0 is the header row, so adapter positions run one ahead of mLists. Only rows of
-        // view type 0 open the review detail.
+        // type TYPE_BOOK_SHOOT open the review detail.
         int mPosition = position - 1;
         switch (topicDetailAdapter.getItemViewType(position)) {
-            case 0:
+            case TopicDetailAdapter.TYPE_BOOK_SHOOT:
                 ReviewDetailActivity_.intent(TopicDetailActivity.this).extra("comment_id", mLists.get(mPosition).getComment_id()).startForResult(100);
                 break;
         }
