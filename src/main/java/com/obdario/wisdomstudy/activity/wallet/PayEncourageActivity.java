@@ -257,7 +257,7 @@ public class PayEncourageActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 123 && Build.VERSION.SDK_INT >= 23) {
             int checkPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION);
-            if (checkPermission != 0) {
+            if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                 showDialogTipUserGoToAppSettting();
             } else {
                 if (dialog != null && dialog.isShowing()) {
@@ -268,7 +268,7 @@ public class PayEncourageActivity extends BaseActivity {
         }
         if (requestCode == 124 && Build.VERSION.SDK_INT >= 23) {
             int checkPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-            if (checkPermission != 0) {
+            if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                 showCameraDialogTipUserGoToAppSettting();
             } else {
                 if (cameraDialog != null && cameraDialog.isShowing()) {
@@ -357,7 +357,7 @@ public class PayEncourageActivity extends BaseActivity {
         switch (requestCode) {
             case 321:
                 if (Build.VERSION.SDK_INT >= 23 && grantResults.length > 0) {
-                    if (grantResults[0] != 0) {
+                    if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         boolean s1 = shouldShowRequestPermissionRationale(permissions[0]);
                         if (!s1) {
                             showDialogTipUserGoToAppSettting();
@@ -370,7 +370,7 @@ public class PayEncourageActivity extends BaseActivity {
                 break;
             case 322:
                 if (Build.VERSION.SDK_INT >= 23 && grantResults.length > 0) {
-                    if (grantResults[0] != 0) {
+                    if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         boolean s1 = shouldShowRequestPermissionRationale(permissions[0]);
                         if (!s1) {
                             showCameraDialogTipUserGoToAppSettting();
