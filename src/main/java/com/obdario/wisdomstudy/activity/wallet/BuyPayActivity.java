@@ -91,9 +91,8 @@ public class BuyPayActivity extends BaseActivity {
         setNormalNavigationForBlue();
 
         getWaitPayOrder();
-        // Mode 0 is MODE_PRIVATE; the key defaults to an empty string when nothing has been
-        // stored.
-        sp= getSharedPreferences("order_id", 0);
+        // The key defaults to an empty string when nothing has been stored.
+        sp= getSharedPreferences("order_id", MODE_PRIVATE);
         order_id = sp.getString("order_id","");
         // With the success flag set, the result page gets the order id saved in preferences rather
         // than the order_id extra. finish() does not return, so the rest of setup below still
