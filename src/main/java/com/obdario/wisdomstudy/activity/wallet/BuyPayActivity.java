@@ -72,7 +72,7 @@ public class BuyPayActivity extends BaseActivity {
     double orderPrice;
 
     public static String BUYPAY_ACTION = "buypay";
-    Dialog Dialog;
+    Dialog leaveDialog;
 
     WaitPayOrderBean waitPayOrderBean;
     List<ListChannelByPayRuleBean.DataBean> channels = new ArrayList<>();
@@ -284,12 +284,12 @@ public class BuyPayActivity extends BaseActivity {
 
     public void showDialog() {
         // The dialog is built once and reused on later back presses.
-        if (Dialog == null) {
-            Dialog = new Dialog(this, R.style.dialognew);
+        if (leaveDialog == null) {
+            leaveDialog = new Dialog(this, R.style.dialognew);
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_pay_leave, null);
             // Touching outside does not close it, so the user must choose leave or continue.
-            Dialog.setCanceledOnTouchOutside(false);
-            Dialog.setContentView(view);
+            leaveDialog.setCanceledOnTouchOutside(false);
+            leaveDialog.setContentView(view);
 
             view.findViewById(R.id.dialog_pay_leave_leave).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -302,13 +302,13 @@ public class BuyPayActivity extends BaseActivity {
             view.findViewById(R.id.dialog_pay_leave_goon).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Dialog.dismiss();
+                    leaveDialog.dismiss();
                 }
             });
             TextView textView = (TextView) view.findViewById(R.id.dialog_pay_leave_content);
             textView.setText(Html.fromHtml("您的订单在<font color=\"#ff0000\">24小时</font>内未支付将被取消，请尽快完成支付"));
 
-            Window win = Dialog.getWindow();
+            Window win = leaveDialog.getWindow();
             WindowManager.LayoutParams lp = win.getAttributes();
             win.setGravity(Gravity.CENTER);
             lp.width = ViewGroup.LayoutParams.WRAP_CONTENT; // 设置宽度
@@ -316,6 +316,6 @@ public class BuyPayActivity extends BaseActivity {
             win.setAttributes(lp);
         }
 
-        Dialog.show();
+        leaveDialog.show();
     }
 }
