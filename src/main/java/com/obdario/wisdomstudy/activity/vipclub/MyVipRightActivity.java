@@ -58,7 +58,6 @@ public class MyVipRightActivity extends BaseActivity {
         setTitle("我的会员权益");
         setNormalNavigationForBlue();
         fragments = new ArrayList<>();
-        TabLayout tablayout = (TabLayout) findViewById(R.id.tablayout);
         // Tabs are filled from the pager's adapter, which is set only after the response arrives.
         tablayout.setupWithViewPager(viewPager);
         // Unselected tabs use the normal text color, and the selected tab is blue.
@@ -114,10 +113,6 @@ public class MyVipRightActivity extends BaseActivity {
                         nowLevel.setText(bean.getData().getCurrent_level_name());
                         nextLevl.setText(bean.getData().getNext_level_name());
                         level_bp.setText(bean.getData().getUser_already_bp() + "");
-                        int[] location = new int[2];
-                        progressBar.getLocationOnScreen(location);
-                        int locationX = location[0];
-                        int locationY = location[1];
                         LinearLayout.LayoutParams levelParams = new LinearLayout.LayoutParams(
                                 LinearLayout.LayoutParams.WRAP_CONTENT,
                                 LinearLayout.LayoutParams.WRAP_CONTENT);
