@@ -416,7 +416,6 @@ public class PathForMapActivity extends BaseActivity implements LocationSource,
             name.setText(br_name);
             addressTV.setText(address);
             TextView action = (TextView) view.findViewById(R.id.map_infowindow_action);
-            LatLng latLng = marker.getPosition();
             action.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -534,8 +533,6 @@ public class PathForMapActivity extends BaseActivity implements LocationSource,
                     drivingRouteOverlay.zoomToSpan();
 
 
-                    // Only the duration reaches the UI; dis is computed but not shown.
-                    int dis = (int) drivePath.getDistance();
                     int dur = (int) drivePath.getDuration();
                     car.setText(DateUtil.getDateForMap(dur));
 
@@ -583,9 +580,6 @@ public class PathForMapActivity extends BaseActivity implements LocationSource,
                         walkRouteOverlay.setNodeIconVisibility(false);//设置节点marker是否显示
                         walkRouteOverlay.addToMap();
                         walkRouteOverlay.zoomToSpan();
-                        int dis = (int) walkPath.getDistance();
-
-                        int dur = (int) walkPath.getDuration();
 
                     } else if (result != null && result.getPaths() == null) {
                         ToastUtil.show(mContext, R.string.no_result);
