@@ -24,6 +24,7 @@ import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.maps2d.AMap;
+import com.amap.api.maps2d.AMapOptions;
 import com.amap.api.maps2d.CameraUpdateFactory;
 import com.amap.api.maps2d.LocationSource;
 import com.amap.api.maps2d.MapView;
@@ -33,6 +34,7 @@ import com.amap.api.maps2d.model.BitmapDescriptorFactory;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.Marker;
 import com.amap.api.maps2d.model.MarkerOptions;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.route.BusPath;
 import com.amap.api.services.route.BusRouteResult;
@@ -195,7 +197,7 @@ public class PathForMapActivity extends BaseActivity implements LocationSource,
     private void setUpMap() {
         mUiSettings = aMap.getUiSettings();
         mUiSettings.setZoomControlsEnabled(true);
-        mUiSettings.setZoomPosition(1);
+        mUiSettings.setZoomPosition(AMapOptions.ZOOM_POSITION_RIGHT_CENTER);
         mUiSettings.setZoomGesturesEnabled(true);
         mUiSettings.setScrollGesturesEnabled(true);
         mUiSettings.setMyLocationButtonEnabled(true);
@@ -440,8 +442,8 @@ public class PathForMapActivity extends BaseActivity implements LocationSource,
 
     @Override
     public void onBusRouteSearched(BusRouteResult busRouteResult, int rCode) {
-        // Only 1000 is handled as success; any other code goes to ToastUtil.showerror.
-        if (rCode == 1000) {
+        // Only CODE_AMAP_SUCCESS is handled as success; any other code goes to ToastUtil.showerror.
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (busRouteResult != null && busRouteResult.getPaths() != null) {
                 if (!mFirst) {
                     if (busRouteResult.getPaths().size() > 0) {
@@ -502,7 +504,7 @@ public class PathForMapActivity extends BaseActivity implements LocationSource,
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (driveRouteResult != null && driveRouteResult.getPaths() != null) {
 
                 // Unlike walk and bus, there is no mFirst check. So the drive result from the
@@ -551,7 +553,7 @@ public class PathForMapActivity extends BaseActivity implements LocationSource,
 
     @Override
     public void onWalkRouteSearched(WalkRouteResult result, int rCode) {
-        if (rCode == 1000) {
+        if (rCode == AMapException.CODE_AMAP_SUCCESS) {
             if (result != null && result.getPaths() != null) {
                 // Before any mode is chosen, only the walk label is updated and nothing is drawn.
                 if (!mFirst) {
