@@ -610,8 +610,7 @@ public class DiscountActivity extends BaseActivity implements BaseRecyclerViewAd
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = shareTitle;
         msg.description = shareContent;
-        Bitmap thumbBmp = bmp;
-        msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+        msg.thumbData = Util.bmpToByteArray(bmp, true);
 
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
