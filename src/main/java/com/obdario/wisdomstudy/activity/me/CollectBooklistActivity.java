@@ -128,12 +128,11 @@ public class CollectBooklistActivity extends BaseActivity implements SwipeRefres
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                // Despite the name, this holds the top pixel of the first attached child.
-                // Pull-to-refresh stays enabled only while that child is not scrolled above the
-                // list top.
-                int firstVisibleItemPosition = (recyclerView == null ||
+                // Pull-to-refresh stays enabled only while the first attached child is not scrolled
+                // above the list top.
+                int topRowVerticalPosition = (recyclerView == null ||
                         recyclerView.getChildCount() == 0) ? 0 : recyclerView.getChildAt(0).getTop();
-                swipeRefreshLayout.setEnabled(firstVisibleItemPosition >= 0);
+                swipeRefreshLayout.setEnabled(topRowVerticalPosition >= 0);
             }
         });
         swipeRefreshLayout.setOnRefreshListener(this);

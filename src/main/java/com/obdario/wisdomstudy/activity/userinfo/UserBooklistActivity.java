@@ -101,9 +101,9 @@ public class UserBooklistActivity extends BaseActivity implements SwipeRefreshLa
                 // Pull-to-refresh stays enabled only while the first row's top is at or below the
                 // list top, so it does not fire mid-scroll. An empty list counts as at the top
                 // (0).
-                final int Fristposition = (recyclerView == null || recyclerView.getChildCount() == 0) ? 0 :
+                final int topRowVerticalPosition = (recyclerView == null || recyclerView.getChildCount() == 0) ? 0 :
                         recyclerView.getChildAt(0).getTop();
-                swipeRefreshLayout.setEnabled((Fristposition >= 0));
+                swipeRefreshLayout.setEnabled((topRowVerticalPosition >= 0));
 
             }
         });
