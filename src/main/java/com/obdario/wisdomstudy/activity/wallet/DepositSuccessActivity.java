@@ -60,16 +60,16 @@ public class DepositSuccessActivity extends BaseActivity {
      * @return 权限均已授予时返回true
      */
     boolean checkJurisdiction() {
-        boolean isBluetoothFlag = false;
+        boolean hasPermission = false;
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, WRITE_COARSE_LOCATION_REQUEST_CODE);
         } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, WRITE_COARSE_LOCATION_REQUEST_CODE);
         } else {
-            isBluetoothFlag = true;
+            hasPermission = true;
         }
 
-        return isBluetoothFlag;
+        return hasPermission;
     }
 }
