@@ -102,7 +102,7 @@ public class ConsumePayActivity extends BaseActivity {
     }
     @Click(R.id.activity_consumepay_tv2)
     void ruleAction(){
-        getShareContent();
+        getRuleContent();
     }
 
     private void showGetMoneyDialog() {
@@ -287,7 +287,7 @@ public class ConsumePayActivity extends BaseActivity {
         }
     }
 
-    void getShareContent() {
+    void getRuleContent() {
         // The rule text is fetched again on every tap of the rule link.
         BookRackHttp.getAppRuleInfoByCode("A018", AppRuleInfoByCodeBean.class, new NovateHttp.HttpResultListener() {
             @Override
