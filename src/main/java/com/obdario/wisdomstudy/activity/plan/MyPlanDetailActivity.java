@@ -275,8 +275,8 @@ public class MyPlanDetailActivity extends BaseActivity implements MyPlanDetailBo
      * 分享
      */
     void showShareDialog() {
-        BookRackAlertDialog.Builder addCommentdialog = new BookRackAlertDialog.Builder(MyPlanDetailActivity.this);
-        addCommentdialog.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
+        BookRackAlertDialog.Builder builder = new BookRackAlertDialog.Builder(MyPlanDetailActivity.this);
+        builder.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
             @Override
             public void onClick(final BookRackAlertDialog dialog, String words) {
                 dialog.dismiss();

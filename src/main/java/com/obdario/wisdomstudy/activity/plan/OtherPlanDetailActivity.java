@@ -308,8 +308,8 @@ public class OtherPlanDetailActivity extends BaseActivity implements BaseRecycle
      * then continues.
      */
     void showShareDialog() {
-        BookRackAlertDialog.Builder addCommentdialog = new BookRackAlertDialog.Builder(this);
-        addCommentdialog.setPositiveButton(
+        BookRackAlertDialog.Builder builder = new BookRackAlertDialog.Builder(this);
+        builder.setPositiveButton(
                 new BookRackAlertDialog.Builder.PositiveOnClickListener() {
                     @Override
                     public void onClick(BookRackAlertDialog dialog, String text) {

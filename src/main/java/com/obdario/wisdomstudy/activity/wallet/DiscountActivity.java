@@ -165,8 +165,8 @@ public class DiscountActivity extends BaseActivity implements BaseRecyclerViewAd
         if (comment.getText().equals("邀请好友帮砍")) {
             ZhugeSDK.getInstance().track(getApplicationContext(), "砍价-分享");
 
-            BookRackAlertDialog.Builder addCommentdialog = new BookRackAlertDialog.Builder(this);
-            addCommentdialog.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
+            BookRackAlertDialog.Builder builder = new BookRackAlertDialog.Builder(this);
+            builder.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
                 @Override
                 public void onClick(BookRackAlertDialog dialog, String msg) {
                     dialog.dismiss();
