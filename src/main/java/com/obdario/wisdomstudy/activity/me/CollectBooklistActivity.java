@@ -1,5 +1,6 @@
 package com.obdario.wisdomstudy.activity.me;
 
+import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -104,7 +105,7 @@ public class CollectBooklistActivity extends BaseActivity implements SwipeRefres
     }
 
     private void initRefreshLayout() {
-        swipeRefreshLayout.setColorSchemeColors(0xffff0000);
+        swipeRefreshLayout.setColorSchemeColors(Color.RED);
         // The spinner's end position is 24 dp converted to pixels. For example, on a density-3
         // screen that is 72 px.
         swipeRefreshLayout.setProgressViewOffset(false, 0,

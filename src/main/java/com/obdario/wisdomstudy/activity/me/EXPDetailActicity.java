@@ -1,5 +1,6 @@
 package com.obdario.wisdomstudy.activity.me;
 
+import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -55,7 +56,7 @@ public class EXPDetailActicity extends BaseActivity implements SwipeRefreshLayou
     }
 
     private void initRefreshLayout() {
-        swipeRefreshLayout.setColorSchemeColors(0xffff0000);
+        swipeRefreshLayout.setColorSchemeColors(Color.RED);
         swipeRefreshLayout.setProgressViewOffset(false, 0,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
