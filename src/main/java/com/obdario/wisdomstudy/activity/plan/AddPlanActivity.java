@@ -323,8 +323,7 @@ public class AddPlanActivity extends BaseActivity implements AddPlanTagAdapter.T
     void refreshList(Intent date, int resultcode) {
 
         if (date != null && resultcode == 100) {
-            List<BookParentBean> addbooklist = new ArrayList<>();
-            addbooklist = (List<BookParentBean>) date.getSerializableExtra("data");
+            List<BookParentBean> addbooklist = (List<BookParentBean>) date.getSerializableExtra("data");
             combineList(addbooklist);
         }
     }

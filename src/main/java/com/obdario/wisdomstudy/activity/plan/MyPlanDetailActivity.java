@@ -594,8 +594,7 @@ public class MyPlanDetailActivity extends BaseActivity implements MyPlanDetailBo
     void refreshList(Intent date,int resultcode) {
         Log.e("lxy","bookidstrresultcode="+resultcode);
         if (date != null && resultcode == 100) {
-            List<BookParentBean> addbooklist = new ArrayList<>();
-            addbooklist = (List<BookParentBean>) date.getSerializableExtra("data");
+            List<BookParentBean> addbooklist = (List<BookParentBean>) date.getSerializableExtra("data");
             combineList(addbooklist);
         }
     }
@@ -604,8 +603,7 @@ public class MyPlanDetailActivity extends BaseActivity implements MyPlanDetailBo
     @OnActivityResult(666)
     void onScanResult(int resultCode, Intent intent) {
         if(intent!= null && resultCode == 111){
-            List<BookParentBean> addbooklist = new ArrayList<>();
-            addbooklist = (List<BookParentBean>) intent.getSerializableExtra("book");
+            List<BookParentBean> addbooklist = (List<BookParentBean>) intent.getSerializableExtra("book");
             combineList(addbooklist);
         }
         if (resultCode != RESULT_OK) {
