@@ -455,12 +455,12 @@ public class SafetyValidateActivity extends BaseActivity {
     }
 
     /**
-     * The int parameter holds the result code of request 100, not the request code.
+     * The int parameter holds the result code of request 100.
      */
     @OnActivityResult(100)
-    void onResult(int requstcode){
+    void onResult(int resultCode){
 
-        if(requstcode == RESULT_OK){
+        if(resultCode == RESULT_OK){
 
             Intent intent = new Intent();
             setResult(RESULT_OK,intent);
