@@ -62,10 +62,10 @@ public class TopUpActivity extends BaseActivity {
     @ViewById(R.id.balance_topup)
     TextView balance_topup;
     /**
-     * This holds the code of the chosen preset, not an amount: rb100 is 1, rb50 is 2 and rb10 is
-     * 3. The default of 1 is rb100's code.
+     * The code of the chosen preset: rb100 is 1, rb50 is 2 and rb10 is 3. The default of 1 is
+     * rb100's code.
      */
-    int money = 1;
+    int presetType = 1;
     @ViewById(R.id.rb_100)
     RadioButton rb100;
     @ViewById(R.id.rb_50)
@@ -78,7 +78,7 @@ public class TopUpActivity extends BaseActivity {
     EditText valuetext;
     /**
      * This holds the confirmed custom amount as typed digits. While it is non-empty it takes over
-     * from money in pingPrebp. Clicking a preset resets it to "".
+     * from presetType in pingPrebp. Clicking a preset resets it to "".
      */
     String recharge;
     @ViewById(R.id.tip_ly)
@@ -131,7 +131,7 @@ public class TopUpActivity extends BaseActivity {
                     rb100.setChecked(false);
                     rb50.setChecked(false);
                     rbCustom.setChecked(false);
-                    money = 3;
+                    presetType = 3;
                 }
             }
         });
@@ -141,7 +141,7 @@ public class TopUpActivity extends BaseActivity {
         rb10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                money = 3;
+                presetType = 3;
                 recharge = "";
             }
         });
@@ -153,7 +153,7 @@ public class TopUpActivity extends BaseActivity {
                     rb100.setChecked(false);
                     rb10.setChecked(false);
                     rbCustom.setChecked(false);
-                    money = 2;
+                    presetType = 2;
                 }
             }
         });
@@ -162,7 +162,7 @@ public class TopUpActivity extends BaseActivity {
         rb50.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                money = 2;
+                presetType = 2;
                 recharge = "";
             }
         });
@@ -174,7 +174,7 @@ public class TopUpActivity extends BaseActivity {
                     rb50.setChecked(false);
                     rb10.setChecked(false);
                     rbCustom.setChecked(false);
-                    money = 1;
+                    presetType = 1;
                 }
             }
         });
@@ -183,7 +183,7 @@ public class TopUpActivity extends BaseActivity {
         rb100.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                money = 1;
+                presetType = 1;
                 recharge = "";
             }
         });
@@ -268,7 +268,7 @@ public class TopUpActivity extends BaseActivity {
         mSVProgressHUD.showWithStatus("加载中...", SVProgressHUD.SVProgressHUDMaskType.Black);
         // Exactly one of m and v is non-empty. A preset gives m "1" and v "". A custom "25" gives
         // m "" and v "2500".
-        String m = String.valueOf(money);
+        String m = String.valueOf(presetType);
         String v = "";
         if (!TextUtils.isEmpty(recharge)) {
             m = "";
