@@ -759,9 +759,9 @@ public class ReadScholarShipActivity extends BaseActivity {
                 if (iResult != null) {
                     WxBean infoBean = (WxBean) iResult;
                     if (infoBean.getCode() == 200) {
-                        wxApiId = ((WxBean) iResult).getData().getApp_id();
-                        wxSecret = ((WxBean) iResult).getData().getApp_secret();
-                        wxAuthType = ((WxBean) iResult).getData().getAuth_type();
+                        wxApiId = infoBean.getData().getApp_id();
+                        wxSecret = infoBean.getData().getApp_secret();
+                        wxAuthType = infoBean.getData().getAuth_type();
                         regToWx();
                         checkUserIsBind();
                     }
