@@ -254,9 +254,8 @@ public class TopupDepositActivity extends BaseActivity {
             Log.d("mjm", "extra_msg:" + extraMsg);
             if (result.equals("success")) {
                 if (!TextUtils.isEmpty(pro_id)) {
-                    // Same action string as RSS_DEPOSIT_ACTION. It is sent before the success
-                    // screen opens.
-                    Intent msgIntent = new Intent("rss_deposit");
+                    // The broadcast is sent before the success screen opens.
+                    Intent msgIntent = new Intent(RSS_DEPOSIT_ACTION);
                     sendBroadcast(msgIntent);
                     SSPDepositSuccessActivity_.intent(this).extra("deposit_num", String.valueOf(actual_money / 100)).extra("borrow_equity", borrow_equity).start();
                 } else {
