@@ -228,12 +228,12 @@ public class ReadEncourageActivity extends BaseActivity {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_deposit_topup, null);
             this.depositDialog.setCanceledOnTouchOutside(true);
             this.depositDialog.setContentView(view);
-            Window os = depositDialog.getWindow();
-            android.view.WindowManager.LayoutParams lp = os.getAttributes();
-            os.setGravity(Gravity.CENTER_VERTICAL);
+            Window win = depositDialog.getWindow();
+            android.view.WindowManager.LayoutParams lp = win.getAttributes();
+            win.setGravity(Gravity.CENTER_VERTICAL);
             lp.width = FrameLayout.LayoutParams.WRAP_CONTENT;
             lp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-            os.setAttributes(lp);
+            win.setAttributes(lp);
             view.findViewById(R.id.go_dialog_yajin).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -310,12 +310,12 @@ public class ReadEncourageActivity extends BaseActivity {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_jurisdiction, null);
             this.dialog.setContentView(view);
             this.dialog.setCanceledOnTouchOutside(true);
-            Window os = dialog.getWindow();
-            android.view.WindowManager.LayoutParams lp = os.getAttributes();
-            os.setGravity(Gravity.CENTER);
+            Window win = dialog.getWindow();
+            android.view.WindowManager.LayoutParams lp = win.getAttributes();
+            win.setGravity(Gravity.CENTER);
             lp.width = FrameLayout.LayoutParams.WRAP_CONTENT;
             lp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-            os.setAttributes(lp);
+            win.setAttributes(lp);
             TextView title = (TextView) view.findViewById(R.id.dialog_jurisdiction_title);
             TextView content = (TextView) view.findViewById(R.id.dialog_jurisdiction_content);
             TextView sure = (TextView) view.findViewById(R.id.dialog_jurisdiction_sure);
@@ -343,12 +343,12 @@ public class ReadEncourageActivity extends BaseActivity {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_jurisdiction, null);
             this.cameraDialog.setContentView(view);
             this.cameraDialog.setCanceledOnTouchOutside(true);
-            Window os = cameraDialog.getWindow();
-            android.view.WindowManager.LayoutParams lp = os.getAttributes();
-            os.setGravity(Gravity.CENTER);
+            Window win = cameraDialog.getWindow();
+            android.view.WindowManager.LayoutParams lp = win.getAttributes();
+            win.setGravity(Gravity.CENTER);
             lp.width = FrameLayout.LayoutParams.WRAP_CONTENT;
             lp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-            os.setAttributes(lp);
+            win.setAttributes(lp);
             TextView title = (TextView) view.findViewById(R.id.dialog_jurisdiction_title);
             TextView content = (TextView) view.findViewById(R.id.dialog_jurisdiction_content);
             TextView sure = (TextView) view.findViewById(R.id.dialog_jurisdiction_sure);
@@ -428,11 +428,11 @@ public class ReadEncourageActivity extends BaseActivity {
             msg.setText(msgStr);
             sure = (TextView) view.findViewById(R.id.dialog_exit_sure);
             sure.setText("确定");
-            Window os = tip1Dialog.getWindow();
-            android.view.WindowManager.LayoutParams lp = os.getAttributes();
+            Window win = tip1Dialog.getWindow();
+            android.view.WindowManager.LayoutParams lp = win.getAttributes();
             lp.width = FrameLayout.LayoutParams.MATCH_PARENT;
             lp.height = FrameLayout.LayoutParams.MATCH_PARENT;
-            os.setAttributes(lp);
+            win.setAttributes(lp);
 
             sure.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -535,12 +535,12 @@ public class ReadEncourageActivity extends BaseActivity {
             View view = LayoutInflater.from(this).inflate(R.layout.dialog_bindweixin, null);
             this.bindWeiXinDialog.setContentView(view);
             this.bindWeiXinDialog.setCanceledOnTouchOutside(false);
-            Window os = bindWeiXinDialog.getWindow();
-            android.view.WindowManager.LayoutParams lp = os.getAttributes();
-            os.setGravity(Gravity.CENTER);
+            Window win = bindWeiXinDialog.getWindow();
+            android.view.WindowManager.LayoutParams lp = win.getAttributes();
+            win.setGravity(Gravity.CENTER);
             lp.width = FrameLayout.LayoutParams.WRAP_CONTENT;
             lp.height = FrameLayout.LayoutParams.WRAP_CONTENT;
-            os.setAttributes(lp);
+            win.setAttributes(lp);
             view.findViewById(R.id.dialog_bindweixin_action).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
