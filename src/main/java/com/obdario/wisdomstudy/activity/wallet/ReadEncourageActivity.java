@@ -252,7 +252,7 @@ public class ReadEncourageActivity extends BaseActivity {
     }
 
     boolean checkJurisdiction() {
-        boolean i = false;
+        boolean granted = false;
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 322);
@@ -260,9 +260,9 @@ public class ReadEncourageActivity extends BaseActivity {
                 != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 321);
         } else {
-            i = true;
+            granted = true;
         }
-        return i;
+        return granted;
     }
 
     @Override
