@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -50,12 +51,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler{
 
 	@Override
 	public void onResp(BaseResp resp) {
-		// 5: 支付结果
-		if (resp.getType() == 5) {
+		if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
 			switch (resp.errCode) {
 			// On success, top-up and deposit open a success screen, while the apply and
 			// subscription-deposit paths broadcast instead.
-			case 0:
+			case BaseResp.ErrCode.ERR_OK:
 				if(preferenceUtils.getBroadCast().equals(ConfirmEnterActivity.ACTIVITY_ACTION)){
 					Intent applyintent = new Intent();
 					applyintent.setAction(ConfirmEnterActivity.ACTIVITY_ACTION);
