@@ -26,14 +26,14 @@ public class BookDetailAuthorOtherBookAdapter extends BaseRecyclerViewAdapter<Bo
 
 
     private LayoutInflater mInflater;
-    private int userId;
+    private int bookId;
     boolean isShowMore;
 
-    public BookDetailAuthorOtherBookAdapter(Context context, int userId, boolean isShowMoreLayout) {
+    public BookDetailAuthorOtherBookAdapter(Context context, int bookId, boolean isShowMoreLayout) {
         super(context);
 
         mInflater = LayoutInflater.from(context);
-        this.userId = userId;
+        this.bookId = bookId;
         this.isShowMore = isShowMoreLayout;
     }
 
@@ -85,7 +85,7 @@ public class BookDetailAuthorOtherBookAdapter extends BaseRecyclerViewAdapter<Bo
             }
         });
 
-        // The link sends the constructor's userId under the key book_id, plus this row's first
+        // The link sends the constructor's bookId under the key book_id, plus this row's first
         // author. It uses the same check as above and sends an empty author when the list is empty
         // or null.
         holder.more.setOnClickListener(new View.OnClickListener() {
@@ -93,7 +93,7 @@ public class BookDetailAuthorOtherBookAdapter extends BaseRecyclerViewAdapter<Bo
             public void onClick(View view) {
                 AuthorForBookActivity_
                         .intent(mContext)
-                        .extra("book_id", userId)
+                        .extra("book_id", bookId)
                         .extra("author", bean.getAuthor() != null && bean.getAuthor().size() > 0
                                 ? bean.getAuthor().get(0) : "")
                         .start();
