@@ -52,7 +52,6 @@ public class DynamicAdapter extends RecyclerUniversalAdapter<BookRackDynamicBean
             avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
         } else {
             avatar.setImageURI(Uri.parse(muserInfoBean.getAvatar()));
-            String s = muserInfoBean.getAvatar();
         }
         miv.setList(commentsBean.getImgs());
         miv.setOnItemClickListener(new MultiImageViewForDetail.OnItemClickListener() {

@@ -164,7 +164,6 @@ public class ContactsAdapter extends BaseAdapter
 		if (!TextUtils.isEmpty(contactDatas[position].getAvatar())) {
 			Uri avauri = Uri.parse(contactDatas[position].getAvatar());
 			holder.head.setImageURI(avauri);
-			String add = contactDatas[position].getAvatar();
 
 			holder.head.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -39,14 +39,12 @@ public class FollowCommentAdapter extends RecyclerUniversalAdapter<FollowingComm
     @Override
     public void setDate(RecycleViewHolder holder, final FollowingCommentBean.DataBean dataBean, int position) {
         SimpleDraweeView avatar = holder.getView(R.id.item_exchange_avatar);
-        String avatarString = "";
         // An empty or null avatar falls back to the bundled default image resource URI.
         if (TextUtils.isEmpty(dataBean.getAvatar())){
             // default avatar resource
             avatar.setImageURI(Uri.parse("res:///" + R.mipmap.follow_default_avatar));
     } else {
             avatar.setImageURI(Uri.parse(dataBean.getAvatar()));
-            avatarString = dataBean.getAvatar();
     }
         holder.setText(R.id.item_exchange_nickname_tv, dataBean.getUsername());
         holder.setText(R.id.item_exchange_time_tv, DateUtil.DateTZ2Normal(dataBean.getCreated_at()))

@@ -61,7 +61,6 @@ public class RecomendUserAdapter extends RecyclerView.Adapter<RecomendUserAdapte
         if (!TextUtils.isEmpty(mList.get(position).getAvatar())){
             Uri avauri=Uri.parse(mList.get(position).getAvatar());
             holder.avatar.setImageURI(avauri);
-            String add = mList.get(position).getAvatar();
         }else {
             holder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
         }

@@ -59,7 +59,6 @@ public class RegisterAdapter extends RecyclerView.Adapter<RegisterAdapter.ViewHo
         holder.text.setText(bean.getContactName());
         if (!TextUtils.isEmpty(bean.getAvatar())){
             holder.head.setImageURI(Uri.parse(bean.getAvatar()));
-            String avatarUrl = bean.getAvatar();
             holder.head.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -55,8 +55,6 @@ public class ReviewDetaildAdapter extends BaseAdapter {
             viewHolder.name = (TextView) convertView.findViewById(R.id.item_exchange_detail_nickname_tv);
             viewHolder.detail = (TextView) convertView.findViewById(R.id.item_exchange_detail_review_tv);
             convertView.setTag(viewHolder);
-        }else {
-            ViewHolder viewHolder = (ViewHolder) convertView.getTag();
         }
         return convertView;
     }

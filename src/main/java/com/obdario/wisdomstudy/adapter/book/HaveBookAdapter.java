@@ -35,7 +35,6 @@ public class HaveBookAdapter extends BaseRecyclerViewAdapter<HaveBookBean> {
     @Override
     public void onBindViewHolder(BaseViewHolder viewHolder, int position) {
         super.onBindViewHolder(viewHolder, position);
-        Viewholder viewholder = (Viewholder) viewHolder;
     }
 
     /**

@@ -109,7 +109,6 @@ public class BookCommentAdapter extends BaseRecyclerViewAdapter<BookBean.DataBea
         if (!TextUtils.isEmpty(mList.get(position).getAvatar())) {
             Uri uri = Uri.parse(mList.get(position).getAvatar());
             mViewHolder.avatar.setImageURI(uri);
-            String avatar_path = mList.get(position).getAvatar();
         } else {
             mViewHolder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
         }

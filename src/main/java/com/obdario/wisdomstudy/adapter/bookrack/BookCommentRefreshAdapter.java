@@ -65,7 +65,6 @@ public class BookCommentRefreshAdapter extends RecyclerUniversalAdapter<CommentB
         if (!TextUtils.isEmpty(commentBean.getAvatar())) {
             Uri uri = Uri.parse(commentBean.getAvatar());
             avatar.setImageURI(uri);
-            String avatar_path = commentBean.getAvatar();
         } else {
             avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
         }

@@ -127,7 +127,6 @@ public class BookRackUserDynamicAdapter extends BaseRecyclerViewAdapter<BookRack
                     }
                     if (!TextUtils.isEmpty(infoBean.getAvatar())) {
                         headHolder.head.setImageURI(infoBean.getAvatar());
-                        String img = infoBean.getAvatar();
                     } else {
                         // Without an avatar a fixed resource URI is shown instead.
                         headHolder.head.setImageURI("res:///" + R.drawable.default_avatar);
