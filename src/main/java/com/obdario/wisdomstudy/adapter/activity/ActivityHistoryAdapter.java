@@ -63,7 +63,6 @@ public class ActivityHistoryAdapter extends BaseRecyclerViewAdapter<ActivityHist
         final ViewHolder viewHolder = (ViewHolder) holder;
         if (!TextUtils.isEmpty(mList.get(position).getAvatar())) {
             viewHolder.avatar.setImageURI(mList.get(position).getAvatar());
-            mList.get(position).getAvatar();
         } else {
             viewHolder.avatar.setImageURI((String) null);
         }

@@ -41,7 +41,6 @@ public class PartnerAdapter extends BaseRecyclerViewAdapter<PartnerBean.DataBean
         // The avatar URI is set when the avatar string is non-null and non-empty, and cleared otherwise.
         if (!TextUtils.isEmpty(mList.get(position).getAvatar())) {
             viewHolder.avatar.setImageURI(mList.get(position).getAvatar());
-            mList.get(position).getAvatar();
         } else {
             viewHolder.avatar.setImageURI((Uri) null);
         }

@@ -64,8 +64,6 @@ public class ReadingTogetherAdapter extends BaseRecyclerViewAdapter<ReadingToget
         if (!TextUtils.isEmpty(bean.getAvatar())) {
 
             holder.avatar.setImageURI(Uri.parse(bean.getAvatar()));
-            bean.getAvatar();
-
         } else {
             holder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_head));
         }

@@ -57,7 +57,6 @@ public class BookDetailCommentMoreAdapter extends BaseRecyclerViewAdapter<Commen
         if(!TextUtils.isEmpty(mList.get(position).getAvatar())){
             Uri uri = Uri.parse(mList.get(position).getAvatar());
             mViewHolder.avatar.setImageURI(uri);
-            mList.get(position).getAvatar();
         }else{
             // default avatar
             mViewHolder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));

@@ -127,7 +127,6 @@ public class BookRackUserBLAdapter extends BaseRecyclerViewAdapter<BookRackBookl
 
                     if (!TextUtils.isEmpty(infoBean.getAvatar())) {
                         headHolder.head.setImageURI(infoBean.getAvatar());
-                        infoBean.getAvatar();
                     } else {
                         headHolder.head.setImageURI("res:///" + R.drawable.default_avatar);
                     }

@@ -338,7 +338,6 @@ public class BookStoreCommentAdapter extends RecyclerUniversalAdapter<CommentRep
             if (!TextUtils.isEmpty(headInfoBean.getAvatar())) {
                 Uri uri = Uri.parse(headInfoBean.getAvatar());
                 avatar.setImageURI(uri);
-                headInfoBean.getAvatar();
             } else {
                 avatar.setImageURI("res:///" + R.drawable.default_avatar);
             }

@@ -53,7 +53,6 @@ public class GradeAdapter extends BaseRecyclerViewAdapter<GradeBean> {
         if (!TextUtils.isEmpty(mList.get(position).getAvatar())) {
             Uri avatarUri = Uri.parse(mList.get(position).getAvatar());
             mViewHolder.head.setImageURI(avatarUri);
-            mList.get(position).getAvatar();
         } else {
             mViewHolder.head.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
         }
