@@ -1,7 +1,6 @@
 package com.obdario.wisdomstudy.adapter.bookrack;
 
 import android.content.Context;
-import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -146,8 +145,6 @@ public class BookRackRVAdapter extends BaseRecyclerViewAdapter<BookRackBean.Data
                         // Outside edit mode a click opens the book's detail screen. In edit mode
                         // it toggles the selection instead.
                         if (!mIsEdit) {
-                            Intent intent = new Intent();
-                            intent.putExtra("book_id", detailBean.getBooks().get(0).getId());
                             BookDetailActivity_.intent(mContext).book_id(detailBean.getBooks().get(0).getId()).start();
                         } else {
                             // Both lines negate the old value, so the checkbox and the flag end up

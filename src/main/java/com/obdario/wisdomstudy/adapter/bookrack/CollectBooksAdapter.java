@@ -1,7 +1,6 @@
 package com.obdario.wisdomstudy.adapter.bookrack;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Build;
 import android.support.annotation.RequiresApi;
 import android.view.LayoutInflater;
@@ -196,9 +195,6 @@ public class CollectBooksAdapter extends BaseRecyclerViewAdapter<BookRackBean.Da
                 viewHolder.multiImageView.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
                     @Override
                     public void onItemClick(View view, int position2) {
-                        Intent intent = new Intent();
-                        intent.putExtra("book_id", mList.get(position).getBooks().get(0).getId());
-
                         // Opens the detail screen for the first book's id.
                         BookDetailActivity_.intent(mContext).book_id(mList.get(position).getBooks().get(0).getId()).start();
                     }
