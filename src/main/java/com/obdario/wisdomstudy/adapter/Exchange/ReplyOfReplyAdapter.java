@@ -83,23 +83,22 @@ public class ReplyOfReplyAdapter extends RecyclerUniversalAdapter<ReplyOfReplyBe
         TextView delete = (TextView) holder.getView(R.id.delete_tv_item_reply);
 
 
-        final ReplyOfReplyBean.DataBean bean = dataBean;
-        if (!TextUtils.isEmpty(bean.getAvatar())) {
-            Uri uri = Uri.parse(bean.getAvatar());
+        if (!TextUtils.isEmpty(dataBean.getAvatar())) {
+            Uri uri = Uri.parse(dataBean.getAvatar());
             avatar.setImageURI(uri);
         } else {
             // Fallback image when the reply has no avatar URL.
             avatar.setImageURI("res:///" + R.drawable.default_avatar);
         }
-        name.setText(bean.getUsername());
-        time.setText(TimeUtils.checkDateWithSWithMin(DateUtil.DateTZ2Normal(bean.getCreated_at())));
+        name.setText(dataBean.getUsername());
+        time.setText(TimeUtils.checkDateWithSWithMin(DateUtil.DateTZ2Normal(dataBean.getCreated_at())));
 
         // A matching parent_id shows the content as is. Otherwise the text is prefixed with "回复"
         // and the replied-to name.
-        if (patentId == bean.getParent_id()){
-            content.setText(bean.getContent());
+        if (patentId == dataBean.getParent_id()){
+            content.setText(dataBean.getContent());
         } else {
-            String c = "回复" + (bean.getAt_username() == null ? "" : bean.getAt_username()) + "：" + bean.getContent();
+            String c = "回复" + (dataBean.getAt_username() == null ? "" : dataBean.getAt_username()) + "：" + dataBean.getContent();
             SpannableStringBuilder builder = new SpannableStringBuilder(c);
             // Each range needs its own span object, because setting the same span instance again
             // moves it instead of adding a second range.
@@ -109,8 +108,8 @@ public class ReplyOfReplyAdapter extends RecyclerUniversalAdapter<ReplyOfReplyBe
             // If at_username is empty, this stays 0, the black span is empty, and everything after
             // "回复" is gray.
             int user2Length = 0;
-            if (!TextUtils.isEmpty(bean.getAt_username())) {
-                user2Length = bean.getAt_username().length();
+            if (!TextUtils.isEmpty(dataBean.getAt_username())) {
+                user2Length = dataBean.getAt_username().length();
             }
             // "回复" is two characters, so the name starts at index 2. Example: at_username "Tom",
             // content "hi" gives "回复Tom：hi" (length 7). The spans are gray [0,2), black [2,5) and
@@ -127,7 +126,7 @@ public class ReplyOfReplyAdapter extends RecyclerUniversalAdapter<ReplyOfReplyBe
                 // The row tap reports position, author id, author name and reply id. The listener
                 // may be null.
                 if (onReplyItemClickListener != null) {
-                    onReplyItemClickListener.itemClick(position, bean.getUser_id(), bean.getUsername(), bean.getId());
+                    onReplyItemClickListener.itemClick(position, dataBean.getUser_id(), dataBean.getUsername(), dataBean.getId());
                 }
             }
         });

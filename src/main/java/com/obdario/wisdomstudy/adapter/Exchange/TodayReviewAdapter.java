@@ -104,8 +104,6 @@ public class TodayReviewAdapter extends BaseAdapter {
         viewHolder.review.setText(mlist.get(position).getContent());
         viewHolder.reviewnum.setText(mlist.get(position).getReply_count());
         viewHolder.lightnum.setText(mlist.get(position).getPraise_count());
-        final ViewHolder holder = viewHolder;
-        final String finalAvatarString = avatarString;
         // is_praised is a string here, and "0" means not yet praised. Only then is a click handler
         // attached.
         if (mlist.get(position).getIs_praised().equals("0")){
@@ -129,9 +127,9 @@ public class TodayReviewAdapter extends BaseAdapter {
                                 // the text on screen, e.g. "12" becomes "13". A non-numeric
                                 // praise_count throws NumberFormatException. The button is then
                                 // disabled so the row cannot praise twice.
-                                holder.lightnum.setText(String.valueOf(Integer.parseInt(mlist.get(position).getPraise_count()) + 1));
-                                holder.light_iv.setImageResource(R.mipmap.ic_dianzan_on);
-                                holder.light_iv.setEnabled(false);
+                                viewHolder.lightnum.setText(String.valueOf(Integer.parseInt(mlist.get(position).getPraise_count()) + 1));
+                                viewHolder.light_iv.setImageResource(R.mipmap.ic_dianzan_on);
+                                viewHolder.light_iv.setEnabled(false);
                             }
                         }
                     });
@@ -150,9 +148,9 @@ public class TodayReviewAdapter extends BaseAdapter {
                 // other-user profile. Both screens open with the avatar as a shared-element
                 // transition.
                 if (!WisdomStudyApp.getInstance().preferenceUtils.getUser_Id().equals(mlist.get(position).getUser_id())) {
-                    TransitionsHelper.startAcitivty(mContext, intent, OtherUserinfoActivity_.class, holder.avatar, finalAvatarString);
+                    TransitionsHelper.startAcitivty(mContext, intent, OtherUserinfoActivity_.class, viewHolder.avatar, avatarString);
                 } else {
-                    TransitionsHelper.startAcitivty(mContext, intent, MyUserinfoActivity_.class, holder.avatar, finalAvatarString);
+                    TransitionsHelper.startAcitivty(mContext, intent, MyUserinfoActivity_.class, viewHolder.avatar, avatarString);
                 }
             }
         });

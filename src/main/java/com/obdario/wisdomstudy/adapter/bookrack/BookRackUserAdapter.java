@@ -99,7 +99,6 @@ public class BookRackUserAdapter extends BaseRecyclerViewAdapter<BookRackBean.Da
         super.onBindViewHolder(holder, position);
 
         int viewType = getItemViewType(position);
-        BaseViewHolder baseViewHolder = holder;
         // Index into mList. The header takes adapter position 0, so cell positions are shifted
         // down by one. The value is -1 for the header, where it is unused.
         int thisposition = position - 1;
@@ -109,7 +108,7 @@ public class BookRackUserAdapter extends BaseRecyclerViewAdapter<BookRackBean.Da
                 // The header is only filled once setInfoBean has been called. setInfoBean does not
                 // notify the adapter, so the caller must refresh it afterwards.
                 if (infoBean != null) {
-                    final HeadViewHolder headHolder = (HeadViewHolder) baseViewHolder;
+                    final HeadViewHolder headHolder = (HeadViewHolder) holder;
                     // setCompoundDrawables uses the drawable's own bounds, so the bounds must be
                     // set first or the icon is not drawn. Each bind resets the icon to this one,
                     // even after a click swapped it.
@@ -262,7 +261,7 @@ public class BookRackUserAdapter extends BaseRecyclerViewAdapter<BookRackBean.Da
                 break;
             case 1:
             default:
-                final ViewHolder holder2 = (ViewHolder) baseViewHolder;
+                final ViewHolder holder2 = (ViewHolder) holder;
                 // Hidden in every bound state. Placeholder cells switch it to INVISIBLE further
                 // down.
                 holder2.cb.setVisibility(View.GONE);

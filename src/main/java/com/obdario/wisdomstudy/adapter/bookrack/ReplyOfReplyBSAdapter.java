@@ -62,22 +62,21 @@ public class ReplyOfReplyBSAdapter extends RecyclerUniversalAdapter<CommentReply
         ImageView praise = (ImageView) holder.getView(R.id.praise_item_reply);
         TextView praiseTime = (TextView) holder.getView(R.id.praisetime_tv_item_reply);
         final TextView delete = (TextView) holder.getView(R.id.delete_tv_item_reply);
-        final CommentReplyOfReplyBean.DataBean bean = dataBean;
-        if (!TextUtils.isEmpty(bean.getAvatar())) {
-            Uri uri = Uri.parse(bean.getAvatar());
+        if (!TextUtils.isEmpty(dataBean.getAvatar())) {
+            Uri uri = Uri.parse(dataBean.getAvatar());
             avatar.setImageURI(uri);
         } else {
             // Fallback image when the reply has no avatar URL.
             avatar.setImageURI("res:///" + R.drawable.default_avatar);
         }
-        name.setText(bean.getUsername());
-        time.setText(TimeUtils.checkDateWithSWithMin(DateUtil.DateTZ2Normal(bean.getCreated_at())));
+        name.setText(dataBean.getUsername());
+        time.setText(TimeUtils.checkDateWithSWithMin(DateUtil.DateTZ2Normal(dataBean.getCreated_at())));
         // A reply whose parent_id equals patentId answers the top comment and shows plain content.
         // Any other reply answers another user and gets the "回复name：" prefix.
-        if (patentId == bean.getParent_id()) {
-            content.setText(bean.getContent());
+        if (patentId == dataBean.getParent_id()) {
+            content.setText(dataBean.getContent());
         } else {
-            String replyText = "回复" + (bean.getAt_username() == null ? "" : bean.getAt_username()) + "：" + bean.getContent();
+            String replyText = "回复" + (dataBean.getAt_username() == null ? "" : dataBean.getAt_username()) + "：" + dataBean.getContent();
             SpannableStringBuilder wordtoSpan = new SpannableStringBuilder(replyText);
             // color
             ForegroundColorSpan senderColor = new ForegroundColorSpan(mContext.getResources()
@@ -89,8 +88,8 @@ public class ReplyOfReplyBSAdapter extends RecyclerUniversalAdapter<CommentReply
             // Stays 0 when at_username is empty, so the name span collapses to zero width at
             // offset 2.
             int user2Length = 0;
-            if (!TextUtils.isEmpty(bean.getAt_username())) {
-                user2Length = bean.getAt_username().length();
+            if (!TextUtils.isEmpty(dataBean.getAt_username())) {
+                user2Length = dataBean.getAt_username().length();
             }
             // "回复" is two characters, so offsets 0–2 are the prefix, 2 to 2+user2Length the target
             // name, and the rest the colon plus content. For at_username "Tom" and content "hi":
@@ -108,7 +107,7 @@ public class ReplyOfReplyBSAdapter extends RecyclerUniversalAdapter<CommentReply
             public void onClick(View v) {
                 if (onReplyItemClickListener != null) {
                     // The reply's own id is passed as may_floor_id.
-                    onReplyItemClickListener.itemClick(position, bean.getUser_id(), bean.getUsername(), bean.getId());
+                    onReplyItemClickListener.itemClick(position, dataBean.getUser_id(), dataBean.getUsername(), dataBean.getId());
                 }
             }
         });
