@@ -63,8 +63,7 @@ public class ContactsAdapter extends BaseAdapter
 		contactDatas = data;
 		sections = new ArrayList<String>();
 		for (ContactData s: contactDatas) {
-			String pinyin = converterToFirstSpell(s.getPyContactName()).substring(0, 1);
-			String sortStr = pinyin;
+			String sortStr = converterToFirstSpell(s.getPyContactName()).substring(0, 1);
 			// Any key not starting with a Latin letter shares a single "#" section, added once.
 			if (!sections.contains("#") && !checkIndex(sortStr.charAt(0))){
 				sections.add("#");
