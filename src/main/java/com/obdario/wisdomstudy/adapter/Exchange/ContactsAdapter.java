@@ -150,7 +150,7 @@ public class ContactsAdapter extends BaseAdapter
 			convertView = inflater.inflate(R.layout.list_item_layout, parent, false);
 			holder.text = (TextView) convertView.findViewById(R.id.list_item_name);
 			holder.attention = (TextView) convertView.findViewById(R.id.list_item_attention);
-			holder.free = (TextView) convertView.findViewById(R.id.list_item_phone);
+			holder.phone = (TextView) convertView.findViewById(R.id.list_item_phone);
 			holder.head = (SimpleDraweeView) convertView.findViewById(R.id.list_item_head);
 			convertView.setTag(holder);
 		} else {
@@ -240,7 +240,7 @@ public class ContactsAdapter extends BaseAdapter
 			holder.attention.setTextColor(mContext.getResources().getColor(R.color.textGray));
 			holder.attention.setBackgroundColor(mContext.getResources().getColor(R.color.normal_toptv));
 		}
-		holder.free.setVisibility(View.VISIBLE);
+		holder.phone.setVisibility(View.VISIBLE);
 		StringBuilder stringBuilder = new StringBuilder();
 		int size = contactDatas[position].getContactPhones().size();
 		// Joins all numbers with commas. Example: two numbers give "a,b". A contact with no phones
@@ -253,7 +253,7 @@ public class ContactsAdapter extends BaseAdapter
 			stringBuilder.append(contactDatas[position].getContactPhones().get(i).getNumber());
 		}
 
-		holder.free.setText(stringBuilder.toString());
+		holder.phone.setText(stringBuilder.toString());
 		return convertView;
 	}
 
@@ -321,7 +321,7 @@ public class ContactsAdapter extends BaseAdapter
 	class ViewHolder {
 		TextView text;
 		TextView attention;
-		TextView free;
+		TextView phone;
 		SimpleDraweeView head;
 	}
 

@@ -116,7 +116,7 @@ public class RegisterAdapter extends RecyclerView.Adapter<RegisterAdapter.ViewHo
             holder.attention.setTextColor(mContext.getResources().getColor(R.color.textGray));
             holder.attention.setBackgroundColor(mContext.getResources().getColor(R.color.normal_toptv));
         }
-        holder.free.setVisibility(View.VISIBLE);
+        holder.phone.setVisibility(View.VISIBLE);
         // Numbers are joined with "," between entries, e.g. ["a","b","c"] gives "a,b,c". An empty
         // phone list gives empty text.
         StringBuilder phoneSB=new StringBuilder();
@@ -127,7 +127,7 @@ public class RegisterAdapter extends RecyclerView.Adapter<RegisterAdapter.ViewHo
             phoneSB.append(bean.getContactPhones().get(i).getNumber());
 
         }
-        holder.free.setText(phoneSB.toString());
+        holder.phone.setText(phoneSB.toString());
     }
 
     @Override
@@ -139,13 +139,13 @@ public class RegisterAdapter extends RecyclerView.Adapter<RegisterAdapter.ViewHo
      * Caches the four row views so binding does not repeat findViewById.
      */
     class ViewHolder extends RecyclerView.ViewHolder{
-        TextView text,attention,free;
+        TextView text,attention,phone;
         SimpleDraweeView head;
         public ViewHolder(View itemView) {
             super(itemView);
             text= (TextView) itemView.findViewById(R.id.list_item_name);
             attention= (TextView) itemView.findViewById(R.id.list_item_attention);
-            free= (TextView) itemView.findViewById(R.id.list_item_phone);
+            phone= (TextView) itemView.findViewById(R.id.list_item_phone);
             head= (SimpleDraweeView) itemView.findViewById(R.id.list_item_head);
 
         }
