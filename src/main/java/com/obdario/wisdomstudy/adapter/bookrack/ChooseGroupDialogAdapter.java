@@ -31,11 +31,11 @@ public class ChooseGroupDialogAdapter extends BaseRecyclerViewAdapter<BookRackBe
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate;
-        ViewHolder ViewHolder = null;
+        ViewHolder holder = null;
         // Inflated with attachToRoot false because the RecyclerView attaches the row itself.
         inflate = mInflater.inflate(R.layout.item_dialog_choosegroup, parent, false);
-        ViewHolder = new ViewHolder(inflate);
-        return ViewHolder;
+        holder = new ViewHolder(inflate);
+        return holder;
 
     }
 

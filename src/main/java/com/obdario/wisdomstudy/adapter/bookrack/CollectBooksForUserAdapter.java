@@ -55,10 +55,10 @@ public class CollectBooksForUserAdapter extends BaseRecyclerViewAdapter<BookRack
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View inflate;
-        ViewHolder ViewHolder = null;
+        ViewHolder holder = null;
         inflate = mInflater.inflate(R.layout.adapter_bookrack, parent, false);
-        ViewHolder = new ViewHolder(inflate);
-        return ViewHolder;
+        holder = new ViewHolder(inflate);
+        return holder;
 
     }
 
