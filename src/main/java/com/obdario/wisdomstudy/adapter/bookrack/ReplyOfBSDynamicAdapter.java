@@ -72,29 +72,29 @@ public class ReplyOfBSDynamicAdapter extends BaseAdapter{
             String content=bean.getUsername()+"："+bean.getContent();
             SpannableStringBuilder builder = new SpannableStringBuilder(content);
             ForegroundColorSpan blue = new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_color_blue));
-            ForegroundColorSpan black = new ForegroundColorSpan(mContext.getResources().getColor(R.color.textGray));
+            ForegroundColorSpan gray = new ForegroundColorSpan(mContext.getResources().getColor(R.color.textGray));
             // Blue covers the username plus the full-width colon (i1 + 1 chars), and gray covers
             // the rest. For "Tom：hi", i1 = 3, so blue is [0,4) "Tom：" and gray is [4,6).
             int i1=bean.getUsername().length();
             builder.setSpan(blue, 0, i1+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(black, i1+1, content.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            builder.setSpan(gray, i1+1, content.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             holder.content.setText(builder);
         }else {//是回复
             String content=bean.getUsername()+"回复"+bean.getAt_username()+"："+bean.getContent();
             SpannableStringBuilder builder = new SpannableStringBuilder(content);
             ForegroundColorSpan blue = new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_color_blue));
-            ForegroundColorSpan black = new ForegroundColorSpan(mContext.getResources().getColor(R.color.textGray));
+            ForegroundColorSpan gray = new ForegroundColorSpan(mContext.getResources().getColor(R.color.textGray));
             ForegroundColorSpan blue1 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.text_color_blue));
-            ForegroundColorSpan black1 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.textGray));
+            ForegroundColorSpan gray1 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.textGray));
             int i1=bean.getUsername().length();
             int i2=bean.getAt_username().length();
             // Span layout: blue name [0,i1), gray "回复" [i1,i1+2), blue at-name plus colon
             // [i1+2,i1+3+i2), gray content. For "Al回复Bo：ok", i1 = 2 and i2 = 2, so blue is [0,2),
             // gray [2,4), blue [4,7), gray [7,9).
             builder.setSpan(blue, 0, i1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(black, i1, i1+2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+            builder.setSpan(gray, i1, i1+2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
             builder.setSpan(blue1, i1+2, i1+3+i2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan(black1, i1+3+i2, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan(gray1, i1+3+i2, content.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.content.setText(builder);
         }
 
