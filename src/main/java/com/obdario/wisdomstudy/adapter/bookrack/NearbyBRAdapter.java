@@ -60,7 +60,6 @@ public class NearbyBRAdapter extends BaseRecyclerViewAdapter<BRBean> {
         super.onBindViewHolder(viewHolder,position);
         BSViewHolder bsViewHolder;
         EliteViewHolder eliteViewHolder;
-        FeatureViewHolder featureViewHolder;
         String distance;
         // "#.0" keeps one decimal, so 1500 m becomes "1.5km".
         DecimalFormat df=new DecimalFormat("#.0");
@@ -122,7 +121,6 @@ public class NearbyBRAdapter extends BaseRecyclerViewAdapter<BRBean> {
                 bsViewHolder.distance.setVisibility(View.VISIBLE);
                 break;
             case TYPE_BR_FEATURE:
-                featureViewHolder = (FeatureViewHolder) viewHolder;
                 break;
         }
     }
