@@ -84,7 +84,7 @@ public class ScholarshipPlanWebAdapter extends BaseRecyclerViewAdapter<SchoolarP
                     footViewHolder.webView.getSettings().setBlockNetworkImage(false);
                     // setMixedContentMode exists only from API 21; compatibility mode lets an
                     // https page load some http resources.
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                     }
                     // Below API 16 this setter is looked up by name through reflection, and any
