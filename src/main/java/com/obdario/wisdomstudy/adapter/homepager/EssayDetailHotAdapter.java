@@ -205,9 +205,9 @@ public class EssayDetailHotAdapter extends BaseRecyclerViewAdapter<EssayDetailBe
                                 // The floating " +1" label takes the tapped button's measured size
                                 // and is anchored to that button.
                                 textView.setLayoutParams(new ViewGroup.LayoutParams(view.getMeasuredWidth(), view.getMeasuredHeight()));
-                                Drawable Drawableubook=mContext.getResources().getDrawable(R.drawable.ic_dianzan_on);
-                                Drawableubook.setBounds(0, 0, Drawableubook.getMinimumWidth(), Drawableubook.getMinimumHeight());
-                                textView.setCompoundDrawables(Drawableubook,null,null,null);
+                                Drawable praisedIcon=mContext.getResources().getDrawable(R.drawable.ic_dianzan_on);
+                                praisedIcon.setBounds(0, 0, praisedIcon.getMinimumWidth(), praisedIcon.getMinimumHeight());
+                                textView.setCompoundDrawables(praisedIcon,null,null,null);
 
                                 textView.setText(" +1");
                                 FloatingElement element = new FloatingBuilder()

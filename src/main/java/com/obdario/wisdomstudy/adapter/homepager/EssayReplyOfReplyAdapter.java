@@ -144,9 +144,9 @@ public class EssayReplyOfReplyAdapter extends RecyclerUniversalAdapter<ReplyOfRe
                                 dataChange=1;
                                 final TextView textView = new TextView(mContext);
                                 textView.setLayoutParams(new ViewGroup.LayoutParams(view.getMeasuredWidth(), view.getMeasuredHeight()));
-                                Drawable Drawableubook = mContext.getResources().getDrawable(R.drawable.ic_dianzan_on);
-                                Drawableubook.setBounds(0, 0, Drawableubook.getMinimumWidth(), Drawableubook.getMinimumHeight());
-                                textView.setCompoundDrawables(Drawableubook, null, null, null);
+                                Drawable praisedIcon = mContext.getResources().getDrawable(R.drawable.ic_dianzan_on);
+                                praisedIcon.setBounds(0, 0, praisedIcon.getMinimumWidth(), praisedIcon.getMinimumHeight());
+                                textView.setCompoundDrawables(praisedIcon, null, null, null);
 
                                 textView.setText(" +1");
                                 FloatingElement element = new FloatingBuilder()

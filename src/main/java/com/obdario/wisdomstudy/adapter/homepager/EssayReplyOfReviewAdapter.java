@@ -72,11 +72,11 @@ public class EssayReplyOfReviewAdapter extends BaseAdapter {
             final SpannableStringBuilder builder = new SpannableStringBuilder(c);
             final ForegroundColorSpan black = new ForegroundColorSpan(mContext.getResources().getColor(R.color.textBlack));
             final ForegroundColorSpan gray = new ForegroundColorSpan(mContext.getResources().getColor(R.color.textGray));
-            final int user2Length = bean.getUsername().length();
-            // The end offset is user2Length + 1 so the black span covers the name and the one-char
+            final int user1Length = bean.getUsername().length();
+            // The end offset is user1Length + 1 so the black span covers the name and the one-char
             // full-width colon. Example: "Tom：hi" gives black 0..4 and gray 4..6.
-            builder.setSpan(black, 0, user2Length + 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE); //一级评论主体灰色突出
-            builder.setSpan(gray, user2Length + 1, c.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
+            builder.setSpan(black, 0, user1Length + 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE); //一级评论主体灰色突出
+            builder.setSpan(gray, user1Length + 1, c.length(), SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
             holder.content.setText(builder);
         } else {
             final String c = bean.getUsername() + "回复" + (bean.getAt_username() == null ? "" : bean.getAt_username()) + "：" + bean.getContent();

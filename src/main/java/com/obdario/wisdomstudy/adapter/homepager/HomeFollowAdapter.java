@@ -126,22 +126,22 @@ public class HomeFollowAdapter extends BaseRecyclerViewAdapter<FollowingCommentB
                 // avatar opens MyBRActivity_ with no extra.
                 if (!WisdomStudyApp.getInstance().preferenceUtils.getUser_Id().equals(String.valueOf(mList.get(position).getUser_id()))) {
                     try {
-                        JSONObject bookRow = new JSONObject();
-                        bookRow.put("用户ID", mList.get(position).getUser_id());
-                        bookRow.put("用户名称", mList.get(position).getUsername());
-                        bookRow.put("用户类型", "他人");
-                        ZhugeSDK.getInstance().track(mContext.getApplicationContext(), "（书圈）书圈进入个人主页展示", bookRow);
+                        JSONObject eventObject = new JSONObject();
+                        eventObject.put("用户ID", mList.get(position).getUser_id());
+                        eventObject.put("用户名称", mList.get(position).getUsername());
+                        eventObject.put("用户类型", "他人");
+                        ZhugeSDK.getInstance().track(mContext.getApplicationContext(), "（书圈）书圈进入个人主页展示", eventObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     UserBRActivity_.intent(mContext).extra("owner_id", String.valueOf(mList.get(position).getUser_id())).start();
                 } else {
                     try {
-                        JSONObject bookRow = new JSONObject();
-                        bookRow.put("用户ID", mList.get(position).getUser_id());
-                        bookRow.put("用户名称", mList.get(position).getUsername());
-                        bookRow.put("用户类型", "我的");
-                        ZhugeSDK.getInstance().track(mContext.getApplicationContext(), "（书圈）书圈进入个人主页展示", bookRow);
+                        JSONObject eventObject = new JSONObject();
+                        eventObject.put("用户ID", mList.get(position).getUser_id());
+                        eventObject.put("用户名称", mList.get(position).getUsername());
+                        eventObject.put("用户类型", "我的");
+                        ZhugeSDK.getInstance().track(mContext.getApplicationContext(), "（书圈）书圈进入个人主页展示", eventObject);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

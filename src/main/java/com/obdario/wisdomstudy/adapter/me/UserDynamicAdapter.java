@@ -222,7 +222,7 @@ public class UserDynamicAdapter extends BaseRecyclerViewAdapter<BookRackDynamicB
             holder.delete.setVisibility(View.VISIBLE);
             holder.delete.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View finalView1) {
+                public void onClick(View v) {
                     deleteAction(position);
                 }
             });
