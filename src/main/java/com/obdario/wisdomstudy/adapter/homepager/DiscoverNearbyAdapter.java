@@ -482,13 +482,13 @@ public class DiscoverNearbyAdapter extends BaseRecyclerViewAdapter<NearbyBean.Da
      */
     @Override
     public int getItemViewType(int position) {
-        if (mList.get(position).getType() == 1) {
+        if (mList.get(position).getType() == TYPE_BOOK_REVIEW) {
             if (mList.get(position).getImages().size() == 0) {
                 return TYPE_BOOK_REVIEW;
             } else {
                 return TYPE_BOOK_SHOOT;
             }
-        } else if (mList.get(position).getType() == 2) {
+        } else if (mList.get(position).getType() == TYPE_BOOK_LIST) {
             return TYPE_BOOK_LIST;
         }
         return -1;

@@ -495,7 +495,7 @@ public class TopicDetailAdapter extends BaseRecyclerViewAdapter<TopicCommentBean
         try {
             Uri uri = Uri.parse(url);
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
-                    .setPostprocessor(new IterativeBoxBlurPostProcessor(6, blurRadius))
+                    .setPostprocessor(new IterativeBoxBlurPostProcessor(iterations, blurRadius))
                     .build();
             // Passing the old controller lets Fresco reuse it instead of allocating a new one for
             // each bind.

@@ -60,7 +60,7 @@ public class CreditAdapter extends BaseRecyclerViewAdapter<CreditBean.DataBean.R
     @Override
     public int getItemViewType(int position) {
         // Only type 0 is a header. Every other value, including unknown ones, renders as an entry.
-        return mList.get(position).getType() == 0 ? TYPE_HEAD : TYPE_ITEM;
+        return mList.get(position).getType() == TYPE_HEAD ? TYPE_HEAD : TYPE_ITEM;
     }
 
     public class ViewHolder extends BaseViewHolder {
