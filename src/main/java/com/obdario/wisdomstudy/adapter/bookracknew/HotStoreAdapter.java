@@ -34,7 +34,6 @@ public class HotStoreAdapter extends BaseRecyclerViewAdapter<HotBookStoreBean.Da
     @Override
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        ViewHolder viewHolder = (ViewHolder) holder;
 
     }
 

@@ -671,7 +671,6 @@ public class DiscoverAdapter extends BaseRecyclerViewAdapter<DiscoverBean.DataBe
                     shootViewHolder.head.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent intent = new Intent();
                             //进入自己主页还是别人主页
                             if (!WisdomStudyApp.getInstance().preferenceUtils.getUser_Id().equals(mBean.getUser_id())) {
                                 //进入别人主页

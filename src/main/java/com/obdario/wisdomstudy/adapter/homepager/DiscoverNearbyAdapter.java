@@ -84,7 +84,6 @@ public class DiscoverNearbyAdapter extends BaseRecyclerViewAdapter<NearbyBean.Da
                 // holder does not keep the previous row's avatar.
                 if (!TextUtils.isEmpty(mList.get(position).getUser().getAvatar())) {
                     reviewViewHolder.head.setImageURI(mList.get(position).getUser().getAvatar());
-                    String head = mList.get(position).getUser().getAvatar();
                 } else {
                     reviewViewHolder.head.setImageURI("res:///" + R.drawable.default_avatar);
                 }
@@ -233,7 +232,6 @@ public class DiscoverNearbyAdapter extends BaseRecyclerViewAdapter<NearbyBean.Da
                 final ListViewHolder listViewHolder = (ListViewHolder) holder;
                 if (!TextUtils.isEmpty(mList.get(position).getUser().getAvatar())) {
                     listViewHolder.head.setImageURI(mList.get(position).getUser().getAvatar());
-                    String head = mList.get(position).getUser().getAvatar();
                 } else {
                     listViewHolder.head.setImageURI("res:///" + R.drawable.default_avatar);
                 }
@@ -338,7 +336,6 @@ public class DiscoverNearbyAdapter extends BaseRecyclerViewAdapter<NearbyBean.Da
                 shootViewHolder.miv.setList(mList.get(position).getImages());
                 if (!TextUtils.isEmpty(mList.get(position).getUser().getAvatar())) {
                     shootViewHolder.head.setImageURI(mList.get(position).getUser().getAvatar());
-                    String head = mList.get(position).getUser().getAvatar();
                 } else {
                     shootViewHolder.head.setImageURI("res:///" + R.drawable.default_avatar);
                 }

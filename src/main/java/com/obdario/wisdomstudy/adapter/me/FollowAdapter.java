@@ -69,9 +69,6 @@ public class FollowAdapter extends RecyclerUniversalAdapter<FansBean.DataBean> {
         if (!TextUtils.isEmpty(dataBean.getAvatar())) {
             Uri avauri = Uri.parse(dataBean.getAvatar());
             avatar.setImageURI(avauri);
-
-            String avatarpath = dataBean.getAvatar();
-
         } else {
             avatar.setImageURI(Uri.parse("res:///" + R.drawable.bookcover512));
         }

@@ -34,7 +34,6 @@ public class CouponUserInfoAdapter extends BaseRecyclerViewAdapter<CouponUserInf
     public void onBindViewHolder(BaseViewHolder viewHolder, int position) {
         super.onBindViewHolder(viewHolder, position);
         ViewHolder holder = (ViewHolder) viewHolder;
-        CouponUserInfoBean data = mList.get(position);
         // Every row shows the same fixed name text, whatever the item holds.
         holder.name.setText("门店一");
 

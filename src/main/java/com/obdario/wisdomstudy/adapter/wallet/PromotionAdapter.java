@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.obdario.wisdomstudy.R;
@@ -49,9 +48,6 @@ public class PromotionAdapter extends BaseRecyclerViewAdapter<PromotionBean.Data
         PromotionBean.DataBean bean = mList.get(position);
         viewHolder.time.setText(bean.getOccr_at());
         viewHolder.name.setText(bean.getBook_title());
-        LinearLayout bubbleLayout = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.tip_wallet_detail, null);
-        TextView view1 = (TextView) bubbleLayout.findViewById(R.id.tip_text);
-        TextView view2 = (TextView) bubbleLayout.findViewById(R.id.tip_text);
         // s holds the tooltip text; the coloured copy captured by the click listener is built from it.
         final String s;
         // Only payType 1 counts as income and gets "+"; any other value shows the same
