@@ -56,7 +56,6 @@ public class EliteAdapter extends BaseRecyclerViewAdapter<EliteBean.DataBean> {
 
         if (!TextUtils.isEmpty(bean.getAvatar())) {
             viewHolder.avatar.setImageURI(Uri.parse(bean.getAvatar()));
-            bean.getAvatar();
         } else {
             // default avatar drawable resource
             viewHolder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_head));

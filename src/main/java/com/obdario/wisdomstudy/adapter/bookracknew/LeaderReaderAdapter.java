@@ -77,7 +77,6 @@ public class LeaderReaderAdapter extends BaseRecyclerViewAdapter<ReaderFristBean
         // An empty or null avatar falls back to a bundled resource.
         if (!TextUtils.isEmpty(bean.getAvatar())) {
             holder.avatar.setImageURI(Uri.parse(bean.getAvatar()));
-            bean.getAvatar();
         } else {
             holder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_head));
         }

@@ -85,7 +85,6 @@ public class ReaderFristAdapter extends BaseRecyclerViewAdapter<ReaderFristBean.
         // An empty or null avatar falls back to a bundled resource.
         if (!TextUtils.isEmpty(bean.getAvatar())) {
             holder.avatar.setImageURI(Uri.parse(bean.getAvatar()));
-            bean.getAvatar();
         } else {
             holder.avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_head));
         }

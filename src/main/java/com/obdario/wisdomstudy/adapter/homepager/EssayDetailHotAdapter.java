@@ -92,7 +92,6 @@ public class EssayDetailHotAdapter extends BaseRecyclerViewAdapter<EssayDetailBe
             if (!TextUtils.isEmpty(repliesBean.getAvatar())) {
                 Uri uri = Uri.parse(repliesBean.getAvatar());
                 holder.avatar.setImageURI(uri);
-                repliesBean.getAvatar();
             } else {
                 holder.avatar.setImageURI("res:///" + R.drawable.default_avatar);
             }

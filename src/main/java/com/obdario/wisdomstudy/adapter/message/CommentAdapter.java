@@ -49,7 +49,6 @@ public class CommentAdapter extends RecyclerUniversalAdapter <MessagesListBean.D
             avatar.setImageURI(Uri.parse("res:///" + R.drawable.default_avatar));
         }else {
             avatar.setImageURI(dataBean.getAvatar());
-            dataBean.getAvatar();
         }
         content.setText(dataBean.getContent());
         name.setText(dataBean.getUsername());
