@@ -75,30 +75,29 @@ public class EssayReplyOfReplyAdapter extends RecyclerUniversalAdapter<ReplyOfRe
         final TextView pCount = (TextView) holder.getView(R.id.praisetime_tv_item_reply);
         final TextView delete = (TextView) holder.getView(R.id.delete_tv_item_reply);
 
-        final ReplyOfReplyBean.DataBean bean = dataBean;
-        if (!TextUtils.isEmpty(bean.getAvatar())) {
-            Uri uri = Uri.parse(bean.getAvatar());
+        if (!TextUtils.isEmpty(dataBean.getAvatar())) {
+            Uri uri = Uri.parse(dataBean.getAvatar());
             avatar.setImageURI(uri);
         } else {
             // A null or empty avatar uses a bundled resource URI instead of parsing an empty
             // string.
             avatar.setImageURI("res:///" + R.drawable.default_avatar);
         }
-        name.setText(bean.getUsername());
-        time.setText(TimeUtils.checkDateWithSWithMin(DateUtil.DateTZ2Normal(bean.getCreated_at())));
+        name.setText(dataBean.getUsername());
+        time.setText(TimeUtils.checkDateWithSWithMin(DateUtil.DateTZ2Normal(dataBean.getCreated_at())));
         // A parent id equal to patentId means the reply targets the top comment directly.
-        if (patentId == bean.getParent_id()) {
-            content.setText(bean.getContent());
+        if (patentId == dataBean.getParent_id()) {
+            content.setText(dataBean.getContent());
         } else {
             // Span offsets assume the two-character "回复" prefix. At_username "Tom" with content
             // "hi" gives "回复Tom：hi": gray 0–2, black 2–5, gray 5–8.
-            String text = "回复" + (bean.getAt_username() == null ? "" : bean.getAt_username()) + "：" + bean.getContent();
+            String text = "回复" + (dataBean.getAt_username() == null ? "" : dataBean.getAt_username()) + "：" + dataBean.getContent();
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(text);
             ForegroundColorSpan blackSpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.textBlack));
             ForegroundColorSpan graySpan = new ForegroundColorSpan(mContext.getResources().getColor(R.color.textGray));
             ForegroundColorSpan graySpan2 = new ForegroundColorSpan(mContext.getResources().getColor(R.color.textGray));
             // A null at_username gives len 0 and no name text, so the black span is empty.
-            int len = bean.getAt_username() == null ? 0 : bean.getAt_username().length();
+            int len = dataBean.getAt_username() == null ? 0 : dataBean.getAt_username().length();
             spannableStringBuilder.setSpan(graySpan, 0, 2,
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             // The name span is inclusive at both ends, so text inserted at its edges also turns
@@ -115,7 +114,7 @@ public class EssayReplyOfReplyAdapter extends RecyclerUniversalAdapter<ReplyOfRe
                 // Unlike the delete and praise paths, a missing item listener just ignores the
                 // tap.
                 if (onReplyItemClickListener != null) {
-                    onReplyItemClickListener.itemClick(position, bean.getUser_id(), bean.getUsername(), bean.getId());
+                    onReplyItemClickListener.itemClick(position, dataBean.getUser_id(), dataBean.getUsername(), dataBean.getId());
 
                 }
             }

@@ -49,8 +49,7 @@ public class MyOrderlistAdapter extends BaseRecyclerViewAdapter<OrderlistBean.Da
     @Override
     public void onBindViewHolder(BaseViewHolder viewHolder, final int position) {
         super.onBindViewHolder(viewHolder, position);
-        Viewholder holder = (Viewholder) viewHolder;
-        final Viewholder finalHolder = holder;
+        final Viewholder holder = (Viewholder) viewHolder;
         holder.pic.setImageURI(mList.get(position).getBook().getImg());
         holder.bookname.setText("《" + mList.get(position).getBook().getTitle() + "》");
         // Only the first listed author is shown. An empty list falls back to the anonymous
@@ -122,7 +121,7 @@ public class MyOrderlistAdapter extends BaseRecyclerViewAdapter<OrderlistBean.Da
                 // The author extra is read from the displayed text, so it carries the "作者：" prefix
                 // or the placeholder rather than the raw author name.
                 WriteReviewActivity_.intent(mContext).extra("img", mList.get(position).getBook().getImg())
-                        .extra("author", finalHolder.author.getText().toString())
+                        .extra("author", holder.author.getText().toString())
                         .extra("title", mList.get(position).getBook().getTitle())
                         .extra("id", String.valueOf(mList.get(position).getBook_id()))
                         .extra("book_order_id", mList.get(position).getBook_order_id())

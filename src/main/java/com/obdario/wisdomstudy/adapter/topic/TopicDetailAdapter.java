@@ -194,17 +194,14 @@ public class TopicDetailAdapter extends BaseRecyclerViewAdapter<TopicCommentBean
                     });
                 }
 
-                // The bean is held in a final local so the click listeners below can read it.
-                final TopicCommentBean.DataBean comment = mBean;
-
                 shootViewHolder.head.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
                         // Tapping an avatar opens that user's bookrack with owner_id, or the
                         // user's own bookrack if it is their comment.
-                        if (!WisdomStudyApp.getInstance().preferenceUtils.getUser_Id().equals(String.valueOf(comment.getUser_id()))) {
-                            UserBRActivity_.intent(mContext).extra("owner_id", String.valueOf(comment.getUser_id())).start();
+                        if (!WisdomStudyApp.getInstance().preferenceUtils.getUser_Id().equals(String.valueOf(mBean.getUser_id()))) {
+                            UserBRActivity_.intent(mContext).extra("owner_id", String.valueOf(mBean.getUser_id())).start();
                         } else {
                             MyBRActivity_.intent(mContext).start();
                         }
@@ -254,9 +251,9 @@ public class TopicDetailAdapter extends BaseRecyclerViewAdapter<TopicCommentBean
                         Intent intent = new Intent();
                         // The book cover view is passed for a shared-element transition into the
                         // book detail screen.
-                        intent.putExtra("book_id", comment.getBook().getId());
+                        intent.putExtra("book_id", mBean.getBook().getId());
                         TransitionsHelper.startAcitivty(mContext, intent, BookDetailActivity_.class,
-                                shootViewHolder.bookicon, comment.getBook().getImg());
+                                shootViewHolder.bookicon, mBean.getBook().getImg());
                     }
                 });
 
@@ -265,7 +262,7 @@ public class TopicDetailAdapter extends BaseRecyclerViewAdapter<TopicCommentBean
                     public void onItemClick(View view, int position) {
                         // The tapped index and the full image list are passed on. The list must be
                         // Serializable to go into the intent.
-                        BigMoreImageActivity_.intent(mContext).extra("position", position).extra("images", (Serializable) comment.getImages()).start();
+                        BigMoreImageActivity_.intent(mContext).extra("position", position).extra("images", (Serializable) mBean.getImages()).start();
                     }
                 });
 
@@ -274,14 +271,14 @@ public class TopicDetailAdapter extends BaseRecyclerViewAdapter<TopicCommentBean
                     public void onClick(View v) {
                         // Opening from the reply count adds the iswrite extra; opening from the
                         // content text further down does not.
-                        ReviewDetailActivity_.intent(mContext).extra("comment_id", comment.getComment_id()).iswrite("iswrite").start();
+                        ReviewDetailActivity_.intent(mContext).extra("comment_id", mBean.getComment_id()).iswrite("iswrite").start();
                     }
                 });
 
                 shootViewHolder.content.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ReviewDetailActivity_.intent(mContext).extra("comment_id", comment.getComment_id()).start();
+                        ReviewDetailActivity_.intent(mContext).extra("comment_id", mBean.getComment_id()).start();
                     }
                 });
 
@@ -298,7 +295,7 @@ public class TopicDetailAdapter extends BaseRecyclerViewAdapter<TopicCommentBean
                         @Override
                         public void onClick(final View view) {
 
-                            BookRackHttp.addBookCommentPraise("" + comment.getComment_id(), BaseBean.class, new NovateHttp.HttpResultListener() {
+                            BookRackHttp.addBookCommentPraise("" + mBean.getComment_id(), BaseBean.class, new NovateHttp.HttpResultListener() {
                                 @Override
                                 public <T> void httpResult(T t) {
                                     BaseBean bean = (BaseBean) t;
@@ -328,11 +325,11 @@ public class TopicDetailAdapter extends BaseRecyclerViewAdapter<TopicCommentBean
                                         // The count and flag are updated on the bean as well as
                                         // the view, so a rebind after scrolling still shows the
                                         // praised state without a refetch.
-                                        shootViewHolder.praisenum.setText(String.valueOf(comment.getPraise_count() + 1));
-                                        comment.setPraise_count(comment.getPraise_count() + 1);
+                                        shootViewHolder.praisenum.setText(String.valueOf(mBean.getPraise_count() + 1));
+                                        mBean.setPraise_count(mBean.getPraise_count() + 1);
                                         shootViewHolder.praisenum.setCompoundDrawables(drawable, null, null, null);
                                         shootViewHolder.praisenum.setEnabled(false);
-                                        comment.setIs_praised(1);
+                                        mBean.setIs_praised(1);
                                     }
                                 }
                             });

@@ -49,11 +49,10 @@ public class DealDetailAdapter extends RecyclerView.Adapter<DealDetailAdapter.Vi
         // and 1200 becomes "12.00".
         float pf = (float) bean.getFinally_price() / 100;
         DecimalFormat df = new DecimalFormat("######0.00");
-        String p = df.format(pf);
-        String fp = p;
+        String fp = df.format(pf);
         // A zero fraction is dropped. For example, 1200 is shown as "12", while 1201 stays
         // "12.01".
-        if (p.contains(".00")) {
+        if (fp.contains(".00")) {
             // Integer division is used only when the fraction is already zero, so nothing is lost.
             int i = bean.getFinally_price() / 100;
             fp = String.valueOf(i);

@@ -56,11 +56,10 @@ public class ExpendDetailAdapter extends RecyclerView.Adapter<ExpendDetailAdapte
         // total_consume is divided by 100, e.g. 1250 gives "12.50".
         float pf = (float) bean.getTotal_consume() / 100;
         DecimalFormat df = new DecimalFormat("######0.00");
-        String p = df.format(pf);
-        String fp = p;
+        String fp = df.format(pf);
         // Whole amounts drop the decimals, e.g. 1200 gives "12.00", then integer division gives
         // "12" and the row shows "-12元".
-        if (p.contains(".00")) {
+        if (fp.contains(".00")) {
             int i = bean.getTotal_consume() / 100;
             fp = String.valueOf(i);
         }
