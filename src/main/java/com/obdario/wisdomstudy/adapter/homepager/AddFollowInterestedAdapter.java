@@ -50,7 +50,7 @@ public class AddFollowInterestedAdapter extends BaseRecyclerViewAdapter<Discover
         }
         holder.name.setText(mList.get(i).getUsername());
         // A book_count of 12 shows as "藏书量:12本".
-        holder.cause.setText(String.valueOf("藏书量:" + mList.get(i).getBook_count()) + "本");
+        holder.cause.setText("藏书量:" + mList.get(i).getBook_count() + "本");
         boolean chosen = mList.get(i).getIschoose();
         holder.add.setChecked(chosen);
         holder.add.setText(chosen ? "已添加" : holder.addText);

@@ -99,7 +99,7 @@ public class SearchBookShelfAdapter extends BaseRecyclerViewAdapter<BaseSearchBo
      */
     void FollowTask(String userid, final int position) {//关注其他人
         mSVProgressHUD.showWithStatus("加载中...", SVProgressHUD.SVProgressHUDMaskType.Black);
-        SelfUseHttp.FollowOther(String.valueOf(userid), BaseBean.class, new NovateHttp.HttpResultListener() {
+        SelfUseHttp.FollowOther(userid, BaseBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
                 mSVProgressHUD.dismissImmediately();
