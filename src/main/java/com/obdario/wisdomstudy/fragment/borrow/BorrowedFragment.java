@@ -259,8 +259,7 @@ public class BorrowedFragment extends BaseFragment implements SwipeRefreshLayout
                 //返回值不为0则为权限获取失败
                 int result = ContextCompat.checkSelfPermission(getActivity(), android.Manifest
                         .permission.ACCESS_COARSE_LOCATION);
-                // A non-zero result is PERMISSION_DENIED, because PERMISSION_GRANTED is 0.
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     showDialogTipUserGoToAppSettting();
                 } else {
                     if (dialog != null && dialog.isShowing()) {
@@ -275,7 +274,7 @@ public class BorrowedFragment extends BaseFragment implements SwipeRefreshLayout
                 //返回值不为0则为权限获取失败
                 int result = ContextCompat.checkSelfPermission(getActivity(), Manifest
                         .permission.CAMERA);
-                if (result != 0) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
                     showCameraDialogTipUserGoToAppSettting();
                 } else {
                     if (cameraDialog != null && cameraDialog.isShowing()) {
@@ -428,10 +427,10 @@ public class BorrowedFragment extends BaseFragment implements SwipeRefreshLayout
         switch (requestCode) {
             case 321:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
-                    // A non-zero grant result means denied. If the rationale check is then false,
-                    // the system will not show the prompt again, so the user is sent to the
-                    // settings dialog instead.
-                    if (grantResults[0] != 0) {
+                    // If the permission is denied and the rationale check is then false, the
+                    // system will not show the prompt again, so the user is sent to the settings
+                    // dialog instead.
+                    if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         boolean b = shouldShowRequestPermissionRationale(permissions[0]);
                         if (!b) {
                             showDialogTipUserGoToAppSettting();
@@ -443,7 +442,7 @@ public class BorrowedFragment extends BaseFragment implements SwipeRefreshLayout
                 break;
             case 322:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && grantResults.length > 0) {
-                    if (grantResults[0] != 0) {
+                    if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         boolean b = shouldShowRequestPermissionRationale(permissions[0]);
                         if (!b) {
                             showCameraDialogTipUserGoToAppSettting();
