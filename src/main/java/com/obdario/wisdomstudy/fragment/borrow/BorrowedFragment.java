@@ -160,12 +160,12 @@ public class BorrowedFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // When scrolling stops (state 0 is idle) with the last row visible, this decides
+                // When scrolling stops with the last row visible, this decides
                 // whether to load more. Fewer than 10 rows means a single partial page, so page 1
                 // is reloaded. Otherwise a new page is asked for only while the count is an exact
                 // multiple of 10 for the pages loaded. For example, page 2 with 20 rows moves to
                 // page 3, while page 2 with 17 rows loads nothing.
-                if (newState == 0 && lastVisibleItem + 1 == adapter.getItemCount()) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()) {
                     //如果总数据量小于每页容量
                     if (adapter.getItemCount() < 10) {
                         page = 1;
