@@ -174,10 +174,10 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
     public void onItemClick(View view, int position) {
         // Adapter positions are one ahead of mLists. For example, position 3 reads mLists[2].
         int mPosition = position - 1;
-        // The view type picks the detail screen. View types other than 0, 1 and 2 do nothing.
+        // The view type picks the detail screen. Other view types do nothing.
         switch (discoverAdapter.getItemViewType(position)) {
-            case 0:
-                // Inside type 0, comment_type 1 opens the review detail and any other value opens
+            case DiscoverAdapter.TYPE_BOOK_SHOOT:
+                // Inside this type, comment_type 1 opens the review detail and any other value opens
                 // the dynamic detail.
                 if (mLists.get(mPosition).getComment_type() == 1) {
                     // Request code 100 makes refreshData reload the list when that screen returns.
@@ -186,10 +186,10 @@ public class DiscoverFragment extends BaseFragment implements SwipeRefreshLayout
                     BSBRDynamicDetailActivity_.intent(getActivity()).extra("comment_id", mLists.get(mPosition).getComment_id()).startForResult(100);
                 }
                 break;
-            case 1:
+            case DiscoverAdapter.TYPE_BOOK_REVIEW:
                 ReviewDetailActivity_.intent(getActivity()).extra("comment_id", mLists.get(mPosition).getComment_id()).startForResult(100);
                 break;
-            case 2:
+            case DiscoverAdapter.TYPE_BOOK_LIST:
                 ShowBooklistDetailActivity_.intent(getActivity()).extra("id", String.valueOf(mLists.get(mPosition).getUser_book_list_id())).start();
                 break;
         }

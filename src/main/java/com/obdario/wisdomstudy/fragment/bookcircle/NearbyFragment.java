@@ -252,17 +252,17 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
 
     @Override
     public void onItemClick(View view, int postion) {
-        // View types 0 and 1 both open the review detail with request code 100, and type 2 opens
-        // the book list with no result. Positions index mLists, which is the list given to the
-        // adapter.
+        // Photo posts and plain reviews both open the review detail with request code 100, and a
+        // book list opens the book list with no result. Positions index mLists, which is the list
+        // given to the adapter.
         switch (adapter.getItemViewType(postion)) {
-            case 0://书评
+            case DiscoverNearbyAdapter.TYPE_BOOK_SHOOT://书评
                 ReviewDetailActivity_.intent(getActivity()).extra("comment_id",mLists.get(postion).getComment_id()).startForResult(100);
                 break;
-            case 1:// 短评
+            case DiscoverNearbyAdapter.TYPE_BOOK_REVIEW:// 短评
                 ReviewDetailActivity_.intent(getActivity()).extra("comment_id",mLists.get(postion).getComment_id()).startForResult(100);
                 break;
-            case 2:
+            case DiscoverNearbyAdapter.TYPE_BOOK_LIST:
                 ShowBooklistDetailActivity_.intent(getActivity())
                         .extra("id", String.valueOf(mLists.get(postion).getUser_book_list_id()))
                         .start();
