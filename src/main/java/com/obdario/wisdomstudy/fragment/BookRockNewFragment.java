@@ -396,9 +396,6 @@ public class BookRockNewFragment extends BaseFragment implements SwipeRefreshLay
     }
 
     private void checkJurisdiction() {
-        // The cast requires the parent to be null or a BookCircleFragment. Any other parent throws
-        // ClassCastException.
-        final BookCircleFragment parentFragment = (BookCircleFragment) getParentFragment();
         // This only checks the permission and never requests it. Without it, the user just sees a
         // prompt and no location is started.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {

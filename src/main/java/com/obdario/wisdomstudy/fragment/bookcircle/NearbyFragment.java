@@ -24,7 +24,6 @@ import com.obdario.wisdomstudy.adapter.BaseRecyclerViewAdapter;
 import com.obdario.wisdomstudy.adapter.homepager.DiscoverNearbyAdapter;
 import com.obdario.wisdomstudy.bean.Home.NearbyBean;
 import com.obdario.wisdomstudy.fragment.BaseFragment;
-import com.obdario.wisdomstudy.fragment.BookCircleFragment;
 import com.obdario.wisdomstudy.http.NovateHttp;
 import com.obdario.wisdomstudy.http.SelfUseHttp;
 import com.obdario.wisdomstudy.utils.LocationUtil;
@@ -159,7 +158,6 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
      * 检查我是否有 定位权限
      */
     private void checkJurisdiction() {
-        BookCircleFragment fragment = (BookCircleFragment) getParentFragment();
         // Only coarse location is checked. Without it, a prompt is shown and no location or data
         // request is made.
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION)
