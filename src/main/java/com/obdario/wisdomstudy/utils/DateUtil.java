@@ -81,7 +81,6 @@ public class DateUtil {
         long day = timeCount / 1000 / 60 / 60 / 24;
         long hour = timeCount / 1000 / 60 / 60;
         long minute = timeCount / 1000 / 60;
-        long second = timeCount / 1000;
 
         return year > 0 ? (year + "年前") : month > 0 ? (month + "月前") : (day > 2 ? (day + "天前") : (day > 1 ? "前天" : (day > 0 ? "昨天" : (hour > 0 ? (hour + "小时前") : (minute > 0 ? (minute + "分钟前") : "刚刚")))));
     }
@@ -144,11 +143,9 @@ public class DateUtil {
         long day = timeCount / 24 / 3600;
         long hour = (timeCount - (day * 24 * 3600)) / 3600;
         long minute = (timeCount - (day * 24 * 3600) - (hour * 3600)) / 60;
-        long second = timeCount - (day * 24 * 3600) - (hour * 3600) - (minute * 60);
         String day_s = String.valueOf(day);
         String hour_s = String.valueOf(hour);
         String minute_s = String.valueOf(minute);
-        String second_s = String.valueOf(second);
         String time = "";
         if (day == 0 && hour == 0) {
             time = "约" + minute_s + "分钟";
@@ -211,7 +208,6 @@ public class DateUtil {
                 final SimpleDateFormat formatTZ = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS");
                 formatTZ.setTimeZone(TimeZone.getTimeZone("GMT+0"));
 
-                SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 final Date TZDate = formatTZ.parse(datetime);
                 result = TZDate.getTime();
             } catch (Exception e) {

@@ -134,7 +134,6 @@ public class WeiBoContentTextUtil {
 						if(downSection==null){
 							return false;
 						}
-						String name = downSection.name;
 						// Opens the topic by the topic_id argument, not by the matched text.
 						TopicDetailActivity_.intent(context).topic_id(String.valueOf(topic_id)).start();
 						downSection = null;

@@ -21,7 +21,6 @@ import com.obdario.wisdomstudy.fragment.BaseFragment;
 import com.obdario.wisdomstudy.http.NovateHttp;
 import com.obdario.wisdomstudy.http.SelfUseHttp;
 import com.obdario.wisdomstudy.utils.TransitionsHelper;
-import com.obdario.wisdomstudy.view.FullyLinearLayoutManager;
 import com.obdario.wisdomstudy.view.ListviewForScrollview;
 
 import java.util.ArrayList;
@@ -76,7 +75,6 @@ public class TodayFragment extends BaseFragment implements SwipeRefreshLayout.On
         swipeRefreshLayout.setProgressViewOffset(false, 0, (int) TypedValue
                 .applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources()
                         .getDisplayMetrics()));
-        FullyLinearLayoutManager layoutManager = new FullyLinearLayoutManager(getActivity());
         swipeRefreshLayout.setOnRefreshListener(this);
         // The list stays unfocusable so it does not take focus when the page is first laid out.
         review_lv.setFocusable(false);
