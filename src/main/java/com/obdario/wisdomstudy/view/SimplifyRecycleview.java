@@ -65,8 +65,7 @@ public class SimplifyRecycleview extends LinearLayout implements SwipeRefreshLay
     private void createView() {
         // Each instance registers itself for network changes as soon as it is constructed.
         LinstenerIntentNetChangeBroadcaseReceiver.setOnNetChange(this);
-        SwipeRefreshLayout oldLayout = (SwipeRefreshLayout) findViewById(R.id.simplify_recycleview_swiperefreshlayout);
-        View view = LayoutInflater.from(mContext).inflate(R.layout.simplify_recycleview, oldLayout, false);
+        View view = LayoutInflater.from(mContext).inflate(R.layout.simplify_recycleview, null, false);
         srLayout = (SwipeRefreshLayout) view.findViewById(R.id.simplify_recycleview_swiperefreshlayout);
         rvRv = (RecyclerView) view.findViewById(R.id.simplify_recycleview_recyclerview);
         llNull = (LinearLayout) view.findViewById(R.id.simplify_recycleview_data_empty);
