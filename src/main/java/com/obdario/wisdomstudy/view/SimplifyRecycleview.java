@@ -231,7 +231,7 @@ public class SimplifyRecycleview extends LinearLayout implements SwipeRefreshLay
      *
      * @return int
      */
-    int setColor() {
+    int randomColor() {
         Random random = new Random();
         // Alpha is forced to FF. nextInt gives 0 to 0xFFFFFE, so 0x123456 becomes 0xFF123456 and
         // pure white never occurs.
