@@ -113,7 +113,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem + 1 == adapter.getItemCount()
                         && !isLoading && hasMore) {
                     page++;
-                    getFollowCommentTask();
+                    getNearbyTask();
                 }
             }
 
@@ -171,7 +171,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
     /**
      * 获取附近的数据
      */
-     void getFollowCommentTask() {
+     void getNearbyTask() {
         lat = WisdomStudyApp.getInstance().lat;
         lon = WisdomStudyApp.getInstance().lon;
         // Coordinates count as usable only when both are non-empty and neither is the string
@@ -245,7 +245,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
     public void onRefresh() {
         // A pull-to-refresh always restarts from page 1, so the list is cleared on success.
         page = 1;
-        getFollowCommentTask();
+        getNearbyTask();
     }
 
     @Override
@@ -286,7 +286,7 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
                 lon = String.valueOf(location.getLongitude());
                 WisdomStudyApp.getInstance().address = location.getAddress();
                 WisdomStudyApp.getInstance().cityName = location.getCity();
-                // The fix is stored app-wide, so later calls to getFollowCommentTask read it from
+                // The fix is stored app-wide, so later calls to getNearbyTask read it from
                 // WisdomStudyApp.
                 WisdomStudyApp_.getInstance().isSuccessLocation = true;
                 if (mLocationUtil != null) {
@@ -335,6 +335,6 @@ public class NearbyFragment extends BaseFragment implements SwipeRefreshLayout.O
     @OnActivityResult(100)
     void refreshData() {
         page = 1;
-        getFollowCommentTask();
+        getNearbyTask();
     }
 }
