@@ -146,12 +146,12 @@ public class MyNewFragment extends BaseFragment implements MyScrollview.OnMyScro
 
         ZhugeSDK.getInstance().track(getActivity().getApplicationContext(),"(我的)进入");
         // First load. Later loads come from onRefresh and from onActivityResult.
-        bookInfoTask();
+        userCenterTask();
     }
 
     @Override
     public void onRefresh() {
-        bookInfoTask();
+        userCenterTask();
         // The spinner is cleared right after the request is sent, not when the response arrives.
         if(swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()){
             swipeRefreshLayout.setRefreshing(false);
@@ -225,10 +225,10 @@ public class MyNewFragment extends BaseFragment implements MyScrollview.OnMyScro
     }
 
     /**
-     * -1 until bookInfoTask delivers a user; read by the my_medal click.
+     * -1 until userCenterTask delivers a user; read by the my_medal click.
      */
     int achieve_medal_id = -1;
-    void bookInfoTask() {
+    void userCenterTask() {
         JHttp.userCenter(UserCenterBean.class, new NovateHttp.HttpResultListener() {
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN)
             @Override
@@ -336,7 +336,7 @@ public class MyNewFragment extends BaseFragment implements MyScrollview.OnMyScro
             // RESULT_OK triggers a reload.
             case 666:
                 if (getActivity().RESULT_OK == resultCode) {
-                    bookInfoTask();
+                    userCenterTask();
                 }
                 break;
         }
