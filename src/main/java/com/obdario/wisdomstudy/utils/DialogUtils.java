@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -90,8 +91,7 @@ public class DialogUtils extends Dialog {
                         .setText(title);
             }
 
-            // -1 is MATCH_PARENT for both width and height.
-            dialog.addContentView(layout, new LinearLayout.LayoutParams(-1, -1));//绑定视图
+            dialog.addContentView(layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));//绑定视图
             // Cancel dismisses the dialog, then runs the negative listener if one was set.
             layout.findViewById(R.id.dialog_double_cancel_tv)
                     .setOnClickListener(new View.OnClickListener() {
@@ -152,7 +152,7 @@ public class DialogUtils extends Dialog {
 
 
 
-            dialog.addContentView(layout, new LinearLayout.LayoutParams(-1, -1));//绑定视图
+            dialog.addContentView(layout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));//绑定视图
 
 
             layout.findViewById(R.id.dialog_single_confirm_tv)
