@@ -127,30 +127,30 @@ public class AllCreditFragment extends BaseFragment implements SwipeRefreshLayou
                         }
                         // Insert a month header item whenever the month changes
                         for(CreditBean.DataBean.ResultBean  resultBean : bean.getData().getResult()){
-                            // Header rows are type 0 and carry only back_t; records are type 1.
+                            // Header rows carry only back_t.
                             // Each record's month is compared with the last row, so Mar, Mar, Apr
                             // becomes [head Mar, Mar, Mar, head Apr, Apr]. An appended page that
                             // continues the same month gets no new header.
                             if(mList.size()>=1){
                                 if(DateUtil.getMonth(mList.get(mList.size()-1).getBack_t()).equals(DateUtil.getMonth(resultBean.getBack_t()))){
-                                    resultBean.setType(1);
+                                    resultBean.setType(CreditAdapter.TYPE_ITEM);
                                     mList.add(resultBean);
                                 }else {
                                     // The header copies back_t so the next comparison reads the
                                     // same month from it.
                                     CreditBean.DataBean.ResultBean headResultBean = new CreditBean.DataBean.ResultBean();
-                                    headResultBean.setType(0);
+                                    headResultBean.setType(CreditAdapter.TYPE_HEAD);
                                     headResultBean.setBack_t(resultBean.getBack_t());
                                     mList.add(headResultBean);
-                                    resultBean.setType(1);
+                                    resultBean.setType(CreditAdapter.TYPE_ITEM);
                                     mList.add(resultBean);
                                 }
                             }else{
                                 CreditBean.DataBean.ResultBean headResultBean = new CreditBean.DataBean.ResultBean();
-                                headResultBean.setType(0);
+                                headResultBean.setType(CreditAdapter.TYPE_HEAD);
                                 headResultBean.setBack_t(resultBean.getBack_t());
                                 mList.add(headResultBean);
-                                resultBean.setType(1);
+                                resultBean.setType(CreditAdapter.TYPE_ITEM);
                                 mList.add(resultBean);
                             }
                         }

@@ -117,7 +117,7 @@ public class NegativeCreditFragment extends BaseFragment implements SwipeRefresh
                     if (page == 1) {
                         mList.clear();
                     }
-                    // Insert a header item (type 0) whenever the date group changes
+                    // Insert a header item whenever the date group changes
                     for (CreditBean.DataBean.ResultBean resultBean : bean.getData().getResult()) {
                         // Grouping compares each record with the last stored entry, header or
                         // record, so a group carries on across pages. For example, back_t values
@@ -125,24 +125,24 @@ public class NegativeCreditFragment extends BaseFragment implements SwipeRefresh
                         // because equals is called on it.
                         if (mList.size() >= 1) {
                             if (mList.get(mList.size() - 1).getBack_t().equals(resultBean.getBack_t())) {
-                                resultBean.setType(1);
+                                resultBean.setType(CreditAdapter.TYPE_ITEM);
                                 mList.add(resultBean);
                             } else {
                                 // Only type and back_t are set on the header entry.
                                 CreditBean.DataBean.ResultBean headResultBean = new CreditBean.DataBean.ResultBean();
-                                headResultBean.setType(0);
+                                headResultBean.setType(CreditAdapter.TYPE_HEAD);
                                 headResultBean.setBack_t(resultBean.getBack_t());
                                 mList.add(headResultBean);
-                                resultBean.setType(1);
+                                resultBean.setType(CreditAdapter.TYPE_ITEM);
                                 mList.add(resultBean);
                             }
                         } else {
                             // With an empty list, the first record always opens a new group.
                             CreditBean.DataBean.ResultBean headResultBean = new CreditBean.DataBean.ResultBean();
-                            headResultBean.setType(0);
+                            headResultBean.setType(CreditAdapter.TYPE_HEAD);
                             headResultBean.setBack_t(resultBean.getBack_t());
                             mList.add(headResultBean);
-                            resultBean.setType(1);
+                            resultBean.setType(CreditAdapter.TYPE_ITEM);
                             mList.add(resultBean);
                         }
                     }
