@@ -98,9 +98,9 @@ public class CommentFragment extends BaseFragment implements MyRecycleView.OnLoa
     }
 
     @Override
-    public void setOnRecyclerViewClick(boolean type, int luji) {
+    public void setOnRecyclerViewClick(boolean type, int pager) {
         // Loads the page number passed in by the list.
-        page = luji;
+        page = pager;
         GetCommentTask();
 
     }
