@@ -60,12 +60,12 @@ public class CommentFragment extends BaseFragment implements MyRecycleView.OnLoa
     void GetCommentTask(){
         SelfUseHttp.getMyCommentList(page+"", AllCommentBean.class, new NovateHttp.HttpResultListener() {
             @Override
-            public <T> void httpResult(T T) {
+            public <T> void httpResult(T result) {
                 // The spinner stops on every reply, including a null result.
                 if (recyclerView != null)
                     recyclerView.stopLoad();
-                if (T != null) {
-                    AllCommentBean allCommentBean = (AllCommentBean) T;
+                if (result != null) {
+                    AllCommentBean allCommentBean = (AllCommentBean) result;
                     if (allCommentBean.getCode() == 200) {
                         // Data is handed on only for a successful code.
                         addAdapter(allCommentBean.getData());

@@ -122,15 +122,15 @@ public class RemindFragment extends BaseFragment implements SwipeRefreshLayout.O
         final int requestPage = page;
         SelfUseHttp.getNotificationList(requestPage+"", NotificationListBean.class, new NovateHttp.HttpResultListener() {
             @Override
-            public <T> void httpResult(T T) {
+            public <T> void httpResult(T result) {
                 // Ends the spinner for any reply, so a failed load does not leave it running.
                 if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
                 }
                 // When the view is not bound or the result is null, the list and empty view are
                 // left untouched.
-                if (recyclerView != null && T != null) {
-                    NotificationListBean allCommentBean = (NotificationListBean) T;
+                if (recyclerView != null && result != null) {
+                    NotificationListBean allCommentBean = (NotificationListBean) result;
                     // Page 1 replaces the list, while later pages append. Clearing happens before
                     // the code check, so a failed refresh leaves the list empty.
                     if (requestPage == 1) {
@@ -230,9 +230,9 @@ public class RemindFragment extends BaseFragment implements SwipeRefreshLayout.O
         final NotificationListBean.DataBean conversation = mList.get(position);
         SelfUseHttp.DeleteNotification(String.valueOf(conversation.getId()), NotificationListBean.class, new NovateHttp.HttpResultListener() {
             @Override
-            public <T> void httpResult(T T) {
-                if (recyclerView != null && T != null) {
-                    NotificationListBean allCommentBean = (NotificationListBean) T;
+            public <T> void httpResult(T result) {
+                if (recyclerView != null && result != null) {
+                    NotificationListBean allCommentBean = (NotificationListBean) result;
                     if (allCommentBean.getCode() == 200) {
                         mSVProgressHUD.showSuccessWithStatus("删除成功");
                         mList.remove(conversation);
