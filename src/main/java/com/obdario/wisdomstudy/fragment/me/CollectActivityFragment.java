@@ -1,5 +1,6 @@
 package com.obdario.wisdomstudy.fragment.me;
 
+import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -71,7 +72,7 @@ public class CollectActivityFragment extends BaseFragment implements SwipeRefres
     }
 
     private void initRefreshLayout(){
-        swipeRefreshLayout.setColorSchemeColors(0xffff0000);
+        swipeRefreshLayout.setColorSchemeColors(Color.RED);
         swipeRefreshLayout.setProgressViewOffset(false,0,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,24,getResources().getDisplayMetrics()));
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -1,5 +1,6 @@
 package com.obdario.wisdomstudy.fragment.me;
 
+import android.graphics.Color;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -109,7 +110,7 @@ public class CollectArticleFragment extends BaseFragment implements SwipeRefresh
 
 
     private void initRefreshLayout() {
-        swipeRefreshLayout.setColorSchemeColors(0xffff0000);
+        swipeRefreshLayout.setColorSchemeColors(Color.RED);
         swipeRefreshLayout.setProgressViewOffset(false, 0,
                 (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()));
         // This layout manager is built with the application context, not the activity.
