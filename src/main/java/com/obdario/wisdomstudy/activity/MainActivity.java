@@ -687,9 +687,9 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public void setMsgUnread(boolean no_unread) {
+    public void setMsgUnread(boolean hasUnread) {
         if (brFragment != null) {
-            brFragment.showDot(no_unread);
+            brFragment.showDot(hasUnread);
         }
     }
 

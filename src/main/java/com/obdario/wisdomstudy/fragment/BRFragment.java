@@ -1186,10 +1186,10 @@ public class BRFragment extends BaseFragment implements SwipeRefreshLayout.OnRef
     /**
      * true shows both dots and false hides them.
      */
-    public void showDot(boolean noUnread) {
+    public void showDot(boolean hasUnread) {
         if (dot != null) {
-            dot.setVisibility(noUnread ? View.VISIBLE : View.GONE);
-            dot2.setVisibility(noUnread ? View.VISIBLE : View.GONE);
+            dot.setVisibility(hasUnread ? View.VISIBLE : View.GONE);
+            dot2.setVisibility(hasUnread ? View.VISIBLE : View.GONE);
         }
     }
 
