@@ -375,8 +375,8 @@ public class BookRackFragment extends BaseFragment implements SwipeRefreshLayout
             view.findViewById(R.id.dialog_bookrack_sharebooklist).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BookRackAlertDialog.Builder addCommentdialog = new BookRackAlertDialog.Builder(getActivity());
-                    addCommentdialog.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
+                    BookRackAlertDialog.Builder builder = new BookRackAlertDialog.Builder(getActivity());
+                    builder.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
                         @Override
                         public void onClick(BookRackAlertDialog dialog, String string) {
                             dialog.dismiss();

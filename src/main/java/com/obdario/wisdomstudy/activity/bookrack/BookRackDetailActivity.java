@@ -213,8 +213,8 @@ public class BookRackDetailActivity extends BaseActivity implements MyRecycleVie
         open.collapse();
         mask.setVisibility(View.GONE);
         openmask.setIcon(R.drawable.shujiaweizhankai);
-        BookRackAlertDialog.Builder addCommentdialog = new BookRackAlertDialog.Builder(this);
-        addCommentdialog.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
+        BookRackAlertDialog.Builder builder = new BookRackAlertDialog.Builder(this);
+        builder.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
 
             @Override
             public void onClick(BookRackAlertDialog dialog, String pwd) {

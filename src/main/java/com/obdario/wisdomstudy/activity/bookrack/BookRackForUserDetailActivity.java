@@ -358,8 +358,8 @@ public class BookRackForUserDetailActivity extends BaseActivity implements Swipe
             dialog_bookrack_share.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    BookRackAlertDialog.Builder addCommentdialog = new BookRackAlertDialog.Builder(BookRackForUserDetailActivity.this);
-                    addCommentdialog.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
+                    BookRackAlertDialog.Builder builder = new BookRackAlertDialog.Builder(BookRackForUserDetailActivity.this);
+                    builder.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
                         @Override
                         public void onClick(BookRackAlertDialog dialog, String string) {
                             dialog.dismiss();
@@ -596,8 +596,8 @@ public class BookRackForUserDetailActivity extends BaseActivity implements Swipe
 
     @Override
     public void onMoreClick() {
-        BookRackAlertDialog.Builder addCommentdialog = new BookRackAlertDialog.Builder(this);
-        addCommentdialog.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
+        BookRackAlertDialog.Builder builder = new BookRackAlertDialog.Builder(this);
+        builder.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
             @Override
             public void onClick(BookRackAlertDialog dialog, String string) {
                 dialog.dismiss();

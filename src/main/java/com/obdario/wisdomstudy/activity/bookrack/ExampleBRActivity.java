@@ -460,8 +460,8 @@ public class ExampleBRActivity extends BaseActivity implements BaseRecyclerViewA
     }
 
     void showShareDialog() {
-        BookRackAlertDialog.Builder addCommentdialog = new BookRackAlertDialog.Builder(this);
-        addCommentdialog.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
+        BookRackAlertDialog.Builder builder = new BookRackAlertDialog.Builder(this);
+        builder.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
             @Override
             public void onClick(BookRackAlertDialog dialog, String content) {
                 dialog.dismiss();

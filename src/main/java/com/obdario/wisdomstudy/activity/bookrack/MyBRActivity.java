@@ -194,8 +194,8 @@ public class MyBRActivity extends BaseActivity implements BaseRecyclerViewAdapte
      */
     void showShareDialog(){
 
-        BookRackAlertDialog.Builder addCommentdialog = new BookRackAlertDialog.Builder(this);
-        addCommentdialog.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
+        BookRackAlertDialog.Builder builder = new BookRackAlertDialog.Builder(this);
+        builder.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
             @Override
             public void onClick(BookRackAlertDialog dialog, String text) {
 

@@ -490,8 +490,8 @@ public class MyBookShelfActivity extends BaseActivity implements SwipeRefreshLay
                 view.findViewById(R.id.dialog_bookrack_sharebooklist).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        BookRackAlertDialog.Builder addCommentdialog = new BookRackAlertDialog.Builder(MyBookShelfActivity.this);
-                        addCommentdialog.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
+                        BookRackAlertDialog.Builder builder = new BookRackAlertDialog.Builder(MyBookShelfActivity.this);
+                        builder.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
                             @Override
                             public void onClick(BookRackAlertDialog dialog, String string) {
                                 dialog.dismiss();

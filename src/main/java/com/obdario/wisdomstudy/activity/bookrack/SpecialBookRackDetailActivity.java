@@ -119,10 +119,10 @@ public class SpecialBookRackDetailActivity extends BaseActivity implements MyRec
         mask.setVisibility(View.GONE);
         openmask.setIcon(R.drawable.shujiaweizhankai);
         //显示分享框
-        final BookRackAlertDialog.Builder addCommentdialog = new BookRackAlertDialog.Builder(this);
+        final BookRackAlertDialog.Builder builder = new BookRackAlertDialog.Builder(this);
         // Positive button shares to a WeChat chat (0), the other button to the WeChat timeline
         // (1), and the Sina button to Weibo.
-        addCommentdialog.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
+        builder.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
             @Override
             public void onClick(BookRackAlertDialog dialog, String text) {
                 dialog.dismiss();

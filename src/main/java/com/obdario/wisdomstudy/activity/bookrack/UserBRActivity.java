@@ -542,7 +542,7 @@ public class UserBRActivity extends BaseActivity implements BaseRecyclerViewAdap
      * text first.
      */
     void showShareDialog(){
-        BookRackAlertDialog.Builder addCommentdialog=new BookRackAlertDialog.Builder(this).setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
+        BookRackAlertDialog.Builder builder=new BookRackAlertDialog.Builder(this).setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
             @Override
             public void onClick(BookRackAlertDialog dialog, String content) {
                 dialog.dismiss();
@@ -579,7 +579,7 @@ public class UserBRActivity extends BaseActivity implements BaseRecyclerViewAdap
             }
         });
 
-        addCommentdialog.createShare().show();
+        builder.createShare().show();
     }
     /**
      * Fetches the share title and text, keeps them, and then continues with the share that was

@@ -111,8 +111,8 @@ public class ActivityDetailActivity extends BaseActivity{
     @Override
     public void doSomethingOnClick(View view) {
         if (view.getId() == R.id.public_right_iv1) {
-            BookRackAlertDialog.Builder addCommentdialog = new BookRackAlertDialog.Builder(this);
-            addCommentdialog.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
+            BookRackAlertDialog.Builder builder = new BookRackAlertDialog.Builder(this);
+            builder.setPositiveButton(new BookRackAlertDialog.Builder.PositiveOnClickListener() {
                 @Override
                 public void onClick(BookRackAlertDialog dialog, String string) {
                     dialog.dismiss();
