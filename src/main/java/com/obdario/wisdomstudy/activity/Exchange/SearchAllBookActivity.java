@@ -241,7 +241,7 @@ public class SearchAllBookActivity extends BaseActivity implements MyRecycleView
     }
 
     @AfterTextChange(R.id.search_book_et)
-    void setPwdChange(Editable s) {
+    void setSearchChange(Editable s) {
 
         // Clearing the text brings the history panel back.
         if (s.length() == 0) {

@@ -335,7 +335,7 @@ public class SearchByUsernameActivity extends BaseActivity implements SwipeRefre
     }
 
     @AfterTextChange(R.id.search_username_et)
-    void setPwdChange(Editable s) {
+    void setSearchChange(Editable s) {
 
         if (s.length() == 0) {
         }

@@ -104,7 +104,7 @@ public class BindMobileActivity extends BaseActivity {
      * The icon switches to its "on" state whenever the code field has any text.
      */
     @AfterTextChange(R.id.login_code_et)
-    void setPwdChange(Editable s){
+    void setCodeChange(Editable s){
         if (s.length() == 0){
             pwd_iv.setImageResource(R.drawable.ic_yanzhengma);
         }else {

@@ -79,7 +79,7 @@ public class BindMobileCodeActivity extends BaseActivity {
      * 监听输入框字符改变，改变按钮状态
      */
     @AfterTextChange(R.id.bind_mobile_code_input_et)
-    void setPwdChange(Editable s) {
+    void setCodeChange(Editable s) {
         // Confirm is clickable only with at least one character entered; there is no length or
         // format check.
         if (s.length() == 0) {

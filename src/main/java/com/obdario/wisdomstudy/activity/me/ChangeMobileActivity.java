@@ -127,7 +127,7 @@ public class ChangeMobileActivity extends BaseActivity {
         LoginCodeTask();
     }
     @AfterTextChange(R.id.activity_changemobile_code_et)
-    void setPwdChange(Editable s){
+    void setCodeChange(Editable s){
         if (s.length() == 0) {
             pwd_iv.setImageResource(R.drawable.ic_yanzhengma);
         } else {
