@@ -45,7 +45,7 @@ public class PartElectricityActivity extends BaseActivity implements SimplifyRec
         adapter.setOnItemClickListener(this);
         recycleview.setOnRefreshListener(this);
         recycleview.setAdapter(adapter);
-        getHealthRepairDetail();
+        getBodyPartList();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class PartElectricityActivity extends BaseActivity implements SimplifyRec
     @Override
     public void onRefresh(int page) {
         this.page = page;
-        getHealthRepairDetail();
+        getBodyPartList();
     }
 
 
@@ -71,7 +71,7 @@ public class PartElectricityActivity extends BaseActivity implements SimplifyRec
      * Each load replaces the whole list rather than appending, so a refresh shows only the latest
      * response. The page passed to onRefresh is stored but not sent.
      */
-    void getHealthRepairDetail() {
+    void getBodyPartList() {
         BookRackHttp.getBodyPartList(report_id, BodyPartListBean.class,
                 new NovateHttp.HttpResultListener() {
                     @Override
