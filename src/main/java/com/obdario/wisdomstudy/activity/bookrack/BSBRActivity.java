@@ -247,7 +247,11 @@ public class BSBRActivity extends BaseActivity implements BaseRecyclerViewAdapte
         // Every register must keep its matching unregister.
         filter.setPriority(1000);
         filter.addAction("bs_share");
-        registerReceiver(wechatReceive, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wechatReceive, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wechatReceive, filter);
+        }
     }
 
     public void registerWBReceiver() {
@@ -255,7 +259,11 @@ public class BSBRActivity extends BaseActivity implements BaseRecyclerViewAdapte
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction("bsbr_wbshare");
-        registerReceiver(wbReceive, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wbReceive, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wbReceive, filter);
+        }
     }
 
     void getData() {

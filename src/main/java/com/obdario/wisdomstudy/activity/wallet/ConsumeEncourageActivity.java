@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -407,7 +408,11 @@ public class ConsumeEncourageActivity extends BaseActivity {
         // 1000 is the highest priority the platform honours for ordinary apps.
         intentFilter.setPriority(1000);
         intentFilter.addAction("consumeencourage_share");
-        registerReceiver(wechatReceive, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wechatReceive, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wechatReceive, intentFilter);
+        }
     }
 
     public void registerWBReceiver() {
@@ -415,7 +420,11 @@ public class ConsumeEncourageActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(1000);
         intentFilter.addAction("consumeencourage_wbshare");
-        registerReceiver(wbReceive, intentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wbReceive, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wbReceive, intentFilter);
+        }
     }
 
     /**

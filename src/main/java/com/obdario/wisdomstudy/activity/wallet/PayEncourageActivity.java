@@ -519,7 +519,11 @@ public class PayEncourageActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("sysbindweixin");
         filter.addAction(WithdrawSuccessActivity.WITHDRAW_SUCCESS_ACTION);
-        registerReceiver(wechatReceive, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wechatReceive, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wechatReceive, filter);
+        }
     }
 
     public class WechatReceive extends BroadcastReceiver {

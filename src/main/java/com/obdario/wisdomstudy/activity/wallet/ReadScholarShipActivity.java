@@ -730,7 +730,11 @@ public class ReadScholarShipActivity extends BaseActivity {
         filter.setPriority(1000);
         filter.addAction("sysbindweixin");
         filter.addAction(WithdrawSuccessActivity.WITHDRAW_SUCCESS_ACTION);
-        registerReceiver(wechatReceive, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wechatReceive, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wechatReceive, filter);
+        }
     }
 
     boolean wxBindPending;//已发起微信授权，等待返回 code

@@ -487,7 +487,11 @@ public class ReadShipActivity extends BaseActivity {
         filter.setPriority(1000);
         filter.addAction("sysbindweixin");
         filter.addAction(WithdrawSuccessActivity.WITHDRAW_SUCCESS_ACTION);
-        registerReceiver(wechatReceive, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wechatReceive, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wechatReceive, filter);
+        }
     }
 
     @Override
