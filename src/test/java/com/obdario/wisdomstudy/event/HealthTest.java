@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -88,6 +90,18 @@ public class HealthTest {
         AppointmentDetailActivity_ detail = Robolectric.buildActivity(AppointmentDetailActivity_.class, next).setup().get();
         Screens.awaitText(detail, "010-1234");
         assertTrue(Screens.texts(detail), Screens.texts(detail).contains("[视力检查]"));
+    }
+
+    @Test
+    public void refreshingToNoAppointmentsDropsTheOldRows() {
+        Backend.use("event/health");
+        MyApointmentActivity_ mine = Screens.start(MyApointmentActivity_.class);
+        Screens.awaitText(mine, "二号店");
+        Backend.use("event/appointments-none");
+        mine.onRefresh();
+        Backend.await(() -> mine.findViewById(R.id.public_data_empty).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Screens.texts(mine), Screens.texts(mine).contains("二号店"));
     }
 
     @Test

@@ -120,8 +120,8 @@ public class MyApointmentActivity extends BaseActivity implements SwipeRefreshLa
                         if(page==1)mlist.clear();
                         if(bean.getData()!=null && bean.getData().size()>0) {
                             mlist.addAll(bean.getData());
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
 
                     } else {
                         mSVProgressHUD.showInfoWithStatus(bean.getMsg());
