@@ -8,24 +8,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.widget.EditText;
 
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.activity.wallet.ApplyRefundStepOneActivity_;
 import com.obdario.wisdomstudy.activity.wallet.ApplyRefundStepTwoActivity_;
+import com.obdario.wisdomstudy.activity.wallet.ApplyRefundWithdrawStepOneActivity_;
 import com.obdario.wisdomstudy.activity.wallet.DepositActivity_;
 import com.obdario.wisdomstudy.activity.wallet.RefundApplyForActivity_;
 import com.obdario.wisdomstudy.activity.wallet.TopupDepositActivity_;
+import com.obdario.wisdomstudy.bean.wallet.CheckUserisBindBean;
+import com.obdario.wisdomstudy.bean.wallet.ListPreDepositRefundBean;
+
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,6 +76,28 @@ public class DepositTest {
         assertEquals(RefundApplyForActivity_.class.getName(), shadowOf(two).getNextStartedActivity().getComponent().getClassName());
         assertTrue(Backend.requests().toString(), Backend.requests().toString()
                 .contains("POST /wallet/returnDeposit {\"reason\":\"下次借书时再交\",\"out_trade_no\":[\"T1\"]}"));
+    }
+
+    @Test
+    public void withdrawRefundStepOneKeepsTheRefundWhenRotated() {
+        Backend.use("wallet/refund");
+        // As the deposit screen hands them on before it opens the withdraw refund's first step.
+        EventBus.getDefault().postSticky(new Gson().fromJson("{\"refund_type\":2,\"trade_no_arr\":[\"T1\"]}", ListPreDepositRefundBean.DataBean.class));
+        EventBus.getDefault().postSticky(new Gson().fromJson("{\"code\":200,\"data\":{\"nickname\":\"微信读者\"}}", CheckUserisBindBean.class));
+        ActivityController<ApplyRefundWithdrawStepOneActivity_> controller = Robolectric.buildActivity(ApplyRefundWithdrawStepOneActivity_.class,
+                ApplyRefundWithdrawStepOneActivity_.intent(RuntimeEnvironment.getApplication()).extra("depositNum", 99.0).get()).setup();
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+
+        ApplyRefundWithdrawStepOneActivity_ one = controller.get();
+        ((EditText) one.findViewById(R.id.name_withdraw)).setText("王五");
+        one.findViewById(R.id.bt_go).performClick();
+        Intent second = shadowOf(one).getNextStartedActivity();
+        assertEquals(ApplyRefundStepTwoActivity_.class.getName(), second.getComponent().getClassName());
+        assertEquals(Arrays.asList("T1"), second.getStringArrayListExtra("orderListStirng"));
+        assertTrue(Screens.texts(one), Screens.texts(one).contains("[微信读者]"));
+        controller.pause().stop().destroy();
     }
 
     @Test

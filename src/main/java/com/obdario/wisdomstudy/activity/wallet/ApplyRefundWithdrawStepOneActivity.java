@@ -135,10 +135,13 @@ public class ApplyRefundWithdrawStepOneActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         // Sticky beans are cleared on exit so the next launch does not receive stale ones. This
-        // happens only if registration took place.
+        // happens only if registration took place, and not when the screen is destroyed to be
+        // recreated (a rotation): the new instance receives the beans again.
         if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().removeStickyEvent(ListPreDepositRefundBean.DataBean.class);
-            EventBus.getDefault().removeStickyEvent(CheckUserisBindBean.class);
+            if (!isChangingConfigurations()) {
+                EventBus.getDefault().removeStickyEvent(ListPreDepositRefundBean.DataBean.class);
+                EventBus.getDefault().removeStickyEvent(CheckUserisBindBean.class);
+            }
             EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
