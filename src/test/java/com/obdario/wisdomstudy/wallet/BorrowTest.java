@@ -34,6 +34,7 @@ import com.obdario.wisdomstudy.activity.borrow.MyBorrowActivity_;
 import com.obdario.wisdomstudy.activity.borrow.NoBodyBorrowActivity_;
 import com.obdario.wisdomstudy.activity.borrow.SelfServiceBRActivity_;
 
+import com.github.nkzawa.socketio.client.Socket;
 import com.google.gson.Gson;
 import com.tencent.open.utils.Global;
 
@@ -48,6 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -141,6 +143,24 @@ public class BorrowTest {
         String shown = Screens.texts(detail);
         assertTrue(shown, shown.contains("[出版社：某出版社]") && shown.contains("[借出地点：一号店]") && shown.contains("[待借阅]"));
         assertTrue(Backend.requests().toString(), Backend.requests().get(0).startsWith("GET /bookOrder?page=1&status=pending"));
+    }
+
+    @Test
+    public void borrowDetailDropsADeletedOrderOnTheMainThread() throws InterruptedException {
+        Backend.use("wallet/borrowdetail");
+        BorrowDetailActivity_ detail = Screens.start(BorrowDetailActivity_.class, "type", 0, "order_id", "5");
+        Screens.awaitText(detail, "详情之书");
+        RecyclerView cards = detail.findViewById(R.id.item_picker);
+        assertEquals(2, cards.getAdapter().getItemCount());
+
+        // The order's delete event arrives on the socket's thread; the list that the cards show changes on the main thread.
+        Socket socket = ReflectionHelpers.getField(detail, "socket");
+        Thread socketThread = new Thread(() -> socket.listeners("delete").get(0).call("5"));
+        socketThread.start();
+        socketThread.join();
+        assertEquals(2, cards.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, cards.getAdapter().getItemCount());
     }
 
     @Test

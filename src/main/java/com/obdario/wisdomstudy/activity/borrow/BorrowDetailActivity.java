@@ -352,24 +352,30 @@ public class BorrowDetailActivity extends BaseActivity implements BorrowDetailAd
                 }
             }).on("delete", new Emitter.Listener() {
                 @Override
-                public void call(Object[] args) {
+                public void call(final Object[] args) {
                     isChange = true;
                     if (args.length > 0) {
                         for (Object data : args) {
                             Log.d("borrowdetail", "delete:" + data.toString());
                         }
-                        int index = -1;
-                        for (int i = 0; i < mLists.size(); i++) {
-                            if (args[0].toString().equals(mLists.get(i).getOrder_id())) {
-                                index = i;
+                        // The list is the adapter's, so it is changed on the main thread only.
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                int index = -1;
+                                for (int i = 0; i < mLists.size(); i++) {
+                                    if (args[0].toString().equals(mLists.get(i).getOrder_id())) {
+                                        index = i;
+                                    }
+                                }
+                                if (index != -1) {
+                                    ZhugeSDK.getInstance().track(getApplicationContext(), "借阅失败");
+                                    mLists.remove(index);
+                                    refreshAdapter();
+                                    changeRight();
+                                }
                             }
-                        }
-                        if (index != -1) {
-                            ZhugeSDK.getInstance().track(getApplicationContext(), "借阅失败");
-                            mLists.remove(index);
-                            refreshAdapter();
-                            changeRight();
-                        }
+                        });
                     }
                 }
             }).on(Socket.EVENT_DISCONNECT, new Emitter.Listener() {
