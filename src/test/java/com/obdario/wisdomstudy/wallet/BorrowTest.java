@@ -122,6 +122,22 @@ public class BorrowTest {
     }
 
     @Test
+    public void resultOfTheToBorrowTabsDetailReloadsThatTab() {
+        Backend.use("wallet/borrow");
+        MyBorrowActivity_ mine = Screens.start(MyBorrowActivity_.class, "position", 0);
+        Screens.awaitText(mine, "《待借之书》");
+        android.view.ViewGroup toBorrow = mine.findViewById(R.id.activity_borrow_to_borrow_rv);
+        toBorrow.getChildAt(0).findViewById(R.id.item_borrow_book_confirm).performClick();
+        Intent next = shadowOf(mine).getNextStartedActivity();
+        assertEquals(BorrowDetailActivity_.class.getName(), next.getComponent().getClassName());
+
+        Backend.use("wallet/borrow");
+        shadowOf(mine).receiveResult(next, 100, null);
+        Backend.await(() -> !Backend.requests().isEmpty());
+        assertTrue(Backend.requests().toString(), Backend.requests().get(0).startsWith("GET /user/bookOrder/getPendingBookOrderList"));
+    }
+
+    @Test
     public void borrowedTabScanEntryOpensTheScanner() {
         Backend.use("wallet/borrow");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);

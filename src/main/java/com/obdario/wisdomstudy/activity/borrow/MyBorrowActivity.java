@@ -294,10 +294,10 @@ public class MyBorrowActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (viewPager.getCurrentItem() == 0) {
-            borrowedFragment.onActivityResult(requestCode, resultCode, data);
+            toBorrowFragment.onActivityResult(requestCode, resultCode, data);
         }
         if (viewPager.getCurrentItem() == 1) {
-            toBorrowFragment.onActivityResult(requestCode, resultCode, data);
+            borrowedFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
