@@ -1862,6 +1862,15 @@ public class BookRackHttp {
         NovateHttp.httpGetAction("/book_order/bargainFriendsList", params, tclass, httpResultListener);
     }
     /**
+     * The same list, one page of it: page is put beside book_order_id.
+     */
+    public static <T> void bargainFriendsList(String book_order_id,String page,Class<T> tclass, NovateHttp.HttpResultListener httpResultListener){
+        Map<String, String> params = new HashMap<>();
+        params.put("book_order_id",book_order_id);
+        params.put("page",page);
+        NovateHttp.httpGetAction("/book_order/bargainFriendsList", params, tclass, httpResultListener);
+    }
+    /**
      *
      * 创建图书评论
      * @param tclass

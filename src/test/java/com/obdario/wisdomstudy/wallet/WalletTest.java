@@ -206,6 +206,11 @@ public class WalletTest {
         Screens.awaitText(praise, "读者丙");
         assertTrue(Screens.texts(praise), Screens.texts(praise).contains("[读者乙][2020-01-02 "));
         assertTrue(Backend.requests().toString(), Backend.requests().get(0).startsWith("GET /book_order/bargainFriendsList?book_order_id=81"));
+
+        // Scrolled to the end, the list asks for its next page.
+        praise.onLoadMore(2);
+        Backend.await(() -> Backend.requests().size() == 2);
+        assertTrue(Backend.requests().toString(), Backend.requests().get(1).contains("page=2"));
     }
 
     /** The income screen's entries: record, task, withdraw to WeChat, transfer to the balance, back. */

@@ -83,7 +83,7 @@ public class DiscountPraiseActivity extends BaseActivity implements SimplifyRecy
     }
 
     void getData(){
-        BookRackHttp.bargainFriendsList(String.valueOf(book_order_id), BargainFriendsListBean.class, new NovateHttp.HttpResultListener() {
+        BookRackHttp.bargainFriendsList(String.valueOf(book_order_id), String.valueOf(page), BargainFriendsListBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
                 // The loading indicator stops first, so it also ends when the result is null or
