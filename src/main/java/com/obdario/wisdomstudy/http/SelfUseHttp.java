@@ -1337,6 +1337,14 @@ public class SelfUseHttp {
         NovateHttp.httpGetAction("/healthAngle/getAppointmentStore", map, tClass, httpResultListener);
     }
     /**
+     * 预约门店, one page of them: page is put in the query.
+     */
+    public static  <T> void getAppointmentStore(String page,Class<T> tClass ,NovateHttp.HttpResultListener httpResultListener){
+        Map<String, String> map = new HashMap<>();
+        map.put("page",page);
+        NovateHttp.httpGetAction("/healthAngle/getAppointmentStore", map, tClass, httpResultListener);
+    }
+    /**
      * 预约详情
      * @param tClass
      * @param httpResultListener

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -23,6 +24,7 @@ import com.obdario.wisdomstudy.activity.health.HealthEnterSuccessActivity_;
 import com.obdario.wisdomstudy.activity.health.HealthEyeReportActivity_;
 import com.obdario.wisdomstudy.activity.health.HealthFilesActivity_;
 import com.obdario.wisdomstudy.activity.health.HealthReportActivity_;
+import com.obdario.wisdomstudy.activity.health.HealterEnterChooseBookstoreActivity_;
 import com.obdario.wisdomstudy.activity.health.MyApointmentActivity_;
 import com.obdario.wisdomstudy.wallet.Screens;
 
@@ -31,6 +33,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -102,6 +106,19 @@ public class HealthTest {
         Backend.await(() -> mine.findViewById(R.id.public_data_empty).getVisibility() == View.VISIBLE);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(Screens.texts(mine), Screens.texts(mine).contains("二号店"));
+    }
+
+    @Test
+    @Config(qualifiers = "h400dp")
+    public void storeChoiceAsksForItsNextPageAtTheEnd() {
+        Backend.use("event/stores-ten");
+        HealterEnterChooseBookstoreActivity_ stores = Screens.start(HealterEnterChooseBookstoreActivity_.class);
+        RecyclerView list = stores.findViewById(R.id.activity_healter_enter_choosebookstore_rv);
+        Backend.await(() -> list.getAdapter().getItemCount() == 10);
+        list.smoothScrollToPosition(9);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Backend.await(() -> Backend.requests().size() == 2);
+        assertTrue(Backend.requests().toString(), Backend.requests().get(1).contains("page=2"));
     }
 
     @Test

@@ -119,7 +119,7 @@ public class HealterEnterChooseBookstoreActivity extends BaseActivity implements
 
     ArrayList<HealterEnterChooseBookstoreBean.DataBean> mlist=new ArrayList<>();
     void getAppointmentStoreTask(){
-        SelfUseHttp.getAppointmentStore(HealterEnterChooseBookstoreBean.class, new NovateHttp.HttpResultListener() {
+        SelfUseHttp.getAppointmentStore(String.valueOf(page), HealterEnterChooseBookstoreBean.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T t) {
                 // The spinner is stopped on every response, including null and non-200 responses.
