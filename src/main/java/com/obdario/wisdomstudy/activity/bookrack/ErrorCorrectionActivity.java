@@ -34,7 +34,7 @@ import com.obdario.wisdomstudy.adapter.booklist.CategoryAdapter;
 import com.obdario.wisdomstudy.bean.BaseBean;
 import com.obdario.wisdomstudy.bean.BookRack.BookErrorCorrectBean;
 import com.obdario.wisdomstudy.bean.BookRack.CategoryBean;
-import com.obdario.wisdomstudy.bean.UploadImageBean;
+import com.obdario.wisdomstudy.bean.booklist.BookPhotoUpload;
 import com.obdario.wisdomstudy.http.JHttp;
 import com.obdario.wisdomstudy.http.NovateHttp;
 import com.obdario.wisdomstudy.utils.CameraUtil;
@@ -112,6 +112,7 @@ public class ErrorCorrectionActivity extends BaseActivity {
     List<CategoryBean.DataBean> categorys;
     String categoryId;
     String file;
+    String img;
 
     @Override
     public void doSomethingAfterInjection() {
@@ -250,7 +251,7 @@ public class ErrorCorrectionActivity extends BaseActivity {
                 break;
             case R.id.public_right_tv:
                 // A newly chosen cover is uploaded first, and SubmitTask runs only if the upload
-                // answers with code 200.
+                // answers with code 200; it then sends the uploaded address as img.
                 if(!TextUtils.isEmpty(file)){
                     uploadImageAndSubmitTask(file);
                 }else {
@@ -473,7 +474,7 @@ public class ErrorCorrectionActivity extends BaseActivity {
         try {
             // org.json drops a key whose value is null. So "img" is left out when no new cover was
             // picked, and "category_id" is left out while categoryId is still null.
-            json.put("img",file);//封面img
+            json.put("img",img);//封面img
             json.put("title",name);//书名title
             json.put("isbn13",ib);//ISBN
             json.put("author",authors);//作者authors
@@ -519,20 +520,21 @@ public class ErrorCorrectionActivity extends BaseActivity {
      */
     void uploadImageAndSubmitTask(String file){
         mSVProgressHUD.showWithStatus("加载中...", SVProgressHUD.SVProgressHUDMaskType.Black);
-        JHttp.uploadImage(file, UploadImageBean.class, new NovateHttp.HttpResultListener() {
+        JHttp.uploadImage(file, BookPhotoUpload.class, new NovateHttp.HttpResultListener() {
             @Override
             public <T> void httpResult(T result) {
                 if (result == null) {
                     mSVProgressHUD.dismissImmediately();
                     mSVProgressHUD.showErrorWithStatus("服务器内部错误");
                 } else {
-                    UploadImageBean mResponseNetEntity = (UploadImageBean) result;
+                    BookPhotoUpload mResponseNetEntity = (BookPhotoUpload) result;
                     if (mResponseNetEntity.getCode() != 200) {
                         mSVProgressHUD.dismissImmediately();
                         mSVProgressHUD.showInfoWithStatus(mResponseNetEntity.getMsg());
 
                         return;
                     } else {
+                        img = mResponseNetEntity.getData();
                         SubmitTask();
                     }
                 }
