@@ -496,11 +496,7 @@ public class MainActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction(MESSAGE_RECEIVED_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(mMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(mMessageReceiver, filter);
-        }
+        registerReceiver(mMessageReceiver, filter);
     }
 
     //自定义广播接收器(极光接受自定义消息)
@@ -566,11 +562,7 @@ public class MainActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction(BACK_BOOKRACK_RECEIVED_ACTION);
         filter.addAction(MORE_COMMENT_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(myBroadcastReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(myBroadcastReceiver, filter);
-        }
+        registerReceiver(myBroadcastReceiver, filter);
     }
 
     //软键盘点击搜索,让键盘消失

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -444,11 +443,7 @@ public class WriteReviewActivity extends BaseActivity {
         // as an ordered broadcast.
         filter.setPriority(1000);
         filter.addAction("writereview");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(wechatReceive, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(wechatReceive, filter);
-        }
+        registerReceiver(wechatReceive, filter);
 
     }
 

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
-import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -543,11 +542,7 @@ public class ScoreBookActivity extends BaseActivity implements ScorebookTagAdapt
         // the two calls must stay paired.
         filter.setPriority(1000);//优先级
         filter.addAction("sharescore");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(wechatReceive, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(wechatReceive, filter);
-        }
+        registerReceiver(wechatReceive,filter);
     }
 
     public class WechatReceive extends BroadcastReceiver{

@@ -247,11 +247,7 @@ public class BSBRActivity extends BaseActivity implements BaseRecyclerViewAdapte
         // Every register must keep its matching unregister.
         filter.setPriority(1000);
         filter.addAction("bs_share");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(wechatReceive, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(wechatReceive, filter);
-        }
+        registerReceiver(wechatReceive, filter);
     }
 
     public void registerWBReceiver() {
@@ -259,11 +255,7 @@ public class BSBRActivity extends BaseActivity implements BaseRecyclerViewAdapte
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction("bsbr_wbshare");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(wbReceive, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(wbReceive, filter);
-        }
+        registerReceiver(wbReceive, filter);
     }
 
     void getData() {

@@ -1132,11 +1132,7 @@ public class BorrowDetailActivity extends BaseActivity implements BorrowDetailAd
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction("shareborrow");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(wechatReceive, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(wechatReceive, filter);
-        }
+        registerReceiver(wechatReceive, filter);
     }
 
     public class WechatReceive extends BroadcastReceiver {

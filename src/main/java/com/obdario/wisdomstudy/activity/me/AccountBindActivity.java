@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -503,11 +502,7 @@ public class AccountBindActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction("sysbindweixin");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(wechatReceive, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(wechatReceive, filter);
-        }
+        registerReceiver(wechatReceive, filter);
     }
 
     @Override

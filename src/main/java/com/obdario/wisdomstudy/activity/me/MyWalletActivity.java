@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -312,11 +311,7 @@ public class MyWalletActivity extends BaseActivity {
         filter.addAction(WithdrawSuccessActivity.WITHDRAW_SUCCESS_ACTION);
 
         filter.addAction("sysbindweixin");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(wechatReceive, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(wechatReceive, filter);
-        }
+        registerReceiver(wechatReceive, filter);
     }
 
     boolean wxBindPending;//已发起微信授权，等待返回 code

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -408,11 +407,7 @@ public class ConsumeEncourageActivity extends BaseActivity {
         // 1000 is the highest priority the platform honours for ordinary apps.
         intentFilter.setPriority(1000);
         intentFilter.addAction("consumeencourage_share");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(wechatReceive, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(wechatReceive, intentFilter);
-        }
+        registerReceiver(wechatReceive, intentFilter);
     }
 
     public void registerWBReceiver() {
@@ -420,11 +415,7 @@ public class ConsumeEncourageActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.setPriority(1000);
         intentFilter.addAction("consumeencourage_wbshare");
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(wbReceive, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(wbReceive, intentFilter);
-        }
+        registerReceiver(wbReceive, intentFilter);
     }
 
     /**

@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -192,11 +191,7 @@ public class DepositActivity extends BaseActivity {
         orderintentFilter.setPriority(1000);
         orderintentFilter.addAction("syswallaetbindweixin");
         //注册广播
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(wechatReceive, orderintentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(wechatReceive, orderintentFilter);
-        }
+        registerReceiver(wechatReceive, orderintentFilter);
     }
 
     boolean wxBindPending;//已发起微信授权，等待返回 code

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -99,11 +98,7 @@ public class IncomeAccountActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction(WithdrawSuccessActivity.WITHDRAW_SUCCESS_ACTION);
         filter.addAction(MyWalletNewActivity.WALLET_SUCCESS_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(wechatReceive, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(wechatReceive, filter);
-        }
+        registerReceiver(wechatReceive, filter);
     }
 
     @Override

@@ -519,11 +519,7 @@ public class PayEncourageActivity extends BaseActivity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("sysbindweixin");
         filter.addAction(WithdrawSuccessActivity.WITHDRAW_SUCCESS_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(wechatReceive, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(wechatReceive, filter);
-        }
+        registerReceiver(wechatReceive, filter);
     }
 
     public class WechatReceive extends BroadcastReceiver {

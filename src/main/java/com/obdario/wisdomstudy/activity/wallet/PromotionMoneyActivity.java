@@ -555,11 +555,7 @@ public class PromotionMoneyActivity extends BaseActivity {
         iF.setPriority(1000);
         iF.addAction("sysbindweixin");
         iF.addAction(WithdrawSuccessActivity.WITHDRAW_SUCCESS_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(wechatReceive, iF, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(wechatReceive, iF);
-        }
+        registerReceiver(wechatReceive, iF);
     }
 
     boolean wxBindPending;//已发起微信授权，等待返回 code

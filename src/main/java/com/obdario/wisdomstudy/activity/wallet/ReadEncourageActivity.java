@@ -572,11 +572,7 @@ public class ReadEncourageActivity extends BaseActivity {
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
         filter.addAction("sysbindweixin");
         filter.addAction(WithdrawSuccessActivity.WITHDRAW_SUCCESS_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(wechatReceive, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(wechatReceive, filter);
-        }
+        registerReceiver(wechatReceive, filter);
     }
 
     boolean wxBindPending;//已发起微信授权，等待返回 code

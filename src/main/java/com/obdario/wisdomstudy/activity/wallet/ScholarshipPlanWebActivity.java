@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
-import android.os.Build;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
@@ -191,11 +190,7 @@ public class ScholarshipPlanWebActivity extends BaseActivity implements SwipeRef
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction(RSS_DEPOSIT_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(depositReceive, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(depositReceive, filter);
-        }
+        registerReceiver(depositReceive, filter);
     }
 
     @Override

@@ -530,11 +530,7 @@ public class TeacherProfitActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("sysbindweixin");
         intentFilter.addAction(WithdrawSuccessActivity.WITHDRAW_SUCCESS_ACTION);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(wechatReceive, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(wechatReceive, intentFilter);
-        }
+        registerReceiver(wechatReceive, intentFilter);
     }
 
     void showbindWeiXinDialog() {
