@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ErrorCorrectionTest {
 
     /**
-     * The correction form is filled from the book's stored info; an empty title is refused, a
+     * The correction form is filled from the book's stored info, pages and price too; an empty title is refused, a
      * corrected one is sent with the rest of the form and the screen closes.
      */
     @Test
@@ -44,6 +44,7 @@ public class ErrorCorrectionTest {
         EditText title = a.findViewById(R.id.name_add_book);
         Backend.await(() -> "Walden".equals(title.getText().toString()));
         assertEquals("9780141", ((EditText) a.findViewById(R.id.isbn_add_book)).getText().toString());
+        assertEquals("352", ((EditText) a.findViewById(R.id.pages_add_book)).getText().toString());
 
         title.setText("");
         a.findViewById(R.id.public_right_tv).performClick();
@@ -55,7 +56,8 @@ public class ErrorCorrectionTest {
         Backend.await(() -> Actions.dialog().contains("[thanks]"));
         String post = Backend.requests().get(2);
         assertTrue(post, post.startsWith("POST /book/5/errorInfo ") && post.contains("\"title\":\"Walden; or, Life\"")
-                && post.contains("\"author\":[\"Thoreau\"]") && post.contains("\"category_id\":\"2\""));
+                && post.contains("\"author\":[\"Thoreau\"]") && post.contains("\"category_id\":\"2\"")
+                && post.contains("\"pages\":\"352\"") && post.contains("\"price\":\"39.80\""));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(a.isFinishing());
     }

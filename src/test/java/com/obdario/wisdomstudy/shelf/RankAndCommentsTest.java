@@ -21,8 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 public class RankAndCommentsTest {
 
     /**
-     * The bookstore rank lists the stores with their scores; a row opens that store's shelf, which shows the store in
-     * its header; the shelf's search entry opens the shelf search.
+     * The bookstore rank lists the stores with their scores; a row opens that store's shelf, which shows the store and
+     * its activity's dates in its header; the shelf's search entry opens the shelf search.
      */
     @Test
     public void storeRank() {
@@ -37,6 +37,7 @@ public class RankAndCommentsTest {
         BookStoreBRActivity_ store = Actions.start(BookStoreBRActivity_.class, next);
         Backend.await(() -> Actions.texts(store).contains("[Harbor Books]"));
         assertTrue(Actions.texts(store).contains("[8分]"));
+        assertTrue(Actions.texts(store), Actions.texts(store).contains("[时间：2020-05-01-2020-05-31]"));
         assertTrue(Backend.requests().toString(), Backend.requests().stream().anyMatch(r -> r.startsWith("GET /bookshelf/get/bookshelf?")
                 && r.contains("owner_id=8") && r.contains("special_area_id=4")));
         Actions.tap(store.findViewById(R.id.right_imageview1));

@@ -592,6 +592,8 @@ public class ErrorCorrectionActivity extends BaseActivity {
                     category.setText(book.getCategory_name());
                     ISBN.setText(book.getIsbn13());
                     publisher.setText(book.getPublisher());
+                    pages.setText(book.getPages());
+                    price.setText(book.getPrice());
                     summary.setText(book.getSummary());
                     time_picker.setText(book.getPubdate());
 

@@ -198,7 +198,7 @@ public class BookStoreBRAdapter extends BaseRecyclerViewAdapter<BookStoreBRBean.
                         }
                         headViewHolder.title.setText(activityBean.getName());
                         headViewHolder.join.setText("已参加：" + activityBean.getJoin_count() + "人");
-                        headViewHolder.time.setText("时间：" + activityBean.getBegin_date() + "-" + activityBean.getCreated_at());
+                        headViewHolder.time.setText("时间：" + activityBean.getBegin_date() + "-" + activityBean.getEnd_date());
 
                         //查看更多活动
                         headViewHolder.moreactivity.setOnClickListener(new View.OnClickListener() {

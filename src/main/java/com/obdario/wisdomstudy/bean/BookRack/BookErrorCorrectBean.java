@@ -24,6 +24,8 @@ public class BookErrorCorrectBean extends BaseBean {
         private String publisher;
         private String summary;
         private String pubdate;
+        private String pages;
+        private String price;
         private List<String> author;
         private List<String> translator;
 
@@ -89,6 +91,22 @@ public class BookErrorCorrectBean extends BaseBean {
 
         public void setPubdate(String pubdate) {
             this.pubdate = pubdate;
+        }
+
+        public String getPages() {
+            return pages;
+        }
+
+        public void setPages(String pages) {
+            this.pages = pages;
+        }
+
+        public String getPrice() {
+            return price;
+        }
+
+        public void setPrice(String price) {
+            this.price = price;
         }
 
         public List<String> getAuthor() {

@@ -164,6 +164,7 @@ public class BookStoreBRBean extends BaseBean {
             private String name;
             private String join_count;
             private String begin_date;
+            private String end_date;
             private String created_at;
             private String book_store_name;
             private String address;
@@ -207,6 +208,14 @@ public class BookStoreBRBean extends BaseBean {
 
             public void setBegin_date(String begin_date) {
                 this.begin_date = begin_date;
+            }
+
+            public String getEnd_date() {
+                return end_date;
+            }
+
+            public void setEnd_date(String end_date) {
+                this.end_date = end_date;
             }
 
             public String getCreated_at() {
