@@ -6,33 +6,44 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.TextView;
 
 import com.obdario.wisdomstudy.Backend;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.activity.bookrack.BookDetailActivity_;
+import com.obdario.wisdomstudy.activity.borrow.BorrowScanActivity_;
 import com.obdario.wisdomstudy.activity.wallet.ConsumePayActivity_;
 import com.obdario.wisdomstudy.activity.wallet.DetailsActivity_;
 import com.obdario.wisdomstudy.activity.wallet.DiscountActivity_;
 import com.obdario.wisdomstudy.activity.wallet.DiscountPraiseActivity_;
+import com.obdario.wisdomstudy.activity.wallet.IncomeAccountActivity_;
 import com.obdario.wisdomstudy.activity.wallet.MyWalletNewActivity_;
 import com.obdario.wisdomstudy.activity.wallet.PayEncourageActivity_;
 import com.obdario.wisdomstudy.activity.wallet.PromotionMoneyActivity_;
 import com.obdario.wisdomstudy.activity.wallet.ReadEncourageActivity_;
+import com.obdario.wisdomstudy.activity.wallet.ReadScholarShipActivity_;
+import com.obdario.wisdomstudy.activity.wallet.ReadShipActivity_;
 import com.obdario.wisdomstudy.activity.wallet.RollOutActivity_;
 import com.obdario.wisdomstudy.activity.wallet.SafetyValidateActivity_;
 import com.obdario.wisdomstudy.activity.wallet.ScholarshipPlanWebActivity_;
 import com.obdario.wisdomstudy.activity.wallet.TeacherProfitActivity_;
 import com.obdario.wisdomstudy.activity.wallet.TopUpActivity_;
+import com.obdario.wisdomstudy.activity.wallet.WithdrawSuccessActivity;
 import com.obdario.wisdomstudy.activity.wallet.WithdrawWechatActivity_;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -186,6 +197,36 @@ public class WalletTest {
         PromotionMoneyActivity_ promotion = Screens.start(PromotionMoneyActivity_.class);
         Screens.awaitText(promotion, "水浒传");
         assertTrue(Screens.texts(promotion), Screens.texts(promotion).contains("[+4.0元][2020-02-01]"));
+    }
+
+    @Test
+    public void incomeScreensScanToBorrowWhenTheDepositIsPaid() {
+        Backend.use("wallet/scan");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION);
+        scanOpensTheScanner(Screens.start(ReadShipActivity_.class), R.id.activity_readship_scan);
+        scanOpensTheScanner(Screens.start(ReadEncourageActivity_.class), R.id.activity_encourage_scan);
+        scanOpensTheScanner(Screens.start(PromotionMoneyActivity_.class), R.id.activity_promotion_scan);
+        scanOpensTheScanner(Screens.start(ReadScholarShipActivity_.class), R.id.activity_readscholarship_scan);
+    }
+
+    /** The borrow entry, labelled as the app labels it, checks the deposit and opens the scanner. */
+    private static void scanOpensTheScanner(Activity screen, int scan) {
+        ((TextView) screen.findViewById(scan)).setText("去借书");
+        screen.findViewById(scan).performClick();
+        Backend.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(BorrowScanActivity_.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(Backend.requests().toString(), Backend.requests().toString().contains("GET /wallet/check"));
+    }
+
+    @Test
+    public void incomeScreensLetTheirReceiversGoWhenClosed() {
+        Backend.use("wallet/income");
+        Intent withdrawn = new Intent(WithdrawSuccessActivity.WITHDRAW_SUCCESS_ACTION);
+        for (Class<? extends Activity> screen : Arrays.asList(IncomeAccountActivity_.class, PromotionMoneyActivity_.class,
+                ReadEncourageActivity_.class, ReadScholarShipActivity_.class)) {
+            Robolectric.buildActivity(screen).setup().destroy();
+            assertTrue(screen.getName(), shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(withdrawn).isEmpty());
+        }
     }
 
     @Test

@@ -102,6 +102,12 @@ public class IncomeAccountActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wechatReceive);
+    }
+
+    @Override
     @Click({R.id.activity_my_wallet_back, R.id.pay_encourage_ll, R.id.teacher_profit_ll,
             R.id.balance_scholarship_ll, R.id.activity_my_wallet_right, R.id.balance_promotion_ll,
             R.id.balance_encourage_ll, R.id.activity_my_wallet_readship_ll, R.id.teacher_text,

@@ -30,12 +30,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.obdario.wisdomstudy.BaseActivity;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.WisdomStudyApp;
+import com.obdario.wisdomstudy.activity.borrow.BorrowScanActivity_;
 import com.obdario.wisdomstudy.adapter.wallet.PromotionAdapter;
 import com.obdario.wisdomstudy.bean.BaseBean;
 import com.obdario.wisdomstudy.bean.Me.BindThirdLoginBean;
 import com.obdario.wisdomstudy.bean.WxBean;
 import com.obdario.wisdomstudy.bean.wallet.CheckUserisBindBean;
 import com.obdario.wisdomstudy.bean.wallet.PromotionBean;
+import com.obdario.wisdomstudy.bean.wallet.WalletBean;
 import com.obdario.wisdomstudy.bean.wallet.WalletProfitAccountBean;
 import com.obdario.wisdomstudy.http.BookRackHttp;
 import com.obdario.wisdomstudy.http.JHttp;
@@ -120,7 +122,7 @@ public class PromotionMoneyActivity extends BaseActivity {
                 if (borrow.getText().toString().contains("去借书")) {//去借书
                     ZhugeSDK.getInstance().track(getApplicationContext(), "扫码借书");
                     if (checkJurisdiction()) {
-                        WalletTask();
+                        DepositTask();
                     }
                 } else {
                     // 领取励志奖学金(跳到励志奖学金页面)
@@ -199,6 +201,22 @@ public class PromotionMoneyActivity extends BaseActivity {
                     WalletProfitAccountBean bean = (WalletProfitAccountBean) result;
                     if (bean.getCode() == 200) {
                         total.setText(bean.getData().getPromotionGold());
+                    }
+                }
+            }
+        });
+    }
+
+    //判断押金
+    void DepositTask() {
+        JHttp.checkBalance(WalletBean.class, new NovateHttp.HttpResultListener() {
+            @Override
+            public <T> void httpResult(T result) {
+                if (result != null && ((WalletBean) result).getCode() == 200) {
+                    if (((WalletBean) result).getData().getDeposit() <= 0) {
+                        showDepositDialog();
+                    } else {
+                        BorrowScanActivity_.intent(PromotionMoneyActivity.this).start();
                     }
                 }
             }
@@ -556,6 +574,12 @@ public class PromotionMoneyActivity extends BaseActivity {
         iF.addAction("sysbindweixin");
         iF.addAction(WithdrawSuccessActivity.WITHDRAW_SUCCESS_ACTION);
         registerReceiver(wechatReceive, iF);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wechatReceive);
     }
 
     boolean wxBindPending;//已发起微信授权，等待返回 code

@@ -28,12 +28,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.obdario.wisdomstudy.BaseActivity;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.WisdomStudyApp;
+import com.obdario.wisdomstudy.activity.borrow.BorrowScanActivity_;
 import com.obdario.wisdomstudy.adapter.wallet.PromotionAdapter;
 import com.obdario.wisdomstudy.bean.BaseBean;
 import com.obdario.wisdomstudy.bean.Me.BindThirdLoginBean;
 import com.obdario.wisdomstudy.bean.WxBean;
 import com.obdario.wisdomstudy.bean.wallet.CheckUserisBindBean;
 import com.obdario.wisdomstudy.bean.wallet.PromotionBean;
+import com.obdario.wisdomstudy.bean.wallet.WalletBean;
 import com.obdario.wisdomstudy.bean.wallet.WalletProfitAccountBean;
 import com.obdario.wisdomstudy.http.BookRackHttp;
 import com.obdario.wisdomstudy.http.JHttp;
@@ -133,7 +135,7 @@ public class ReadEncourageActivity extends BaseActivity {
                     ZhugeSDK.getInstance().track(getApplicationContext(), "扫码借书");
                     //获取权限
                     if (checkJurisdiction())
-                        WalletTask();
+                        DepositTask();
                 } else {
                     ScholarshipPlanWebActivity_.intent(this).start();
                 }
@@ -195,6 +197,21 @@ public class ReadEncourageActivity extends BaseActivity {
             }
         });
 
+    }
+
+    void DepositTask() {//判断押金
+        JHttp.checkBalance(WalletBean.class, new NovateHttp.HttpResultListener() {
+            @Override
+            public <T> void httpResult(T response) {
+                if (response != null && ((WalletBean) response).getCode() == 200) {
+                    if (((WalletBean) response).getData().getDeposit() <= 0) {
+                        showDepositDialog();
+                    } else {
+                        BorrowScanActivity_.intent(ReadEncourageActivity.this).start();
+                    }
+                }
+            }
+        });
     }
 
     void getListReadEncGold() {
@@ -573,6 +590,12 @@ public class ReadEncourageActivity extends BaseActivity {
         filter.addAction("sysbindweixin");
         filter.addAction(WithdrawSuccessActivity.WITHDRAW_SUCCESS_ACTION);
         registerReceiver(wechatReceive, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wechatReceive);
     }
 
     boolean wxBindPending;//已发起微信授权，等待返回 code

@@ -32,12 +32,14 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.obdario.wisdomstudy.BaseActivity;
 import com.obdario.wisdomstudy.R;
 import com.obdario.wisdomstudy.WisdomStudyApp;
+import com.obdario.wisdomstudy.activity.borrow.BorrowScanActivity_;
 import com.obdario.wisdomstudy.adapter.wallet.SchoolarPlanAdapter;
 import com.obdario.wisdomstudy.bean.Me.BindThirdLoginBean;
 import com.obdario.wisdomstudy.bean.WxBean;
 import com.obdario.wisdomstudy.bean.wallet.CheckUserisBindBean;
 import com.obdario.wisdomstudy.bean.wallet.SchoolarPlanBean;
 import com.obdario.wisdomstudy.bean.wallet.TransfersToWalletBalanceBean;
+import com.obdario.wisdomstudy.bean.wallet.WalletBean;
 import com.obdario.wisdomstudy.bean.wallet.WalletProfitAccountBean;
 import com.obdario.wisdomstudy.http.BookRackHttp;
 import com.obdario.wisdomstudy.http.JHttp;
@@ -131,7 +133,7 @@ public class ReadScholarShipActivity extends BaseActivity {
                 if(borrow.getText().toString().contains("去借书")){
                     ZhugeSDK.getInstance().track(getApplicationContext(), "扫码借书");
                     if(checkJurisdiction()){
-                        WalletTask();
+                        DepositTask();
                     }
                 }else {
                     ScholarshipPlanWebActivity_.intent(this).start();
@@ -206,6 +208,22 @@ public class ReadScholarShipActivity extends BaseActivity {
                 WalletProfitAccountBean prb= (WalletProfitAccountBean) wfaresult;
                 if(prb.getCode()==200){
                     total.setText(prb.getData().getScholarship());
+                }
+            }
+        });
+    }
+
+    //判断押金
+    void DepositTask(){
+        JHttp.checkBalance(WalletBean.class, new NovateHttp.HttpResultListener() {
+            @Override
+            public <T> void httpResult(T wbresult) {
+                if(wbresult!=null && ((WalletBean) wbresult).getCode()==200){
+                    if(((WalletBean) wbresult).getData().getDeposit()<=0){
+                        showDepositDialog();
+                    }else {
+                        BorrowScanActivity_.intent(ReadScholarShipActivity.this).start();
+                    }
                 }
             }
         });
@@ -731,6 +749,12 @@ public class ReadScholarShipActivity extends BaseActivity {
         filter.addAction("sysbindweixin");
         filter.addAction(WithdrawSuccessActivity.WITHDRAW_SUCCESS_ACTION);
         registerReceiver(wechatReceive, filter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(wechatReceive);
     }
 
     boolean wxBindPending;//已发起微信授权，等待返回 code

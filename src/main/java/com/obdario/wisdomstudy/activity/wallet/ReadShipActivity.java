@@ -41,6 +41,7 @@ import com.obdario.wisdomstudy.bean.WxBean;
 import com.obdario.wisdomstudy.bean.wallet.BonusListBean;
 import com.obdario.wisdomstudy.bean.wallet.CheckUserisBindBean;
 import com.obdario.wisdomstudy.bean.wallet.TransfersToWalletBalanceBean;
+import com.obdario.wisdomstudy.bean.wallet.WalletBean;
 import com.obdario.wisdomstudy.bean.wallet.WalletProfitAccountBean;
 import com.obdario.wisdomstudy.http.BookRackHttp;
 import com.obdario.wisdomstudy.http.JHttp;
@@ -132,15 +133,28 @@ public class ReadShipActivity extends BaseActivity {
     void scanAction() {
         ZhugeSDK.getInstance().track(getApplicationContext(),"扫码借书");
         if (checkJurisdiction()) {
-            if (deposit <= 0) {
-                showDepositDialog();
-            }  else {
-                BorrowScanActivity_.intent(ReadShipActivity.this).start();
-            }
+            DepositTask();
         }
     }
 
     double deposit;
+
+    //判断押金
+    void DepositTask() {
+        JHttp.checkBalance(WalletBean.class, new NovateHttp.HttpResultListener() {
+            @Override
+            public <T> void httpResult(T t) {
+                if (t != null && ((WalletBean) t).getCode() == 200) {
+                    deposit = ((WalletBean) t).getData().getDeposit();
+                    if (deposit <= 0) {
+                        showDepositDialog();
+                    }  else {
+                        BorrowScanActivity_.intent(ReadShipActivity.this).start();
+                    }
+                }
+            }
+        });
+    }
 
     boolean checkJurisdiction() {
         boolean flag = false;
