@@ -106,14 +106,14 @@ public class HighLightView extends RelativeLayout implements ViewTreeObserver.On
 		if (!isMeasured) {
 			isMeasured = ((targetView.getHeight() > 0) && (targetView
 					.getWidth() > 0));
-			// A center passed through setCenter is kept. halfWidth and halfHeight are filled only
-			// in this branch.
-			if (center == null) {
+			// A center passed through setCenter is kept; otherwise it is taken once the target has
+			// a size. halfWidth and halfHeight always follow the target.
+			halfWidth=targetView.getWidth() / 2;
+			halfHeight=targetView.getHeight() / 2;
+			if (isMeasured && center == null) {
 				location = new int[2];
 				targetView.getLocationInWindow(location);
 				center = new int[2];
-				halfWidth=targetView.getWidth() / 2;
-				halfHeight=targetView.getHeight() / 2;
 				center[0] = location[0] + targetView.getWidth() / 2; // x
 				center[1] = location[1] + targetView.getHeight() / 2; // y
 			}
@@ -192,7 +192,7 @@ public class HighLightView extends RelativeLayout implements ViewTreeObserver.On
 		Context mContext;
 		/**
 		 * The view and builder are static and shared. Each newInstance replaces the view, so only
-		 * one build can be in progress at a time.
+		 * one build can be in progress at a time; build hands the view over and lets it go.
 		 */
 		static HighLightView guiderView;
 		static Builder instance = new Builder(); // 静态变量,保证只使用一个构造器
@@ -245,7 +245,9 @@ public class HighLightView extends RelativeLayout implements ViewTreeObserver.On
 		 * 建造
 		 */
 		public HighLightView build() {
-			return guiderView;
+			HighLightView view = guiderView;
+			guiderView = null;
+			return view;
 		}
 	}
 

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -12,8 +14,10 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.obdario.wisdomstudy.view.HighLightView;
 import com.obdario.wisdomstudy.view.SwipeMenuListView.SwipeMenuItem;
 import com.obdario.wisdomstudy.view.SwipeMenuListView.SwipeMenuListView;
 import com.obdario.wisdomstudy.view.tagViewLayout.TagViewLayout;
@@ -26,8 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
-/** The app's own list views: the swipe-to-delete rows of the message lists, the tag rows of search. */
+/**
+ * The app's own list views: the swipe-to-delete rows of the message lists, the tag rows of search;
+ * and the guide overlay that cuts a hole at its target.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ListViewsTest {
 
@@ -103,5 +111,41 @@ public class ListViewsTest {
         tags.add("t4");
         adapter.notifyDataSetChanged();
         assertEquals(4, layout.getChildCount());
+    }
+
+    /** The overlay's alpha at the target's center. */
+    private static int holeAlpha(HighLightView overlay, View target) {
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        Bitmap shot = Bitmap.createBitmap(overlay.getWidth(), overlay.getHeight(), Bitmap.Config.ARGB_8888);
+        overlay.draw(new Canvas(shot));
+        assertEquals(255, shot.getPixel(1, 1) >>> 24); // dimmed elsewhere
+        return shot.getPixel(at[0] + target.getWidth() / 2, at[1] + target.getHeight() / 2) >>> 24;
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void guideOverlayCutsItsHoleAtTheTargetOnceTheTargetHasASize() {
+        FrameLayout root = new FrameLayout(activity);
+        View target = new View(activity);
+        root.addView(target, new FrameLayout.LayoutParams(0, 0)); // not laid out with a size yet
+        activity.setContentView(root);
+        HighLightView overlay = HighLightView.Builder.newInstance(activity).setTargetView(target).build();
+        overlay.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        FrameLayout.LayoutParams sized = new FrameLayout.LayoutParams(200, 100);
+        sized.setMargins(60, 80, 0, 0);
+        target.setLayoutParams(sized);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, holeAlpha(overlay, target));
+
+        // A center given by hand, with the target's own size.
+        int[] at = new int[2];
+        target.getLocationInWindow(at);
+        HighLightView centered = HighLightView.Builder.newInstance(activity).setTargetView(target)
+                .setCenter(at[0] + 100, at[1] + 50).build();
+        centered.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, holeAlpha(centered, target));
     }
 }
