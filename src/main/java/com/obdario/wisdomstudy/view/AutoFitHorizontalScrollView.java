@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.HorizontalScrollView;
 
 import com.obdario.wisdomstudy.utils.DensityUtil;
@@ -23,11 +24,14 @@ public class AutoFitHorizontalScrollView extends HorizontalScrollView {
   	private int mTouchSlop;
 	public AutoFitHorizontalScrollView(Context context) { 
         super(context); 
+        this.context = context; 
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     } 
 	public AutoFitHorizontalScrollView(Context context, AttributeSet attrs) { 
         super(context, attrs); 
         this.context = context; 
         MAX_WIDTH = DensityUtil.dip2px(context, 150);
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     } 
 
   
@@ -35,6 +39,7 @@ public class AutoFitHorizontalScrollView extends HorizontalScrollView {
 	public AutoFitHorizontalScrollView(Context context, AttributeSet attrs, int defStyleAttr) { 
         super(context, attrs, defStyleAttr); 
         this.context=context; 
+        mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     } 
 
     @Override 
