@@ -1267,7 +1267,9 @@ public class MainActivity extends BaseActivity {
                 break;
             case 2:
                 pushSDKName = "huawei";
-                shipActivity(extras);
+                if (!TextUtils.isEmpty(extras)) {
+                    shipActivity(extras);
+                }
                 break;
             case 3:
                 pushSDKName = "meizu";

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.graphics.Rect;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -82,6 +84,14 @@ public class MainTabsTest {
             }
         }
         assertTrue(Backend.requests().toString(), Backend.requests().toString().contains("GET /user/userCenter"));
+    }
+
+    @Test
+    public void aTappedPushWithoutExtrasOpensTheMainScreen() {
+        Backend.use("home/main");
+        Intent push = new Intent().setData(Uri.parse("{\"msg_id\":\"7\",\"rom_type\":2}"));
+        MainActivity_ main = Screens.start(MainActivity_.class, push);
+        Backend.await(() -> shown(main, BRFragment_.class) != null);
     }
 
     /** Opens the tab, waits for its fragment and returns its view, with no started activity left over. */
