@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -177,6 +178,23 @@ public class BorrowTest {
         assertEquals(2, cards.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, cards.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void borrowDetailShareThroughTheOrderLimitDialogIsReportedForTheSharedOrder() {
+        Backend.use("wallet/borrowshare");
+        ActivityController<BorrowDetailActivity_> screen = Robolectric.buildActivity(BorrowDetailActivity_.class,
+                new Intent(RuntimeEnvironment.getApplication(), BorrowDetailActivity_.class).putExtra("type", 1)).setup();
+        BorrowDetailActivity_ detail = screen.get();
+        Screens.awaitText(detail, "分享之书");
+        detail.findViewById(R.id.item_borrowdetail_action).performClick();
+        Backend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_share).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sina_lv).performClick();
+        detail.sendBroadcast(new Intent("shareborrow")); // the share's answer, as WBEntryActivity sends it
+        Backend.await(() -> Backend.requests().toString().contains("POST /user/borrowShareGiveExpireValue"));
+        screen.destroy(); // lets go of the socket, which the screens share
+        assertTrue(Backend.requests().toString(), Backend.requests().toString().contains("POST /user/borrowShareGiveExpireValue {\"book_order_id\":\"6\"}"));
     }
 
     @Test

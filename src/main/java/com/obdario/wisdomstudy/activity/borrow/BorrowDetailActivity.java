@@ -816,6 +816,7 @@ public class BorrowDetailActivity extends BaseActivity implements BorrowDetailAd
         getShareContent();
         book_id = String.valueOf(mLists.get(position).getBid());
         book_name = mLists.get(position).getB_name();
+        order_id = mLists.get(position).getOrder_id();
     }
 
     void getShareContent() {
