@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -20,11 +22,16 @@ import com.obdario.wisdomstudy.activity.activity.ActivityHistoryActivity_;
 import com.obdario.wisdomstudy.activity.activity.BookshopActivityActivity_;
 import com.obdario.wisdomstudy.activity.activity.ConfirmEnterActivity_;
 import com.obdario.wisdomstudy.activity.map.PathForMapActivity_;
+import com.obdario.wisdomstudy.bean.BookRack.HomeActivityListBean;
+import com.obdario.wisdomstudy.bean.Home.DiscoverBean;
+import com.obdario.wisdomstudy.fragment.bookcircle.BSBRActivityFragment_;
+import com.obdario.wisdomstudy.fragment.bookcircle.DiscoverActivityFragment_;
 import com.obdario.wisdomstudy.shelf.Actions;
 import com.obdario.wisdomstudy.wallet.Screens;
 import com.obdario.wisdomstudy.view.recycleview.MyRecycleView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -150,5 +157,35 @@ public class EventTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         Backend.await(() -> Backend.requests().toString().contains("page=2"));
         Backend.await(() -> list.getAdapter().getItemCount() == 13);
+    }
+
+    /**
+     * A collect that the server confirms after its event page has left the screen marks the event
+     * collected; the page's views are gone, and the answer is not turned into a server error.
+     */
+    @Test
+    public void collectConfirmedAfterTheEventPageIsGoneMarksTheEvent() {
+        Backend.use("event/event");
+        HomeActivityListBean.DataBean storeEvent = new HomeActivityListBean.DataBean();
+        storeEvent.setId(3);
+        storeEvent.setLabel(new ArrayList<>());
+        BSBRActivityFragment_ storePage = new BSBRActivityFragment_();
+        storePage.setDataBean(storeEvent);
+        DiscoverBean.DataBeanX.DiscoveryBean.ActivityListDataBean foundEvent = new DiscoverBean.DataBeanX.DiscoveryBean.ActivityListDataBean();
+        foundEvent.setId(3);
+        DiscoverActivityFragment_ foundPage = new DiscoverActivityFragment_();
+        foundPage.setDataBean(foundEvent);
+        for (Fragment page : new Fragment[] {storePage, foundPage}) {
+            FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+            host.findViewById(R.id.fragment_activity_collectcount).performClick();
+            host.getSupportFragmentManager().beginTransaction().remove(page).commitNow();
+            long answered = System.currentTimeMillis() + 1000;
+            Backend.await(() -> System.currentTimeMillis() > answered);
+            assertFalse(Screens.dialog(), Screens.dialog().contains("服务器内部错误"));
+        }
+        assertEquals(Backend.requests().toString(), 2, Backend.requests().stream().filter(r -> r.startsWith("POST /activity/3/collect")).count());
+        assertEquals(1, storeEvent.getIs_collect());
+        assertEquals(1, foundEvent.getIs_collect());
     }
 }

@@ -1,15 +1,20 @@
 package com.obdario.wisdomstudy.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.obdario.wisdomstudy.Backend;
@@ -20,12 +25,16 @@ import com.obdario.wisdomstudy.activity.Exchange.ReviewDetailActivity_;
 import com.obdario.wisdomstudy.activity.Exchange.SearchAllBookActivity_;
 import com.obdario.wisdomstudy.activity.Exchange.SearchByUsernameActivity_;
 import com.obdario.wisdomstudy.activity.bookrack.SettingReadingBookActivity_;
+import com.obdario.wisdomstudy.adapter.Exchange.ContactsAdapter;
+import com.obdario.wisdomstudy.adapter.Exchange.RegisterAdapter;
 import com.obdario.wisdomstudy.bean.BookRack.CommentPraiseAndReplyBean;
+import com.obdario.wisdomstudy.bean.Exchange.ContactData;
 import com.obdario.wisdomstudy.fragment.Exchange.TodayFragment_;
 import com.obdario.wisdomstudy.shelf.Actions;
 import com.obdario.wisdomstudy.wallet.Screens;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -151,6 +160,60 @@ public class ExchangeTest {
         assertTrue(crashes.toString(), crashes.isEmpty());
         assertTrue(host.findViewById(R.id.light_iv).isEnabled());
         assertEquals("2", ((TextView) host.findViewById(R.id.light_num)).getText().toString());
+    }
+
+    @Test
+    public void todayPraiseStaysWhenTheReviewIsBoundAgain() {
+        Backend.use("profile/exchange");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TodayFragment_()).commitNow();
+        Screens.awaitText(host, "[今日书评]");
+        host.findViewById(R.id.light_iv).performClick();
+        Backend.await(() -> !host.findViewById(R.id.light_iv).isEnabled());
+        ListView reviews = host.findViewById(R.id.fragment_exchange_today_review_lv);
+        ((BaseAdapter) reviews.getAdapter()).notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("3", ((TextView) host.findViewById(R.id.light_num)).getText().toString());
+    }
+
+    /** A followed contact shows as followed when its row is bound again, in the phone book and the registered list. */
+    @Test
+    public void followedContactStaysFollowedWhenItsRowIsBoundAgain() {
+        Backend.use("profile/exchange");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ContactsAdapter book = new ContactsAdapter(host, new ContactData[] {contact()});
+        ListView rows = new ListView(host);
+        book.getView(0, null, rows).findViewById(R.id.list_item_attention).performClick();
+        RegisterAdapter registered = new RegisterAdapter(host);
+        registered.setData(Collections.singletonList(contact()));
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> bound = (RecyclerView.Adapter) registered;
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        RecyclerView.ViewHolder row = bound.createViewHolder(list, 0);
+        bound.bindViewHolder(row, 0);
+        row.itemView.findViewById(R.id.list_item_attention).performClick();
+        Backend.await(() -> Backend.requests().stream().filter(r -> r.startsWith("POST /user/follow")).count() == 2
+                && !row.itemView.findViewById(R.id.list_item_attention).isEnabled());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView again = book.getView(0, null, rows).findViewById(R.id.list_item_attention);
+        assertEquals("已关注", again.getText().toString());
+        assertFalse(again.isEnabled());
+        RecyclerView.ViewHolder rebound = bound.createViewHolder(list, 0);
+        bound.bindViewHolder(rebound, 0);
+        again = rebound.itemView.findViewById(R.id.list_item_attention);
+        assertEquals("已关注", again.getText().toString());
+        assertFalse(again.isEnabled());
+    }
+
+    private static ContactData contact() {
+        ContactData contact = new ContactData();
+        contact.setContactName("阿明");
+        contact.setPyContactName("阿明");
+        contact.setUserId("21");
+        contact.setContactPhones(new ArrayList<>());
+        return contact;
     }
 
     @Test

@@ -219,14 +219,18 @@ public class ContactsAdapter extends BaseAdapter
 						@Override
 						public <T> void httpResult(T t) {
 							BaseBean demo = (BaseBean) t;
-							// Only code 200 switches the button to the disabled "followed" look.
-							// Any other code just shows the server message.
+							// Only code 200 switches the button to the disabled "followed" look
+							// and marks the contact followed, so every later bind (of whichever
+							// row now holds tv, too) shows it. Any other code just shows the
+							// server message.
 							if (demo.getCode() == 200) {
 								mSvProgressHUD.showSuccessWithStatus(demo.getMsg());
 								tv.setText("已关注");
 								tv.setEnabled(false);
 								tv.setTextColor(mContext.getResources().getColor(R.color.textGray));
 								tv.setBackgroundColor(mContext.getResources().getColor(R.color.normal_toptv));
+								contactDatas[position].setEach_other_follow(1);
+								notifyDataSetChanged();
 							}else {
 								mSvProgressHUD.showInfoWithStatus(demo.getMsg());
 							}

@@ -91,7 +91,9 @@ public class RegisterAdapter extends RecyclerView.Adapter<RegisterAdapter.ViewHo
                 @Override
                 public void onClick(View view) {
                     // On code 200 the button takes the same styling as the already-followed branch
-                    // below. Any other code only shows the server message.
+                    // below and the contact is marked followed, so every later bind (of whichever
+                    // contact the holder now shows, too) keeps it. Any other code only shows the
+                    // server message.
                     SelfUseHttp.FollowOther(bean.getUserId(), BaseBean.class, new NovateHttp.HttpResultListener() {
                         @Override
                         public <T> void httpResult(T t) {
@@ -102,6 +104,8 @@ public class RegisterAdapter extends RecyclerView.Adapter<RegisterAdapter.ViewHo
                                 holder.attention.setEnabled(false);
                                 holder.attention.setTextColor(mContext.getResources().getColor(R.color.textGray));
                                 holder.attention.setBackgroundColor(mContext.getResources().getColor(R.color.normal_toptv));
+                                bean.setEach_other_follow(1);
+                                notifyDataSetChanged();
                             }else {
                                 mSvProgressHUD.showInfoWithStatus(baseBean.getMsg());
                             }

@@ -126,10 +126,13 @@ public class TodayReviewAdapter extends BaseAdapter {
                                 // The displayed count is recomputed from the list value, not from
                                 // the text on screen, e.g. "12" becomes "13". A non-numeric
                                 // praise_count throws NumberFormatException. The button is then
-                                // disabled so the row cannot praise twice.
+                                // disabled and the comment marked praised with its new count, so
+                                // the row cannot praise twice, nor after it is bound again.
                                 viewHolder.lightnum.setText(String.valueOf(Integer.parseInt(mlist.get(position).getPraise_count()) + 1));
                                 viewHolder.light_iv.setImageResource(R.mipmap.ic_dianzan_on);
                                 viewHolder.light_iv.setEnabled(false);
+                                mlist.get(position).setPraise_count(String.valueOf(Integer.parseInt(mlist.get(position).getPraise_count()) + 1));
+                                mlist.get(position).setIs_praised("1");
                             }
                         }
                     });

@@ -202,13 +202,17 @@ public class BSBRActivityFragment extends BaseFragment {
                     } else {
                         BaseBean baseBean = (BaseBean) t;
                         if (baseBean.getCode() == 200) {
+                            // The flag is updated only after success, so the next tap sends the
+                            // opposite request. A reply after the page has left the screen
+                            // changes only the flag.
+                            dataBean.setIs_collect(0);
+                            if (getActivity() == null || collectcount == null) {
+                                return;
+                            }
                             mSVProgressHUD.showInfoWithStatus("已取消收藏");
                             Drawable drawable = getResources().getDrawable(R.drawable.ic_huodong_shoucang);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             collectcount.setCompoundDrawables(drawable, null, null, null);
-                            // The flag is updated only after success, so the next tap sends the
-                            // opposite request.
-                            dataBean.setIs_collect(0);
                             // The count is adjusted from the displayed text, which must still hold
                             // the plain integer set from user_collect_count.
                             collectcount.setText(String.valueOf(Integer.valueOf(collectcount.getText().toString()) - 1));
@@ -227,11 +231,14 @@ public class BSBRActivityFragment extends BaseFragment {
                     } else {
                         BaseBean baseBean = (BaseBean) t;
                         if (baseBean.getCode() == 200) {
+                            dataBean.setIs_collect(1);
+                            if (getActivity() == null || collectcount == null) {
+                                return;
+                            }
                             Drawable drawable = getResources().getDrawable(R.drawable.ic_huodong_yishoucang);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             collectcount.setCompoundDrawables(drawable, null, null, null);
                             mSVProgressHUD.showInfoWithStatus("已收藏");
-                            dataBean.setIs_collect(1);
                             collectcount.setText(String.valueOf(Integer.valueOf(collectcount.getText().toString()) + 1));
                         } else {
                             mSVProgressHUD.showInfoWithStatus(baseBean.getMsg());
