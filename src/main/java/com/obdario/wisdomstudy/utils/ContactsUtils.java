@@ -288,15 +288,15 @@ public class ContactsUtils {
 	        	values.put(android.provider.ContactsContract.CommonDataKinds.Phone.TYPE, android.provider.ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
 	        	break;
 			}
-    	}
     	String Where = android.provider.ContactsContract.Data.RAW_CONTACT_ID + "= ?" + " and "
-		         + android.provider.ContactsContract.Data.MIMETYPE  + " =?";
-    	// contact.getId() is bound as the raw contact id and the MIME type limits the match to
-    	// phone rows.
-    	String[] WhereParams = new String[] {contact.getId()+"", android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE};
+		         + android.provider.ContactsContract.Data.MIMETYPE  + " =?" + " and " + android.provider.ContactsContract.Data._ID + " =?";
+    	// contact.getId() is bound as the raw contact id, the MIME type limits the match to
+    	// phone rows and the phone's id to its own row.
+    	String[] WhereParams = new String[] {contact.getId()+"", android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, contact.getContactPhones().get(i).getId()+""};
     	//要修改的URI
     	Uri uri = android.provider.ContactsContract.Data.CONTENT_URI;
     	mContext.getContentResolver().update(uri, values, Where, WhereParams);
+    	}
     }
     
     /**
@@ -334,8 +334,10 @@ public class ContactsUtils {
 	        mContext.getContentResolver().update(
 		        android.provider.ContactsContract.Data.CONTENT_URI,values,
 				android.provider.ContactsContract.Data.RAW_CONTACT_ID+"=? and "+
-				android.provider.ContactsContract.Data.MIMETYPE+"=?",
-				new String[]{contact.getId()+"",android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE});
+				android.provider.ContactsContract.Data.MIMETYPE+"=? and "+
+				android.provider.ContactsContract.Data._ID+"=?",
+				new String[]{contact.getId()+"",android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE,
+				contact.getContactPhones().get(i).getId()+""});
     	}
     }
     /**

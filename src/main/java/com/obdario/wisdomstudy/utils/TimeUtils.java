@@ -283,7 +283,7 @@ public class TimeUtils {
         String t = DateUtil.DateTZ2Normal(time);
         String stamp = dateToStamp(t);
         long stnow = System.currentTimeMillis();
-        long tst = Long.valueOf(stamp);
+        long tst = TextUtils.isEmpty(stamp) ? 0 : Long.valueOf(stamp);
         return stnow < tst;
     }
 

@@ -24,6 +24,7 @@ public class AutoFitHorizontalScrollView extends HorizontalScrollView {
   	private int mTouchSlop;
 	public AutoFitHorizontalScrollView(Context context) { 
         super(context); 
+        this.context = context; 
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     } 
 	public AutoFitHorizontalScrollView(Context context, AttributeSet attrs) { 

@@ -49,6 +49,7 @@ public class DateRulesTest {
             assertEquals(0L, DateUtil.DateTZForLong(""));
             assertTrue(TimeUtils.compareTimeWithNow("2999-01-01T00:00:00.000Z"));
             assertFalse(TimeUtils.compareTimeWithNow("2001-01-01T00:00:00.000Z"));
+            assertFalse(TimeUtils.compareTimeWithNow(null));
             // another year: the full date; a date alone counts from midnight; seconds-since-epoch strings too
             assertEquals("2001年02月03日 04:05", TimeUtils.checkDate("2001-02-03 04:05"));
             assertEquals("2001年02月03日 00:00", TimeUtils.checkDateWithOutMin2("2001-02-03"));

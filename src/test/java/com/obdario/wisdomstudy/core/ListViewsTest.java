@@ -17,6 +17,8 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.obdario.wisdomstudy.utils.DensityUtil;
+import com.obdario.wisdomstudy.view.AutoFitHorizontalScrollView;
 import com.obdario.wisdomstudy.view.HighLightView;
 import com.obdario.wisdomstudy.view.SwipeMenuListView.SwipeMenuItem;
 import com.obdario.wisdomstudy.view.SwipeMenuListView.SwipeMenuListView;
@@ -147,5 +149,14 @@ public class ListViewsTest {
         centered.show();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, holeAlpha(centered, target));
+    }
+
+    @Test
+    public void scrollRowBuiltInCodeIsCappedAtTheWidthItIsGiven() {
+        AutoFitHorizontalScrollView row = new AutoFitHorizontalScrollView(activity);
+        row.setMAX_WIDTH(100);
+        row.addView(new View(activity));
+        row.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(DensityUtil.dip2px(activity, 100), row.getMeasuredWidth());
     }
 }
