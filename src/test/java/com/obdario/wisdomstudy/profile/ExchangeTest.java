@@ -108,11 +108,17 @@ public class ExchangeTest {
         assertTrue(search.isFinishing());
     }
 
-    @Test
-    public void todayShowsTheReadingBookAndItsReviewsWhichOpenTheDetail() {
-        Backend.use("profile/exchange");
+    /** The today tab on a bare host, with the backend answering from the given data. */
+    private static FragmentActivity today(String data) {
+        Backend.use(data);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TodayFragment_()).commitNow();
+        return host;
+    }
+
+    @Test
+    public void todayShowsTheReadingBookAndItsReviewsWhichOpenTheDetail() {
+        FragmentActivity host = today("profile/exchange");
         Screens.awaitText(host, "[今日书评]");
         String shown = Screens.texts(host);
         assertTrue(shown, shown.contains("[在读之书]") && shown.contains("[作者甲]") && shown.contains("[书评(5)条]") && shown.contains("[评者]"));
@@ -126,9 +132,7 @@ public class ExchangeTest {
 
     @Test
     public void todayShowsTheNewReadingBookOnceItIsChanged() {
-        Backend.use("profile/exchange");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TodayFragment_()).commitNow();
+        FragmentActivity host = today("profile/exchange");
         Screens.awaitText(host, "[在读之书]");
         host.findViewById(R.id.fragment_exchange_change_tv).performClick();
         Intent change = shadowOf(host).getNextStartedActivityForResult().intent;
@@ -140,9 +144,7 @@ public class ExchangeTest {
 
     @Test
     public void todayPraiseThatTheServerFailsLeavesTheReviewAsItWas() {
-        Backend.use("profile/exchange-nopraise");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TodayFragment_()).commitNow();
+        FragmentActivity host = today("profile/exchange-nopraise");
         Screens.awaitText(host, "[今日书评]");
         // an exception in the answer's callback goes to the main thread's uncaught handler
         List<Throwable> crashes = new ArrayList<>();
@@ -164,9 +166,7 @@ public class ExchangeTest {
 
     @Test
     public void todayPraiseStaysWhenTheReviewIsBoundAgain() {
-        Backend.use("profile/exchange");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new TodayFragment_()).commitNow();
+        FragmentActivity host = today("profile/exchange");
         Screens.awaitText(host, "[今日书评]");
         host.findViewById(R.id.light_iv).performClick();
         Backend.await(() -> !host.findViewById(R.id.light_iv).isEnabled());
